@@ -1,0 +1,174 @@
+package com.pelvalin.septem;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.multidex.MultiDexApplication;
+import android.widget.Toast;
+
+import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.SingleInstallBroadcastReceiver;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.pelvalin.septem.activity.LoginActivity;
+import com.pelvalin.septem.helpers.AssetsHelper;
+import com.pelvalin.septem.helpers.UrlHelper;
+import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
+import com.pelvalin.septem.model.db.DB;
+import com.pelvalin.septem.periodic.AlarmManagerHelper;
+import com.pelvalin.septem.periodic.OnClearAppFromRecentService;
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaConfig;
+import com.yandex.metrica.push.YandexMetricaPush;
+
+import io.fabric.sdk.android.Fabric;
+
+/**
+ * Registers itself as its own foreground/background listener, which is how a kill is scheduled on
+ * leaving the app and cancelled on return.
+ */
+public class App extends MultiDexApplication implements CheckBackgroundOrForeground.Listener {
+
+    private static final String trackerId = "YOUR_GA_TRACKER_ID";
+    private Tracker mTracker;
+
+    private static final String YANDEX_API_KEY = "YOUR_YANDEX_API_KEY";
+
+    //тестовый ключ
+    private static final String YANDEX_API_KEY_WITH_TEST = "YOUR_YANDEX_TEST_API_KEY";
+
+    private boolean isFirstApplicationLaunch = false;
+
+    private static final String APP_WAS_KILLED = "app_was_killed";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        Fabric.with(this, new Crashlytics());
+
+        AssetsHelper.init(getApplicationContext());
+
+        // The flag is set to true before init, so it stays true only if DB.init does not throw.
+        try {
+            //пробуем проинницилизировать базу данных
+            DB.isDatabaseAvailable = true;
+            DB.init(this);
+        } catch (Exception e) {
+            //если инниц не прошел, то
+            DB.isDatabaseAvailable = false;
+            //сообщить об этом пользователю
+            Toast.makeText(this, "Для использования приложения необходимо ему разрешить доступ к памяти", Toast.LENGTH_LONG).show();
+        }
+        //приводим режим работы приложения в соответствие с реальным
+        UrlHelper.saveUserDemoMode(getApplicationContext());
+        AppAnalyticsHelper.setUserMode(getApplicationContext());
+
+        // An empty stored first-launch time marks a first launch. This must be decided before the
+        // Metrica config is built.
+        if (UrlHelper.getFirstAppLaunchTime(getApplicationContext()).equals("")) {
+            isFirstApplicationLaunch = true;
+        }
+
+        YandexMetricaConfig.Builder configBuilder = YandexMetricaConfig.newConfigBuilder(YANDEX_API_KEY_WITH_TEST);
+
+        // On any later launch, the first Metrica activation is reported as an update rather than a
+        // new install.
+        if (!isFirstApplicationLaunch) {
+            configBuilder.handleFirstActivationAsUpdate(true);
+        }
+
+        YandexMetricaConfig extendedConfig = configBuilder.build();
+
+        YandexMetrica.activate(getApplicationContext(), extendedConfig);
+        YandexMetrica.enableActivityAutoTracking(this);
+
+        // The referrer receiver is handed to Metrica before AppsFlyer tracking starts.
+        SingleInstallBroadcastReceiver appsFlyerBroadcastReceiver = new SingleInstallBroadcastReceiver();
+        YandexMetrica.registerReferrerBroadcastReceivers(appsFlyerBroadcastReceiver);
+        AppsFlyerLib.getInstance().startTracking(this, "YOUR_APPSFLYER_DEV_KEY");
+
+        YandexMetricaPush.init(getApplicationContext());
+
+        CheckBackgroundOrForeground.init(this).addListener(this);
+
+        startService(new Intent(getBaseContext(), OnClearAppFromRecentService.class));
+    }
+
+    /**
+     * Synchronized so that concurrent callers share one lazily created tracker instead of racing
+     * to create two.
+     */
+    synchronized public Tracker getDefaultTracker() {
+        if (mTracker == null) {
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            mTracker = analytics.newTracker(trackerId);
+        }
+        return mTracker;
+    }
+
+    @Override
+    public void onBecameForeground() {
+        // Returning to the foreground drops any pending kill scheduled on the last trip to the
+        // background.
+        AlarmManagerHelper.cancelKillingAppAfterNMillis(getApplicationContext());
+
+        // Only a stored 1 restarts at login. A missing key reads as -1 and does nothing.
+        if (getAppWasKilled() == 1) {
+            Intent i = new Intent(getApplicationContext(), LoginActivity.class);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                    Intent.FLAG_ACTIVITY_NO_ANIMATION |
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(i);
+
+            // Reset after the restart so the next foreground event does not restart the app again.
+            saveAppWasKilledZero();
+        }
+
+    }
+
+    @Override
+    public void onBecameBackground() {
+        if ("real".equals(UrlHelper.getUserMode(getApplicationContext()))) {
+            // 900000 ms is 15 minutes. Only users in "real" mode get the delayed kill.
+            AlarmManagerHelper.scheduleKillingAppAfterNMillis(getApplicationContext(), 900000L);
+        }
+    }
+
+    public int getAppWasKilled() {
+        //получаем настройки по умолчанию
+        SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+
+        // Returns -1 when the key has never been written.
+        int appWasKilled = mPreferences.getInt(APP_WAS_KILLED, -1);
+
+        return appWasKilled;
+    }
+
+    public void saveAppWasKilledZero() {
+        //получаем настройки по умолчанию
+        SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+
+        mPreferences.edit().putInt(APP_WAS_KILLED, 0).apply();
+    }
+
+    /**
+     * Posts to the main looper, so this can be called from any thread.
+     */
+    public void postToastMessage(final String message) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(
+                        getApplicationContext(),
+                        message,
+                        Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.pelvalin.septem.adapters;
+
+import android.database.Cursor;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.pelvalin.septem.fragments.AccountPageFragment;
+
+public class AccountsFragmentPagerAdapter extends FixedFragmentStatePagerAdapter {
+
+    public Cursor cursor;
+    public long max;
+
+    /**
+     * The start angle carries over between calls, so pages must be requested in position order
+     * starting at 0.
+     */
+    private float mLastProgressAngle = -90;
+    private double mLastAccountBalance = 0.0;
+    private long mAllAccountTotalvalue = 0;
+
+    public AccountsFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public int getCount() {
+        if (cursor == null) {
+            return 0;
+        } else {
+            return cursor.getCount();
+        }
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // POSITION_NONE makes the pager rebuild every page when notifyDataSetChanged runs.
+        return POSITION_NONE;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        cursor.moveToPosition(position);
+        int accountType = cursor.getInt(cursor.getColumnIndex("contract_type"));
+        int accountId = cursor.getInt(cursor.getColumnIndex("id"));
+        double accountBalance = cursor.getDouble(cursor.getColumnIndex("balance"));
+        long totalValue = cursor.getLong(cursor.getColumnIndex("total_value"));
+
+        // The previous page's value sets this page's start angle. For example, with max 1000 and a
+        // previous value of 250, the start moves by 360 * 0.25 = 90 degrees. A negative previous
+        // value adds nothing.
+        if (position == 0)
+            mLastProgressAngle = -90;
+        else
+            mLastProgressAngle += (mLastAccountBalance < 0) ? 0 : (float) (360.0 * (mLastAccountBalance / ((float) max)));
+
+        mLastAccountBalance = totalValue;
+
+        return AccountPageFragment.newInstance(position, accountType, accountId, accountBalance, mLastProgressAngle, max, totalValue);
+    }
+}

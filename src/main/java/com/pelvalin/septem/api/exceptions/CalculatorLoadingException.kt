@@ -1,0 +1,6 @@
+package com.pelvalin.septem.api.exceptions
+
+/**
+ * Carries no data, so message and cause are both null.
+ */
+class CalculatorLoadingException : Exception()

@@ -1,0 +1,79 @@
+package com.pelvalin.septem.assets.view.coupons;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.pelvalin.septem.App;
+import com.pelvalin.septem.R;
+import com.pelvalin.septem.adapters.CouponsAdapter;
+import com.pelvalin.septem.assets.data.AssetInfoResponse;
+import com.pelvalin.septem.assets.domain.CouponsUseCase;
+
+import java.util.List;
+
+public class CouponsActivity extends AppCompatActivity {
+
+    private ListView mList;
+    private CouponsAdapter mAdapter;
+    private double mBalance;
+    /**
+     * -1 marks a value that was not passed in the intent.
+     */
+    private int mAccountId = -1;
+    private int assetId = -1;
+    private List<AssetInfoResponse.Coupon> coupons;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_coupons_acitivty);
+        Toolbar t = (Toolbar) findViewById(R.id.activity_coupons_toolbar);
+        if (t != null) {
+            setSupportActionBar(t);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
+        }
+
+        if (getIntent().hasExtra("balance")){
+            mBalance = getIntent().getDoubleExtra("balance", -1);
+        }
+        if (getIntent().hasExtra("account_id")){
+            mAccountId = getIntent().getIntExtra("account_id", -1);
+        }
+
+        if (getIntent().hasExtra("asset_id")){
+            assetId = getIntent().getIntExtra("asset_id", -1);
+        }
+
+        mList = (ListView) findViewById(R.id.activity_coupons_list);
+        // Without asset_id the list keeps no adapter and shows nothing.
+        if (assetId == -1)
+            return;
+        CouponsUseCase unit = App.instance(CouponsUseCase.class);
+        // blockingFirst blocks the main thread until the use case emits. It throws if the stream
+        // completes empty or fails.
+        coupons = unit.invoke(assetId).blockingFirst();
+        mAdapter = new CouponsAdapter(CouponsActivity.this, coupons);
+        mList.setAdapter(mAdapter);
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                // Called after onBackPressed so the slide-down animation replaces the default exit
+                // transition.
+                overridePendingTransition(R.anim.animation_slide_in_down, R.anim.animation_slide_out_down);
+                return true;
+            default:
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelvalin.septem.authorization.domain
+
+/**
+ * Carries no message or cause; handlers can only match on its class.
+ */
+class DeletedProfileException : Exception()

@@ -1,0 +1,4 @@
+package com.pelvalin.septem.deeplinks.domain
+
+/** Deep link error. */
+class DeepLinkException(message: String) : Exception(message)

@@ -1,0 +1,26 @@
+package com.pelvalin.septem.helpers.strings
+
+import android.text.SpannableStringBuilder
+
+class SpanWithPlaceholderBuilder(
+    private val sourceWithPlaceholder: String,
+    private val placeholder: String
+) {
+
+    init {
+        // Throws IllegalArgumentException when the placeholder is absent.
+        require(sourceWithPlaceholder.contains(placeholder)) { "Placeholder = $placeholder must be a substring of source string = $sourceWithPlaceholder" }
+    }
+
+    private val source = SpannableStringBuilder(sourceWithPlaceholder)
+
+    fun getSource(): SpannableStringBuilder = source
+
+    fun replaceFirst(replacement: CharSequence): CharSequence {
+        // The index comes from the unchanged original string, so every call targets the same
+        // offset.
+        val index = sourceWithPlaceholder.indexOf(placeholder)
+        // Edits source in place and returns it.
+        return source.replace(index, index + placeholder.length, replacement)
+    }
+}

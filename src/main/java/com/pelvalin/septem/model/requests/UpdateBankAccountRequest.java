@@ -1,0 +1,30 @@
+package com.pelvalin.septem.model.requests;
+
+import com.pelvalin.septem.model.types.BankAccount;
+
+public class UpdateBankAccountRequest {
+    public String settlement_account;
+    public String bic;
+    public String bank_name;
+    public String bank_location;
+    public String correspondent_account;
+    public String purpose;
+    public String sms_code;
+    public int bank_account_id;
+
+    /**
+     * Copies the same bank fields as AddBankAccountRequest, plus bank_account_id naming the record
+     * to update; a null bankAccount throws NullPointerException.
+     */
+    public UpdateBankAccountRequest(BankAccount bankAccount, String smsCode, int bankAccountId) {
+        bank_account_id = bankAccountId;
+        settlement_account = bankAccount.settlement_account;
+        bic = bankAccount.bic;
+        bank_name = bankAccount.bank_name;
+        bank_location = bankAccount.bank_location;
+        correspondent_account = bankAccount.correspondent_account;
+        purpose = bankAccount.purpose;
+        sms_code = smsCode;
+    }
+
+}

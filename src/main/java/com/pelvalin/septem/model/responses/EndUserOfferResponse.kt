@@ -1,0 +1,13 @@
+package com.pelvalin.septem.model.responses
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * This triggers codegen of EndUserOfferResponseJsonAdapter. body must be present and non-null.
+ */
+@JsonClass(generateAdapter = true)
+data class EndUserOfferResponse(
+    @Json(name = "body")
+    val body: String
+)

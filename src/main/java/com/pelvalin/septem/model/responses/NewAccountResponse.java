@@ -1,0 +1,21 @@
+package com.pelvalin.septem.model.responses;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class NewAccountResponse  {
+    public @JsonIgnoreProperties(ignoreUnknown = true)
+    class Errors {
+        public String[] non_field_errors;
+    }
+
+    public int err_code;
+    public String message;
+
+    public Errors errors;
+    public int account_id;
+    /**
+     * Reads 0 when the reply omits it, so absence looks like zero attempts left.
+     */
+    public int attempts_left;
+}

@@ -1,0 +1,30 @@
+package com.pelvalin.septem.push.data;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+@SuppressWarnings("ALL")
+public final class FirebaseTokenRepository__Factory implements Factory<FirebaseTokenRepository> {
+  @Override
+  @SuppressWarnings("unchecked")
+  public FirebaseTokenRepository createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    PushPreferences pushPreferences = (PushPreferences)targetScope.getInstance(com.pelvalin.septem.push.data.PushPreferences.class);
+    return new FirebaseTokenRepository(pushPreferences);
+  }
+
+  @Override
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+}
