@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -118,8 +118,8 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
                 decor.findViewsWithText(outViews, overflowDesc,
                         View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
                 if (!outViews.isEmpty()) {
-                    android.support.v7.widget.AppCompatImageView overflow =
-                            (android.support.v7.widget.AppCompatImageView) outViews.get(0);
+                    androidx.appcompat.widget.AppCompatImageView overflow =
+                            (androidx.appcompat.widget.AppCompatImageView) outViews.get(0);
                     overflow.setImageResource(R.drawable.add_icon);
                 }
             }

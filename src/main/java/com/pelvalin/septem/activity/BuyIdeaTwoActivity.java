@@ -124,8 +124,8 @@ public class BuyIdeaTwoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        android.support.v7.widget.Toolbar toolbar =
-                (android.support.v7.widget.Toolbar) findViewById(R.id.activity_buy_idea_two_toolbar);
+        androidx.appcompat.widget.Toolbar toolbar =
+                (androidx.appcompat.widget.Toolbar) findViewById(R.id.activity_buy_idea_two_toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

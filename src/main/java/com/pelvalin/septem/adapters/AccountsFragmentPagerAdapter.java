@@ -1,8 +1,8 @@
 package com.pelvalin.septem.adapters;
 
 import android.database.Cursor;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.pelvalin.septem.fragments.AccountPageFragment;
 

@@ -1,9 +1,9 @@
 package com.pelvalin.septem.adapters;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.pelvalin.septem.fragments.AccountFragment;
 import com.pelvalin.septem.fragments.AccountsFragment;

@@ -3,7 +3,7 @@ package com.pelvalin.septem.periodic;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelvalin.septem.helpers.DateTimeHelper;
 import com.pelvalin.septem.helpers.UrlHelper;

@@ -12,6 +12,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelvalin.septem.R
 import com.pelvalin.septem.activity.BaseActivity
 import com.pelvalin.septem.activity.DocumentViewActivity
+import com.pelvalin.septem.accounts.view.newAccountDescription.FeaturesAdapter
 import com.pelvalin.septem.databinding.ActivityAccountInfoBinding
 import kotlin.jvm.JvmStatic
 import ru.cylevik.architecture.mvvm.State

@@ -59,28 +59,24 @@ class AccountsMapper @Inject constructor(
      */
     fun summary(summary: AccountsResponse.Summary) = Accounts.Summary(
         balance = summary.balance,
-        balanceText = resources.getString(
-            R.string.accounts_value_with_ruble_symbol,
-            decimalFormatter.format(summary.balance)
-        ),
-        restText = resources.getString(
+        balanceFormatted = resources.getString(
             R.string.accounts_rest,
             decimalFormatter.format(summary.balance)
         ),
         totalValue = summary.totalValue,
-        totalValueText = resources.getString(
+        totalValueFormatted = resources.getString(
             R.string.accounts_value_with_ruble_symbol,
             decimalFormatter.format(summary.totalValue)
         ),
         incomeTotal = summary.incomeTotal,
-        incomeTotalText = if (summary.incomeTotal > 0) resources.getString(
+        incomeTotalFormatted = if (summary.incomeTotal > 0) resources.getString(
             R.string.accounts_positive_value_with_ruble_symbol,
             decimalFormatter.format(summary.incomeTotal)
         ) else resources.getString(
             R.string.accounts_value_with_ruble_symbol,
             decimalFormatter.format(summary.incomeTotal)
         ),
-        incomeTotalPercentText = if (summary.incomeTotalPercent == null || summary.incomeTotalPercent!! <= 0) {
+        incomeTotalPercent = if (summary.incomeTotalPercent == null || summary.incomeTotalPercent!! <= 0) {
             // A missing, zero or negative percent shows the missing-value text instead of a
             // number.
             resources.getString(R.string.accounts_missing_value)
@@ -98,11 +94,11 @@ class AccountsMapper @Inject constructor(
         incomeYear = summary.incomeYear,
         incomeYearPercent = summary.incomeYearPercent,
         reserved = summary.reserved,
-        reservedText = resources.getString(
+        reservedFormatted = resources.getString(
             R.string.accounts_summary_reserve,
             decimalFormatter.format(summary.reserved)
         ),
-        incomeTotalIconResId = if (summary.incomeTotal >= 0) R.drawable.up_icon else R.drawable.down_icon
+        indicatorResource = if (summary.incomeTotal >= 0) R.drawable.up_icon else R.drawable.down_icon
     )
 
     /**
