@@ -27,8 +27,10 @@ for aar in $t/aars/*.aar; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   [ -n "$p" ] && packages+=("$p")
 done
+# ru.cylevik.architecture (FlowFragment) reads its R from this app's resources
+packages+=(ru.cylevik.architecture)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay --non-constant-id -J $t/generated-sources/r \
+aapt package -f -m --auto-add-overlay -J $t/generated-sources/r \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<P

@@ -3,10 +3,16 @@
 package com.zenviren.pyrusservicedesk
 
 import android.app.Activity
+import android.app.Application
 import android.app.AlertDialog
 import android.util.Log
 
 object ZenvirenServiceDesk {
+
+    @JvmStatic
+    fun init(application: Application, appId: String) {
+        Log.i("ZenvirenServiceDesk", "init $appId")
+    }
 
     @JvmStatic
     fun start(activity: Activity, configuration: ServiceDeskConfiguration) {

@@ -13,18 +13,47 @@ import com.appsflyer.SingleInstallBroadcastReceiver;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.pelvalin.septem.accounts.di.AccountsModule;
 import com.pelvalin.septem.activity.LoginActivity;
+import com.pelvalin.septem.api.BrokerageReportApiModule;
+import com.pelvalin.septem.api.HealthCheckApiModule;
+import com.pelvalin.septem.api.SeptemApiModule;
+import com.pelvalin.septem.api.YangoApiModule;
+import com.pelvalin.septem.assets.di.AssetsModule;
+import com.pelvalin.septem.authorization.di.AuthModule;
+import com.pelvalin.septem.bankAccounts.di.BankAccountsModule;
+import com.pelvalin.septem.customServer.domain.ServerPreferences;
+import com.pelvalin.septem.dadata.di.DaDataModule;
+import com.pelvalin.septem.di.SeptemModule;
+import com.pelvalin.septem.documents.di.DocumentsModule;
+import com.pelvalin.septem.featureToggles.di.FeatureTogglesModule;
 import com.pelvalin.septem.helpers.AssetsHelper;
+import com.pelvalin.septem.helpers.ShPrefsSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
+import com.pelvalin.septem.ideas.di.CalculatorDataModule;
+import com.pelvalin.septem.ideas.di.IdeasModule;
 import com.pelvalin.septem.model.db.DB;
+import com.pelvalin.septem.operationsHistory.di.OperationsHistoryModule;
 import com.pelvalin.septem.periodic.AlarmManagerHelper;
 import com.pelvalin.septem.periodic.OnClearAppFromRecentService;
+import com.pelvalin.septem.preorders.di.PreordersModule;
+import com.pelvalin.septem.profile.di.ProfileModule;
+import com.pelvalin.septem.push.di.PushModule;
+import com.pelvalin.septem.push.domain.RegisterDeviceProcessor;
+import com.pelvalin.septem.reports.di.ReportsModule;
+import com.pelvalin.septem.securities.di.SecuritiesModule;
+import com.pelvalin.septem.support.di.ApplicationSettingsModule;
+import com.pelvalin.septem.yango_broken.di.YangoBrokenModule;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 import com.yandex.metrica.push.YandexMetricaPush;
+import com.zenviren.pyrusservicedesk.ZenvirenServiceDesk;
 
 import io.fabric.sdk.android.Fabric;
+import ru.cylevik.architecture.mvvm.RxViewOutput;
+import toothpick.Toothpick;
+import toothpick.config.Module;
 
 /**
  * Registers itself as its own foreground/background listener, which is how a kill is scheduled on
@@ -44,11 +73,28 @@ public class App extends MultiDexApplication implements CheckBackgroundOrForegro
 
     private static final String APP_WAS_KILLED = "app_was_killed";
 
+    private static final String DADATA_API = "https://suggestions.dadata.ru";
+    private static final String DADATA_KEY = "YOUR_DADATA_API_KEY";
+
+    private static final String ZENVIREN_APP_ID = "YOUR_ZENVIREN_APP_ID";
+
+    private static App app;
+
+    private static boolean zenvirenChatInitialized = false;
+
+    private final AppStateWatcher appStateWatcher = new AppStateWatcher();
+
+    private static boolean shownUpdateInfoWhenBlockDialog = false;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        app = this;
 
         Fabric.with(this, new Crashlytics());
+
+        ShPrefsSingleton.init(this);
+        openRootScope();
 
         AssetsHelper.init(getApplicationContext());
 
@@ -93,9 +139,72 @@ public class App extends MultiDexApplication implements CheckBackgroundOrForegro
 
         YandexMetricaPush.init(getApplicationContext());
 
+        ZenvirenServiceDesk.init(this, ZENVIREN_APP_ID);
+        zenvirenChatInitialized = true;
+
         CheckBackgroundOrForeground.init(this).addListener(this);
+        CheckBackgroundOrForeground.get().addListener(appStateWatcher);
 
         startService(new Intent(getBaseContext(), OnClearAppFromRecentService.class));
+
+        // registers the push token with the server (register_device) now and whenever it changes
+        instance(RegisterDeviceProcessor.class).invoke();
+    }
+
+    /**
+     * The root scope is keyed by the Application; the server addresses come from the custom
+     * server setting (ServerPreferences), read when the app starts.
+     */
+    private void openRootScope() {
+        ServerPreferences serverPreferences = new ServerPreferences(this);
+        String apiUrl = serverPreferences.url();
+        boolean customServer = Boolean.TRUE.equals(serverPreferences.getUseCustomServer().get());
+        String daDataUrl = customServer ? apiUrl : DADATA_API;
+        // the older code takes the custom server through UrlHelper
+        if (customServer) UrlHelper.setServerUrlApi(apiUrl);
+        Module appModule = new Module();
+        appModule.bind(RxViewOutput.ErrorAdapter.class).toInstance(new ErrorAdapter(this));
+        appModule.bind(AppStateWatcher.class).toInstance(appStateWatcher);
+        Toothpick.openScope(this).installModules(
+                new SeptemModule(this),
+                appModule,
+                new SeptemApiModule(apiUrl),
+                new HealthCheckApiModule(apiUrl),
+                new BrokerageReportApiModule(apiUrl),
+                new YangoApiModule(apiUrl),
+                new DaDataModule(daDataUrl, DADATA_KEY),
+                new AuthModule(),
+                new PushModule(),
+                new FeatureTogglesModule(),
+                new YangoBrokenModule(),
+                new ProfileModule(),
+                new AccountsModule(),
+                new AssetsModule(),
+                new SecuritiesModule(),
+                new IdeasModule(),
+                new CalculatorDataModule(),
+                new ReportsModule(),
+                new OperationsHistoryModule(),
+                new BankAccountsModule(),
+                new DocumentsModule(),
+                new PreordersModule(),
+                new ApplicationSettingsModule());
+    }
+
+    public static <T> T instance(Class<T> cls) {
+        return Toothpick.openScope(app).getInstance(cls);
+    }
+
+    public static boolean isZenvirenChatInitialized() {
+        return zenvirenChatInitialized;
+    }
+
+    public static boolean isShownUpdateInfoWhenBlockDialog() {
+        return shownUpdateInfoWhenBlockDialog;
+    }
+
+    public static void setShownUpdateInfoWhenBlockDialog(boolean shown) {
+        shownUpdateInfoWhenBlockDialog = shown;
     }
 
     /**

@@ -48,7 +48,7 @@ class PreferenceFactory(
      *
      */
     inline fun <reified T> secureConverter(keyAlias: String): Converter<T> {
-        val cipherProvider = cipherProvider(context, keyAlias, fileName)
+        val cipherProvider = cipherProvider(context, fileName, keyAlias)
         val cipherConverter = CryptoConverter(cipherProvider)
         val jsonConverter = MoshiConverter(
             moshi,
@@ -96,7 +96,7 @@ class PreferenceFactory(
      * @see CryptoConverter
      */
     inline fun <reified T> createSecure(name: String, keyAlias: String): Preference<T> {
-        val cipherProvider = cipherProvider(context, keyAlias, fileName)
+        val cipherProvider = cipherProvider(context, fileName, keyAlias)
         val cipherConverter = CryptoConverter(cipherProvider)
         val jsonConverter = MoshiConverter(
             moshi,

@@ -195,7 +195,7 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
         mData = data;
 
         ImageView image = (ImageView) findViewById(R.id.activity_asset_image);
-        Picasso.with(this).load(UrlHelper.getFullServerImageUrlByPath(data.security_info.issuer_logo)).into(image);
+        Picasso.get().load(UrlHelper.getFullServerImageUrlByPath(data.security_info.issuer_logo)).into(image);
 
         RatingBar ri = (RatingBar) findViewById(R.id.listitem_rating);
         // The server rating is halved for the star bar, so 8 shows as 4 stars. gotoBuyActivity and

@@ -168,7 +168,7 @@ public class AssetsActivity extends BaseActivity
         }
 
         //---
-        SplashActivity.isFirstTimeUser = false;
+        com.pelvalin.septem.splash.view.SplashActivity.isFirstTimeUser = false;
 
         //---
         mAccountTypeDialogCallback = new AccountTypeDialog.DialogAccountTypeCallback() {

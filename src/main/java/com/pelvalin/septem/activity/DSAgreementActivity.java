@@ -31,7 +31,7 @@ import com.pelvalin.septem.model.SMSCodeModel;
 import com.pelvalin.septem.model.abstrct.AbstractModelCallback;
 import com.pelvalin.septem.model.abstrct.SmsModelCallbackWithBlocking;
 import com.pelvalin.septem.model.responses.BaseResponse;
-import com.pelvalin.septem.sms.data.SMSCodeResponse;
+import com.pelvalin.septem.model.responses.SMSCodeResponse;
 import com.pelvalin.septem.sms.view.VerifySMSCodeFragment;
 
 /**

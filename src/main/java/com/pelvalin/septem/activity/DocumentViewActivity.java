@@ -1,6 +1,8 @@
 package com.pelvalin.septem.activity;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
@@ -46,6 +48,13 @@ public class DocumentViewActivity extends BaseActivity {
     private AbstractModelCallback<SignedDocument> mGetDocumentCallback = null;
     private AbstractModelCallback<BaseResponse> mSendViaEmailCallback = null;
     private int document_id;
+
+    public static Intent newIntent(Context context, int documentId, String title) {
+        Intent intent = new Intent(context, DocumentViewActivity.class);
+        intent.putExtra(DOCUMENT_ID_EXTRA_KEY, documentId);
+        intent.putExtra(TITLE_EXTRA_KEY, title);
+        return intent;
+    }
 
     @Override
     protected int getLayoutResourceId() {

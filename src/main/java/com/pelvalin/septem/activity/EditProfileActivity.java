@@ -792,7 +792,7 @@ public class EditProfileActivity extends BaseActivity {
 
         // A fragment restored with the activity does not carry the callback, so it is attached
         // again here.
-        VerifySMSCodeFragment f = (VerifySMSCodeFragment)getFragmentManager().findFragmentById(R.id.activity_offer_send_sms);
+        VerifySMSCodeFragment f = (VerifySMSCodeFragment)getFragmentManager().findFragmentById(R.id.veryfy_sms_code_fragment);
         if (f != null) {
             f.setVerifySMSCodeCallback(mVerifySMSCodeCallback);
         }

@@ -1,5 +1,6 @@
 package com.pelvalin.septem.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -51,6 +52,12 @@ public class FilterActivity extends AppCompatActivity {
 
     private String mSelectedAccounts = null;
     private String mSlectedOperations = null;
+
+    public static Intent newIntent(Context context, int accountId) {
+        Intent intent = new Intent(context, FilterActivity.class);
+        intent.putExtra("account_id", accountId);
+        return intent;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,6 +242,10 @@ public class FilterActivity extends AppCompatActivity {
             // Drops the trailing comma left by the builders.
             mSelectedAccounts = mSelectedAccounts.substring(0, mSelectedAccounts
                     .length() - 1);
+        } else if (mAccounts.getChildCount() == 0 && mAccountId != -1) {
+            // Opened from the newer history screen, whose accounts are not in the database: the
+            // filter keeps to the account the screen was opened for.
+            mSelectedAccounts = String.valueOf(mAccountId);
         } else {
             mSelectedAccounts += "-1";
         }

@@ -451,7 +451,7 @@ public class IdeaActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      */
     private void populateIdea(IdeaDTO data) {
         ImageView image = (ImageView) findViewById(R.id.activity_idea_image);
-        Picasso.with(this)
+        Picasso.get()
                 .load(UrlHelper.getFullServerImageUrlByPath(data.image_url))
                 .into(image);
 
@@ -499,7 +499,7 @@ public class IdeaActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 logo.setLayoutParams(lp);
                 layoutLogosSingleRow.addView(logo);
                 Picasso
-                        .with(this)
+                        .get()
                         .load(UrlHelper.getFullServerImageUrlByPath(investor.image_url))
                         .resize(0, Math.round(20f * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT)))
                         .into(logo);
@@ -535,7 +535,7 @@ public class IdeaActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     logo.setLayoutParams(lp);
                     layoutLogosFirstRow.addView(logo);
                     Picasso
-                            .with(this)
+                            .get()
                             .load(UrlHelper.getFullServerImageUrlByPath(investor.image_url))
                             .resize(0, imageHeight)
                             .into(logo);
@@ -554,7 +554,7 @@ public class IdeaActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     logo.setLayoutParams(lp);
                     layoutLogosSecondRow.addView(logo);
                     Picasso
-                            .with(this)
+                            .get()
                             .load(UrlHelper.getFullServerImageUrlByPath(investor.image_url))
                             .resize(0, imageHeight)
                             .into(logo);

@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity {
     private  TextWatcher mCustomServerAddressFieldsWatcher = null;
 
     // Обработчик аутентификации по отпечатку пальца
-    public class FingerprintHelper extends FingerprintManagerCompat.AuthenticationCallback implements Serializable, Parcelable {
+    public class FingerprintHelper extends FingerprintManagerCompat.AuthenticationCallback implements FingerprintAuthenticationDialogFragment.FingerprintHelper, Parcelable {
         // определяем контекст приложения
         private Context mContext;
 
@@ -1493,8 +1493,14 @@ public class LoginActivity extends BaseActivity {
     private String getUniqueID() {
         String myAndroidDeviceId = "";
         TelephonyManager mTelephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (mTelephony.getDeviceId() != null) {
-            myAndroidDeviceId = mTelephony.getDeviceId();
+        String telephonyId = null;
+        try {
+            telephonyId = mTelephony.getDeviceId();
+        } catch (SecurityException e) {
+            // Android 10 and later refuse the telephony id to ordinary apps.
+        }
+        if (telephonyId != null) {
+            myAndroidDeviceId = telephonyId;
         } else {
             myAndroidDeviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         }

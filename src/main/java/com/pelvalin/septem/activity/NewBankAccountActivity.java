@@ -539,7 +539,7 @@ public class NewBankAccountActivity extends BaseActivity {
 
         // This re-binds the verification callback to a fragment that already exists, such as one
         // restored by the fragment manager.
-        VerifySMSCodeFragment f = (VerifySMSCodeFragment) getFragmentManager().findFragmentById(R.id.activity_offer_send_sms);
+        VerifySMSCodeFragment f = (VerifySMSCodeFragment) getFragmentManager().findFragmentById(R.id.veryfy_sms_code_fragment);
         if (f != null) {
             f.setVerifySMSCodeCallback(mVerifySMSCodeCallback);
         }

@@ -455,7 +455,7 @@ public class OfferActivity extends BaseActivity {
             mRegistrationModel.new_client(mNewUserRequest, mSmsCode, mDeviceInfo, mNewClientCallback);
         }
 
-        VerifySMSCodeFragment f = (VerifySMSCodeFragment) getFragmentManager().findFragmentById(R.id.activity_offer_send_sms);
+        VerifySMSCodeFragment f = (VerifySMSCodeFragment) getFragmentManager().findFragmentById(R.id.veryfy_sms_code_fragment);
         if(f != null) f.setVerifySMSCodeCallback(mVerifySMSCodeCallback);
     }
 

@@ -1,6 +1,8 @@
 package com.pelvalin.septem.activity;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -44,6 +46,12 @@ public class ReceiptDataActivity extends BaseActivity {
      * request unchanged.
      */
     private int mAccoundId = -1;
+
+    public static Intent newIntent(Context context, int accountId) {
+        Intent intent = new Intent(context, ReceiptDataActivity.class);
+        intent.putExtra("account_id", accountId);
+        return intent;
+    }
 
     @Override
     protected int getLayoutResourceId() {

@@ -25,7 +25,7 @@ import com.pelvalin.septem.helpers.phone.EditTextEmptyActionModeCallback;
 import com.pelvalin.septem.model.SMSCodeModel;
 import com.pelvalin.septem.model.abstrct.AbstractModelCallback;
 import com.pelvalin.septem.model.abstrct.SmsModelCallbackWithBlocking;
-import com.pelvalin.septem.sms.data.SMSCodeResponse;
+import com.pelvalin.septem.model.responses.SMSCodeResponse;
 
 public class RestorePasswordActivity extends BaseActivity {
 

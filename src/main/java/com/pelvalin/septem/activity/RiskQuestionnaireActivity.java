@@ -140,7 +140,7 @@ public class RiskQuestionnaireActivity extends BaseActivity {
         checkRadioButtonsForSendButtonVisibility(view);
     }
 
-    @OnClick(R.id.activity_questionnaire_cancel_button)
+    @OnClick(R.id.activity_questionnaire_cancel)
     public void onCancelButtonTapped() {
         mModel.refuse_client_finance_risk(mRefuseClientFinanceRiskCallback);
     }

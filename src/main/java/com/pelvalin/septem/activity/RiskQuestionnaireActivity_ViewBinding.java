@@ -164,12 +164,12 @@ public class RiskQuestionnaireActivity_ViewBinding implements Unbinder {
     });
     // Order is q1, q2, q3, so index 0 is question 1. Entries 1 and 2 are the same views as q2Group
     // and q3Group.
-    target.questionsRGList = Utils.listOf(
+    target.questionsRGList = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.activity_questionnaire_q1_radio_group, "field 'questionsRGList'", RadioGroup.class),
         Utils.findRequiredViewAsType(source, R.id.activity_questionnaire_q2_radio_group, "field 'questionsRGList'", RadioGroup.class),
         Utils.findRequiredViewAsType(source, R.id.activity_questionnaire_q3_radio_group, "field 'questionsRGList'", RadioGroup.class));
     // Same order as questionsRGList, so index i in both lists refers to the same question.
-    target.mQuestionsLayoutsList = Utils.listOf(
+    target.mQuestionsLayoutsList = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.activity_questionnaire_q1, "field 'mQuestionsLayoutsList'", LinearLayout.class),
         Utils.findRequiredViewAsType(source, R.id.activity_questionnaire_q2, "field 'mQuestionsLayoutsList'", LinearLayout.class),
         Utils.findRequiredViewAsType(source, R.id.activity_questionnaire_q3, "field 'mQuestionsLayoutsList'", LinearLayout.class));

@@ -87,7 +87,7 @@ public class StrategyDescriptionActivity extends BaseActivity {
                 ImageView image = (ImageView) findViewById(R.id.activity_strategydesc_graph);
                 // Picasso loads the chart asynchronously; the text fields are already filled when
                 // the image arrives.
-                Picasso.with(StrategyDescriptionActivity.this).load(data.strategy_descriptions[0].benchmark_chart_image).into(image);
+                Picasso.get().load(data.strategy_descriptions[0].benchmark_chart_image).into(image);
             }
 
             @Override

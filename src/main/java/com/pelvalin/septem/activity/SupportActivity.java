@@ -23,6 +23,7 @@ import com.pelvalin.septem.fingerprintloginutils.FingerprintUtils;
 import com.pelvalin.septem.helpers.EmailHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
+import com.pelvalin.septem.support.view.about.AboutActivity;
 
 /**
  * Support screen: broker contacts, Telegram chat, store rating, sharing, the About page and, on

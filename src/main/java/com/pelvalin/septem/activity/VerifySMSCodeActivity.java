@@ -38,7 +38,7 @@ import com.pelvalin.septem.model.abstrct.AbstractModelCallback;
 import com.pelvalin.septem.model.abstrct.SmsModelCallbackWithBlocking;
 import com.pelvalin.septem.model.responses.BaseResponse;
 import com.pelvalin.septem.pincodelogin.PincodeHelper;
-import com.pelvalin.septem.sms.data.SMSCodeResponse;
+import com.pelvalin.septem.model.responses.SMSCodeResponse;
 import com.pelvalin.septem.splash.view.SplashActivity;
 import com.pelvalin.septem.vcl.BackspaceEditText;
 

@@ -627,8 +627,14 @@ public class VeryfySMSCodeActivity extends Activity {
 	private String getUniqueID() {
 		TelephonyManager mTelephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String myAndroidDeviceId = "";
-		if (mTelephony.getDeviceId() != null) {
-			myAndroidDeviceId = mTelephony.getDeviceId();
+		String telephonyId = null;
+		try {
+			telephonyId = mTelephony.getDeviceId();
+		} catch (SecurityException e) {
+			// Android 10 and later refuse the telephony id to ordinary apps.
+		}
+		if (telephonyId != null) {
+			myAndroidDeviceId = telephonyId;
 		} else {
 			myAndroidDeviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		}

@@ -366,7 +366,7 @@ public class WithdrawOneActivity extends BaseActivity {
             // The ternary binds looser than ||. Account types 3 and 2, or a visible close panel,
             // always close the account; otherwise the switch decides.
             mCloseAccount = mAccountType == 3 || mAccountType == 2 ||
-                    mClosePanel.getVisibility() == View.VISIBLE ? true : mCloseSwitch.isActivated();
+                    mClosePanel.getVisibility() == View.VISIBLE ? true : mCloseSwitch.isChecked();
             intent.putExtra("close_account", mCloseAccount);
             startActivity(intent);
             overridePendingTransition(R.anim.animation_slide_in_right, R.anim.animation_slide_out_left);

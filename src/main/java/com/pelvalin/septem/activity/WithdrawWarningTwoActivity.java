@@ -65,13 +65,13 @@ public class WithdrawWarningTwoActivity extends AppCompatActivity {
         for(int i = 0; i < accountAssetsImagesUrlList.size(); i++) {
             switch (i) {
                 case 0:
-                    Picasso.with(this).load(UrlHelper.getFullServerImageUrlByPath(accountAssetsImagesUrlList.get(i))).into(ivAssetIcon1);
+                    Picasso.get().load(UrlHelper.getFullServerImageUrlByPath(accountAssetsImagesUrlList.get(i))).into(ivAssetIcon1);
                     break;
                 case 1:
-                    Picasso.with(this).load(UrlHelper.getFullServerImageUrlByPath(accountAssetsImagesUrlList.get(i))).into(ivAssetIcon2);
+                    Picasso.get().load(UrlHelper.getFullServerImageUrlByPath(accountAssetsImagesUrlList.get(i))).into(ivAssetIcon2);
                     break;
                 case 2:
-                    Picasso.with(this).load(UrlHelper.getFullServerImageUrlByPath(accountAssetsImagesUrlList.get(i))).into(ivAssetIcon3);
+                    Picasso.get().load(UrlHelper.getFullServerImageUrlByPath(accountAssetsImagesUrlList.get(i))).into(ivAssetIcon3);
                     break;
             }
         }

@@ -97,7 +97,7 @@ public class AssetsAdapter extends CursorAdapter {
 
         // Picasso ties the request to this ImageView, so a recycled row drops the load it started
         // for its earlier item.
-        Picasso.with(context).load(UrlHelper.getFullServerImageUrlByPath(url)).into(image);
+        Picasso.get().load(UrlHelper.getFullServerImageUrlByPath(url)).into(image);
 
         AssetTag assetTag = new AssetTag(
                 cursor.getInt(cursor.getColumnIndex("asset_id")),

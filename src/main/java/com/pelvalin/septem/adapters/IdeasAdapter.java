@@ -62,7 +62,7 @@ public class IdeasAdapter extends CursorAdapter {
 
         ImageView image = (ImageView) view.findViewById(R.id.listitem_idea_image);
         String url = cursor.getString(cursor.getColumnIndex("image_url"));
-        Picasso.with(context).load(UrlHelper.getFullServerImageUrlByPath(url)).into(image);
+        Picasso.get().load(UrlHelper.getFullServerImageUrlByPath(url)).into(image);
 
         float rating = 0;
         float securityIssuerRating = 0;

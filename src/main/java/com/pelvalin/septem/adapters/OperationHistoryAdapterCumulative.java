@@ -596,7 +596,7 @@ public class OperationHistoryAdapterCumulative extends CursorAdapter {
      */
     private void appendSuffix(TextView tvName, Cursor cursor, Context context, ImageView image) {
         String url = cursor.getString(cursor.getColumnIndex("issuer_logo_url"));
-        Picasso.with(context)
+        Picasso.get()
                 .load(UrlHelper.getFullServerImageUrlByPath(url))
                 .into(image);
 

@@ -82,7 +82,7 @@ public class OperationsHistoryDetailsAdapter extends BaseExpandableListAdapter {
      */
     private void appendSuffix(TextView tvName, Cursor cursor, Context context, ImageView image){
         String url = cursor.getString(cursor.getColumnIndex("issuer_logo_url"));
-        Picasso.with(context).load(UrlHelper.getFullServerImageUrlByPath(url)).into(image);
+        Picasso.get().load(UrlHelper.getFullServerImageUrlByPath(url)).into(image);
 
         String issuerName = cursor.getString(cursor.getColumnIndex("issuer_name"));
         String ideaName = cursor.getString(cursor.getColumnIndex("idea_name"));

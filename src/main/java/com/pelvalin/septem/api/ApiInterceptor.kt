@@ -62,7 +62,7 @@ class ApiInterceptor @Inject constructor() : Interceptor {
                     else -> {
                         // status is the HTTP code, kept so callers can tell errors with the same
                         // errCode apart.
-                        throw BusinessLogicException(e.message, e.errCode, e.status)
+                        throw BusinessLogicException(e.message, e.errCode, e.attemptsLeft ?: -1, e.status)
                     }
                 }
             }

@@ -23,7 +23,8 @@ public final class AuthorizationInterceptor__Factory implements Factory<Authoriz
     // The interceptor holds whatever TokenRepository the requesting scope or its parents resolve,
     // and this factory makes no later lookup.
     com.pelvalin.septem.authorization.data.TokenRepository tokenRepo = targetScope.getInstance(com.pelvalin.septem.authorization.data.TokenRepository.class);
-    AuthorizationInterceptor insance = new AuthorizationInterceptor(tokenRepo);
+    android.content.Context context = targetScope.getInstance(android.content.Context.class);
+    AuthorizationInterceptor insance = new AuthorizationInterceptor(tokenRepo, context);
     return insance;
   }
 

@@ -72,7 +72,7 @@ class BrokerageReportApiModule(apiUrl: String) : Module() {
             val httpLoggingInterceptor = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }
             // Application interceptors run in the order added: user agent, authorization, logging,
             // api, then custom server. The custom server interceptor sees every earlier change.
-            val builder = enableTls12OnAndroidSdk19(OkHttpClient.Builder())
+            val builder = OkHttpClient.Builder().enableTls12OnAndroidSdk19()
                     .connectTimeout(CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS)
                     .writeTimeout(READ_WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
                     .readTimeout(READ_WRITE_TIMEOUT, TimeUnit.MILLISECONDS)

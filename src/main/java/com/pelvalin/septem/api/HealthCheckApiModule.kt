@@ -1,5 +1,6 @@
 package com.pelvalin.septem.api
 
+import com.pelvalin.septem.customServer.data.CustomServerInterceptor
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -21,12 +22,13 @@ class HealthCheckApiModule(apiUrl: String) : Module() {
     }
 
     /**
-     * This client has no interceptors and no JSON error handling factory. That factory needs a
+     * This client has only the custom server interceptor and no JSON error handling factory. That factory needs a
      * HealthCheckApi, so this client never depends on itself, and it sends no authorization
      * header.
      */
     class HealthCheckApiProvider @Inject constructor(
-        @Named("SEPTEM_API") private val apiUrl: String
+        @Named("SEPTEM_API") private val apiUrl: String,
+        private val customServerInterceptor: CustomServerInterceptor
     ) : Provider<HealthCheckApi> {
 
         override fun get(): HealthCheckApi {
@@ -46,6 +48,7 @@ class HealthCheckApiModule(apiUrl: String) : Module() {
                 .writeTimeout(READ_WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
                 .readTimeout(READ_WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
                 .addInterceptor(httpLoggingInterceptor)
+                .addInterceptor(customServerInterceptor)
 
             return builder.build()
         }

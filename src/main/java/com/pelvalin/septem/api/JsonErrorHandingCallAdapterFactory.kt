@@ -93,8 +93,8 @@ class JsonErrorHandingCallAdapterFactory(
                         healthCheckApi
                                 .healthCheck()
                                 .doOnError { enableSystemOnError() }
-                                .andThen(CompletableSource { it.onError(throwable) })
                                 .onErrorResumeNext { Completable.never() }
+                                .andThen(CompletableSource { it.onError(throwable) })
                     } else {
                         Completable.error(throwable)
                     }
@@ -130,8 +130,8 @@ class JsonErrorHandingCallAdapterFactory(
                         healthCheckApi
                                 .healthCheck()
                                 .doOnError { enableSystemOnError() }
-                                .andThen(Completable.error(throwable))
                                 .onErrorResumeNext { Completable.never() }
+                                .andThen(Completable.error(throwable))
                                 .toMaybe()
                     } else {
                         Maybe.error(throwable)

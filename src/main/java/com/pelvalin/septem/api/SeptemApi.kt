@@ -262,8 +262,8 @@ interface SeptemApi {
 
     @GET("/c_api/v2/5/preorders/allowed/")
     fun getIdeaAllowedInfo(
-        @Query("isin") isin: String,
-        @Query("reg_no") regNo: String
+        @Query("isin") isin: String?,
+        @Query("reg_no") regNo: String?
     ): Single<IdeaAllowedResponse>
 
     @GET("/c_api/v2/4/get_bank_requisites/")

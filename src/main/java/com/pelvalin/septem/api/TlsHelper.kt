@@ -1,7 +1,10 @@
 package com.pelvalin.septem.api
 
 import android.os.Build
+import java.security.KeyStore
 import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
@@ -14,7 +17,10 @@ fun OkHttpClient.Builder.enableTls12OnAndroidSdk19() = apply {
             val sslContext = SSLContext.getInstance("TLSv1.2")
             // Null managers and random source make the context use the platform defaults.
             sslContext.init(null, null, null)
-            sslSocketFactory(Tls12SocketFactory(sslContext.socketFactory))
+            val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            trustManagerFactory.init(null as KeyStore?)
+            val trustManager = trustManagerFactory.trustManagers[0] as X509TrustManager
+            sslSocketFactory(Tls12SocketFactory(sslContext.socketFactory), trustManager)
             val cs = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .tlsVersions(TlsVersion.TLS_1_2)
                 .build()

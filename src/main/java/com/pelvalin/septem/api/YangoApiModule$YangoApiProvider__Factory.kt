@@ -9,7 +9,8 @@ class `YangoApiModule$YangoApiProvider__Factory` : Factory<YangoApiModule.YangoA
         // The key must match withName("YANGO_API") in YangoApiModule. Any other name fails the
         // lookup when the provider is injected.
         val param1 = targetScope.getInstance(java.lang.String::class.java, "YANGO_API") as kotlin.String
-        return YangoApiModule.YangoApiProvider(param1)
+        val param2 = targetScope.getInstance(com.pelvalin.septem.customServer.data.CustomServerInterceptor::class.java)
+        return YangoApiModule.YangoApiProvider(param1, param2)
     }
 
     override fun getTargetScope(scope: Scope): Scope {

@@ -1,5 +1,6 @@
 package com.pelvalin.septem.api
 
+import com.pelvalin.septem.customServer.data.CustomServerInterceptor
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -13,8 +14,8 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import toothpick.config.Module
 
 /**
- * Unlike SeptemApiModule, this client has no user-agent, authorization or custom-server
- * interceptors and no API 19 TLS setup.
+ * Unlike SeptemApiModule, this client has no user-agent or authorization interceptors and no
+ * API 19 TLS setup.
  */
 class YangoApiModule(apiUrl: String) : Module() {
 
@@ -26,7 +27,8 @@ class YangoApiModule(apiUrl: String) : Module() {
     }
 
     class YangoApiProvider @Inject constructor(
-        @Named("YANGO_API") private val apiUrl: String
+        @Named("YANGO_API") private val apiUrl: String,
+        private val customServerInterceptor: CustomServerInterceptor
     ) : Provider<YangoApi> {
         override fun get(): YangoApi =
             Retrofit.Builder()
@@ -45,6 +47,7 @@ class YangoApiModule(apiUrl: String) : Module() {
                 .addInterceptor(HttpLoggingInterceptor().apply {
                     level = HttpLoggingInterceptor.Level.NONE
                 })
+                .addInterceptor(customServerInterceptor)
                 .build()
     }
 

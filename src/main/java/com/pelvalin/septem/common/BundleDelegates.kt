@@ -58,3 +58,17 @@ inline fun <reified T> Fragment.fromBundle(
         } else defValue
     }
 }
+
+inline fun <reified T> Bundle.fromBundle(
+    key: String,
+    defValue: T
+) = object : ReadOnlyProperty<Any, T> {
+    override fun getValue(thisRef: Any, property: KProperty<*>): T {
+        val value = this@fromBundle.get(key)
+        return if (value != null) {
+            value as? T ?: throw IllegalArgumentException(
+                "Expected value of type <${T::class.simpleName}> but was <${value::class.simpleName}>"
+            )
+        } else defValue
+    }
+}

@@ -13,20 +13,30 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.pelvalin.septem.R;
-import com.pelvalin.septem.activity.LoginActivity;
 
 import java.io.Serializable;
 
 /**
- * Dialog shown during fingerprint login. It reports to the LoginActivity.FingerprintHelper passed
- * in its arguments.
+ * Dialog shown during fingerprint login. It reports to the FingerprintHelper of either LoginActivity,
+ * passed in its arguments or through setFPHelper.
  */
 public class FingerprintAuthenticationDialogFragment extends DialogFragment implements Serializable {
+
+    /**
+     * What the dialog's buttons and lifecycle tell the login screen.
+     */
+    public interface FingerprintHelper extends Serializable {
+        void userCancelFPAuth();
+
+        void focusPincode();
+
+        void cancel();
+    }
 
     private View mView;
     private Button mInputPasswordButton;
     private Button mCancelButton;
-    private LoginActivity.FingerprintHelper mFingerprintHelper;
+    private FingerprintHelper mFingerprintHelper;
     private LinearLayout mShakedLayout;
 
     @Override
@@ -34,7 +44,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
         super.onCreate(savedInstanceState);
         // Read from the arguments under the key "mFingerprintHelper". It may be null, and every
         // use checks for that.
-        mFingerprintHelper = (LoginActivity.FingerprintHelper)getArguments().getSerializable("mFingerprintHelper");
+        mFingerprintHelper = (FingerprintHelper)getArguments().getSerializable("mFingerprintHelper");
     }
 
     @Override
@@ -123,5 +133,17 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
      */
     public void showInputPasswordButton() {
         mInputPasswordButton.setVisibility(View.VISIBLE);
+    }
+
+    public void setFPHelper(FingerprintHelper fingerprintHelper) {
+        mFingerprintHelper = fingerprintHelper;
+        // Kept in the arguments too, so onCreate reads this helper rather than an earlier one.
+        if (getArguments() != null) {
+            getArguments().putSerializable("mFingerprintHelper", fingerprintHelper);
+        }
+    }
+
+    public boolean isDialogShown() {
+        return getDialog() != null && getDialog().isShowing();
     }
 }

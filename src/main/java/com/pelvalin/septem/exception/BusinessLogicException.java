@@ -25,6 +25,10 @@ public class BusinessLogicException extends Exception {
      * show here.
      */
     private HashMap<String, String[]> errors;
+    /**
+     * The HTTP status of the response that carried the error; 0 when not from an HTTP response.
+     */
+    private int status = 0;
 
     public HashMap<String, String[]> getErrors() {
         return errors;
@@ -72,6 +76,11 @@ public class BusinessLogicException extends Exception {
      * With an int third argument Java picks the attempts constructor instead; pass a long, e.g.
      * 30L, to set the timeout.
      */
+    public BusinessLogicException(String detailMessage, int errorCode, int attemps_left, int status) {
+        this(detailMessage, errorCode, attemps_left);
+        this.status = status;
+    }
+
     public BusinessLogicException(String detailMessage, int errorCode, long timeout) {
         this(detailMessage);
         this.errorCode = errorCode;
@@ -94,6 +103,10 @@ public class BusinessLogicException extends Exception {
 
     public int getErrorCode() {
         return errorCode;
+    }
+
+    public int getStatus() {
+        return status;
     }
 
     public int getAttemptsLeft() {

@@ -69,6 +69,17 @@ public class AssetsEdoFragment extends Fragment {
      * Extra key under which the NewUserRequest is passed to EdoContractPropsActivity.
      */
     public static final String NEW_USER_REQUEST = "NEW_USER_REQUEST";
+
+    /**
+     * The edo_start deep link passes MainActivity.EDO_START_INTENT, which opens the EDO dialog.
+     */
+    public static AssetsEdoFragment newInstance(String edoStartIntent) {
+        AssetsEdoFragment fragment = new AssetsEdoFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("show_enter_into_edo_dialog", "EDO_START_INTENT".equals(edoStartIntent));
+        fragment.setArguments(args);
+        return fragment;
+    }
     /**
      * Details of the last error with code 10001, stored so the untrusted-account dialog's support
      * action can mail them later.

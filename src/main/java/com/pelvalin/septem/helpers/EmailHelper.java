@@ -96,4 +96,11 @@ public class EmailHelper {
             L.e(e);
         }
     }
+
+    /**
+     * Writes to the broker's support address saved from the application settings.
+     */
+    public static void sendEmail(Activity parent, String subject, File attachment) {
+        sendEmail(parent, UrlHelper.getSubBrokerEmail(parent).trim(), subject, "", attachment);
+    }
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.helpers.result.BicAndSettlementValidationResult;
 
 import java.util.regex.Pattern;
 
@@ -101,6 +102,34 @@ public class InputValidator {
         }
 
         return true;
+    }
+
+    /**
+     * Checks the settlement account's control digit against the BIC (weights 7, 1, 3 over the
+     * bank's three digits and the 20 account digits; a cash settlement centre, BIC ending in 000,
+     * uses "0" and BIC digits 5-6). Accounts 423 and 426 are deposits: valid, with a warning.
+     */
+    public BicAndSettlementValidationResult validateBicAndSettlement(EditText bicEditText, EditText settlementEditText) {
+        String bic = bicEditText.getText().toString().trim();
+        String settlement = settlementEditText.getText().toString().trim();
+        if (!bic.matches("\\d{9}") || !settlement.matches("\\d{20}")) {
+            return BicAndSettlementValidationResult.INVALID;
+        }
+
+        String key = (bic.endsWith("000") ? "0" + bic.substring(4, 6) : bic.substring(6)) + settlement;
+        int[] weights = {7, 1, 3};
+        int sum = 0;
+        for (int i = 0; i < key.length(); i++) {
+            sum += (key.charAt(i) - '0') * weights[i % 3] % 10;
+        }
+        if (sum % 10 != 0) {
+            return BicAndSettlementValidationResult.INVALID_CONTROL_SUM;
+        }
+
+        if (settlement.startsWith("423") || settlement.startsWith("426")) {
+            return BicAndSettlementValidationResult.VALID_DEPOSIT_ACC;
+        }
+        return BicAndSettlementValidationResult.VALID;
     }
 
     /**

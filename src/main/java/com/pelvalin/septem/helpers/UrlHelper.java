@@ -432,7 +432,7 @@ public class UrlHelper{
         return pActivity.getApplicationContext().getSharedPreferences("SEPTEM", 0).getInt(ACCOUNT_ID_KEY, -1);
     }
 
-    public static void savePhone(String pPhone, Activity pActivity){
+    public static void savePhone(String pPhone, Context pActivity){
         SharedPreferences preferences = pActivity.getApplicationContext().getSharedPreferences("SEPTEM", 0);
         SharedPreferences.Editor ed = preferences.edit();
         ed.putString(PHONE_KEY, pPhone);
@@ -448,7 +448,7 @@ public class UrlHelper{
         return pContext.getSharedPreferences("SEPTEM", 0).getString(PHONE_KEY, "");
     }
 
-    public static void saveEmail(String pEmail, Activity pActivity){
+    public static void saveEmail(String pEmail, Context pActivity){
         SharedPreferences preferences = pActivity.getApplicationContext().getSharedPreferences("SEPTEM", 0);
         SharedPreferences.Editor ed = preferences.edit();
         ed.putString(EMAIL_KEY, pEmail);
@@ -756,7 +756,7 @@ public class UrlHelper{
     }
 
     public static void setServerUrlApi(String pUrlApi) {
-        URL_API = pUrlApi;
+        URL_API = pUrlApi + "/c_api/v%s/%s/";
     }
 
     public static void setApiVersion(int pApiVersion) {

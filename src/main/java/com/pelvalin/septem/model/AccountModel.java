@@ -103,7 +103,7 @@ public class AccountModel extends AbstractModel {
 		b.putInt("accountId", accountId);
 
 		AbstractLoader<GetReceiptDataResponse> mLoader = (AbstractLoader<GetReceiptDataResponse>) mActivity
-				.getLoaderManager().getLoader(13);
+				.getLoaderManager().<GetReceiptDataResponse>getLoader(13);
 
 		AbstractLoaderCallback<GetReceiptDataResponse> cb = new AbstractLoaderCallback<GetReceiptDataResponse>(
 				this.mActivity) {
@@ -197,7 +197,7 @@ public class AccountModel extends AbstractModel {
 		b.putInt("accountId", accountId);
 
 		AbstractLoader<AddClientreceiptsResponse> mLoader = (AbstractLoader<AddClientreceiptsResponse>) mActivity
-				.getLoaderManager().getLoader(15);
+				.getLoaderManager().<AddClientreceiptsResponse>getLoader(15);
 
 		AbstractLoaderCallback<AddClientreceiptsResponse> cb = new AbstractLoaderCallback<AddClientreceiptsResponse>(
 				this.mActivity) {
@@ -322,7 +322,7 @@ public class AccountModel extends AbstractModel {
 		b.putInt("accountId", accountId);
 
 		AbstractLoader<SendReceiptResponse> mLoader = (AbstractLoader<SendReceiptResponse>) mActivity
-				.getLoaderManager().getLoader(
+				.getLoaderManager().<SendReceiptResponse>getLoader(
 						14);
 
 		AbstractLoaderCallback<SendReceiptResponse> cb = new AbstractLoaderCallback<SendReceiptResponse>(
@@ -402,7 +402,7 @@ public class AccountModel extends AbstractModel {
 		b.putInt("accountId", accountId);
 
 		AbstractLoader<Cursor> mLoader = (AbstractLoader<Cursor>) mActivity
-				.getLoaderManager().getLoader(16);
+				.getLoaderManager().<Cursor>getLoader(16);
 
 		AbstractLoaderCallback<Cursor> cb = new AbstractLoaderCallback<Cursor>(
 				this.mActivity) {
@@ -488,7 +488,7 @@ public class AccountModel extends AbstractModel {
 		Bundle b = null;
 
 		AbstractLoader<GetAccountsResponseWrapper> mLoader = (AbstractLoader<GetAccountsResponseWrapper>) mActivity
-				.getLoaderManager().getLoader(
+				.getLoaderManager().<GetAccountsResponseWrapper>getLoader(
 						18);
 
 		AbstractLoaderCallback<GetAccountsResponseWrapper> cb = new AbstractLoaderCallback<GetAccountsResponseWrapper>(
@@ -756,7 +756,7 @@ public class AccountModel extends AbstractModel {
 		Bundle b = null;
 
 		AbstractLoader<Cursor> mLoader = (AbstractLoader<Cursor>) mActivity
-				.getLoaderManager().getLoader(
+				.getLoaderManager().<Cursor>getLoader(
 						43);
 
 		AbstractLoaderCallback<Cursor> cb = new AbstractLoaderCallback<Cursor>(
@@ -825,7 +825,7 @@ public class AccountModel extends AbstractModel {
 		// Both getAssetInfo overloads use loader id 30 and put only assetId in the args. A call to
 		// one overload can therefore reuse the loader created by the other for the same asset.
 		AbstractLoader<GetAssetInfoResponse> mLoader = (AbstractLoader<GetAssetInfoResponse>) mActivity
-				.getLoaderManager().getLoader(
+				.getLoaderManager().<GetAssetInfoResponse>getLoader(
 						30);
 
 		AbstractLoaderCallback<GetAssetInfoResponse> cb = new AbstractLoaderCallback<GetAssetInfoResponse>(
@@ -901,7 +901,7 @@ public class AccountModel extends AbstractModel {
 		b.putInt("assetId", assetId);
 
 		AbstractLoader<GetAssetInfoResponse> mLoader = (AbstractLoader<GetAssetInfoResponse>) mActivity
-				.getLoaderManager().getLoader(
+				.getLoaderManager().<GetAssetInfoResponse>getLoader(
 						30);
 
 		AbstractLoaderCallback<GetAssetInfoResponse> cb = new AbstractLoaderCallback<GetAssetInfoResponse>(
@@ -1122,7 +1122,7 @@ public class AccountModel extends AbstractModel {
 		b.putInt("accountId", accountId);
 
 		AbstractLoader<GetAssetsResponseWrapper> mLoader = (AbstractLoader<GetAssetsResponseWrapper>) mActivity
-				.getLoaderManager().getLoader(
+				.getLoaderManager().<GetAssetsResponseWrapper>getLoader(
 						19);
 
 		AbstractLoaderCallback<GetAssetsResponseWrapper> cb = new AbstractLoaderCallback<GetAssetsResponseWrapper>(
@@ -1398,7 +1398,7 @@ public class AccountModel extends AbstractModel {
 		Bundle b = new Bundle();
 
 		AbstractLoader<Get4InfoResponse> mLoader = (AbstractLoader<Get4InfoResponse>) mActivity
-				.getLoaderManager().getLoader(
+				.getLoaderManager().<Get4InfoResponse>getLoader(
 						20);
 
 		AbstractLoaderCallback<Get4InfoResponse> cb = new AbstractLoaderCallback<Get4InfoResponse>(
@@ -1467,7 +1467,7 @@ public class AccountModel extends AbstractModel {
 		b.putInt("accountId", accountId);
 
 		AbstractLoader<GetAccountsResponse.Summary> mLoader = (AbstractLoader<GetAccountsResponse.Summary>) mActivity
-				.getLoaderManager().getLoader(
+				.getLoaderManager().<GetAccountsResponse.Summary>getLoader(
 						21);
 
 		AbstractLoaderCallback<GetAccountsResponse.Summary> cb = new AbstractLoaderCallback<GetAccountsResponse.Summary>(
@@ -1764,7 +1764,7 @@ public class AccountModel extends AbstractModel {
 		b.putString("key", key);
 
 		AbstractLoader<GetStrategyDescriptionsResponse> mLoader = (AbstractLoader<GetStrategyDescriptionsResponse>) mActivity
-				.getLoaderManager().getLoader(
+				.getLoaderManager().<GetStrategyDescriptionsResponse>getLoader(
 						28);
 
 		AbstractLoaderCallback<GetStrategyDescriptionsResponse> cb = new AbstractLoaderCallback<GetStrategyDescriptionsResponse>(
@@ -1832,7 +1832,7 @@ public class AccountModel extends AbstractModel {
 		b.putString("key", key);
 
 		AbstractLoader<AccountDescriptionsResponse> mLoader = (AbstractLoader<AccountDescriptionsResponse>) mActivity
-				.getLoaderManager().getLoader(
+				.getLoaderManager().<AccountDescriptionsResponse>getLoader(
 						29);
 
 		AbstractLoaderCallback<AccountDescriptionsResponse> cb = new AbstractLoaderCallback<AccountDescriptionsResponse>(
@@ -1954,7 +1954,7 @@ public class AccountModel extends AbstractModel {
 		b.putInt("accountId", accountId);
 
 		AbstractLoader<GetAccountTaxesInfoResponse> mLoader = (AbstractLoader<GetAccountTaxesInfoResponse>) mActivity
-				.getLoaderManager().getLoader(
+				.getLoaderManager().<GetAccountTaxesInfoResponse>getLoader(
 						51);
 
 		AbstractLoaderCallback<GetAccountTaxesInfoResponse> cb = new AbstractLoaderCallback<GetAccountTaxesInfoResponse>(
@@ -2091,7 +2091,7 @@ public class AccountModel extends AbstractModel {
 		b.putString("smsCode", smsCode);
 
 		AbstractLoader<BuySellResponse> mLoader = (AbstractLoader<BuySellResponse>) mActivity
-				.getLoaderManager().getLoader(44);
+				.getLoaderManager().<BuySellResponse>getLoader(44);
 
 		AbstractLoaderCallback<BuySellResponse> cb = new AbstractLoaderCallback<BuySellResponse>(
 				this.mActivity) {
@@ -2236,7 +2236,7 @@ public class AccountModel extends AbstractModel {
 			final int accountId, final AbstractModelCallback<BaseResponse> callback) {
 		int loaderID = 47;
 		AbstractLoader<BaseResponse> mLoader = (AbstractLoader<BaseResponse>) mActivity
-				.getLoaderManager().getLoader(
+				.getLoaderManager().<BaseResponse>getLoader(
 						loaderID);
 
 		AbstractLoaderCallback<BaseResponse> cb = new AbstractLoaderCallback<BaseResponse>(

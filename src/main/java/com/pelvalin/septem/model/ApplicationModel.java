@@ -5,7 +5,11 @@ import android.os.Bundle;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
+import com.pelvalin.septem.App;
 import com.pelvalin.septem.L;
+import com.pelvalin.septem.api.SeptemApi;
+import com.pelvalin.septem.application.data.NewAccountConfirmRequest;
+import com.pelvalin.septem.application.data.NewAccountConfirmResponse;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
@@ -16,6 +20,7 @@ import com.pelvalin.septem.model.abstrct.AbstractModelCallback;
 import com.pelvalin.septem.model.requests.NewAccountRequest;
 import com.pelvalin.septem.model.requests.SendEndUserStatementRequest;
 import com.pelvalin.septem.model.responses.BaseResponse;
+import com.pelvalin.septem.model.responses.EndUserStatementResponse;
 import com.pelvalin.septem.model.responses.GetEndUserStatementResponse;
 import com.pelvalin.septem.model.responses.NewAccountResponse;
 
@@ -260,6 +265,152 @@ public class ApplicationModel extends AbstractModel {
             loader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(10, b, cb);
         } else {
             loader = (AbstractLoader) mActivity.getLoaderManager().initLoader(10, b, cb);
+        }
+    }
+
+    /**
+     * Loads the statement for the account type through SeptemApi. Loader id 9, as get_end_user_statement.
+     */
+    public void endUserStatement(final int accountType, final AbstractModelCallback<EndUserStatementResponse> callback) {
+        Bundle b = new Bundle();
+        b.putInt("accountType", accountType);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(9);
+        AbstractLoaderCallback<EndUserStatementResponse> cb = new AbstractLoaderCallback<EndUserStatementResponse>(mActivity) {
+            @Override
+            public EndUserStatementResponse run() {
+                return App.instance(SeptemApi.class)
+                        .endUserStatement(getSlugByAccountType(accountType)).blockingGet();
+            }
+
+            @Override
+            public void onException(Exception e) {
+                callback.onException(e);
+            }
+
+            @Override
+            public void onSuccess(EndUserStatementResponse data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        };
+        if (mLoader != null && !equalBundles(b, mLoader.getArgs())) {
+            mActivity.getLoaderManager().restartLoader(9, b, cb);
+        } else {
+            mActivity.getLoaderManager().initLoader(9, b, cb);
+        }
+    }
+
+    /**
+     * Sends the statement by e-mail. Loader id 24; each call sends a new request.
+     */
+    public void sendEndUserStatement(final String slug, final AbstractModelCallback<BaseResponse> callback) {
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(24);
+        AbstractLoaderCallback<BaseResponse> cb = new AbstractLoaderCallback<BaseResponse>(mActivity) {
+            @Override
+            public BaseResponse run() {
+                App.instance(SeptemApi.class)
+                        .sendEndUserStatement(new com.pelvalin.septem.accounts.data.SendEndUserStatementRequest(slug))
+                        .blockingAwait();
+                return new BaseResponse();
+            }
+
+            @Override
+            public void onException(Exception e) {
+                callback.onException(e);
+            }
+
+            @Override
+            public void onSuccess(BaseResponse data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        };
+        if (mLoader != null) {
+            mActivity.getLoaderManager().restartLoader(24, null, cb);
+        } else {
+            mActivity.getLoaderManager().initLoader(24, null, cb);
+        }
+    }
+
+    /**
+     * Applies for a new account; the server answers with the SMS sent to confirm it. Loader id 10;
+     * each call sends a new request.
+     */
+    public void newAccount(final int accountType, final boolean haveAContractWithAnotherBroker, final boolean cashUsageConfirmed,
+                           final AbstractModelCallback<com.pelvalin.septem.application.data.NewAccountResponse> callback) {
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(10);
+        AbstractLoaderCallback<com.pelvalin.septem.application.data.NewAccountResponse> cb =
+                new AbstractLoaderCallback<com.pelvalin.septem.application.data.NewAccountResponse>(mActivity) {
+            @Override
+            public com.pelvalin.septem.application.data.NewAccountResponse run() {
+                return App.instance(SeptemApi.class)
+                        .newAccount(new com.pelvalin.septem.application.data.NewAccountRequest(accountType, haveAContractWithAnotherBroker, cashUsageConfirmed))
+                        .blockingGet();
+            }
+
+            @Override
+            public void onException(Exception e) {
+                callback.onException(e);
+            }
+
+            @Override
+            public void onSuccess(com.pelvalin.septem.application.data.NewAccountResponse data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        };
+        if (mLoader != null) {
+            mActivity.getLoaderManager().restartLoader(10, null, cb);
+        } else {
+            mActivity.getLoaderManager().initLoader(10, null, cb);
+        }
+    }
+
+    /**
+     * Confirms the new account with the SMS code. Loader id 11; each call sends a new request.
+     */
+    public void newAccountConfirm(final String smsCode, final int smsId,
+                                  final AbstractModelCallback<NewAccountConfirmResponse> callback) {
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(11);
+        AbstractLoaderCallback<NewAccountConfirmResponse> cb = new AbstractLoaderCallback<NewAccountConfirmResponse>(mActivity) {
+            @Override
+            public NewAccountConfirmResponse run() {
+                return App.instance(SeptemApi.class)
+                        .newAccountConfirm(new NewAccountConfirmRequest(smsCode, smsId))
+                        .blockingGet();
+            }
+
+            @Override
+            public void onException(Exception e) {
+                callback.onException(e);
+            }
+
+            @Override
+            public void onSuccess(NewAccountConfirmResponse data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        };
+        if (mLoader != null) {
+            mActivity.getLoaderManager().restartLoader(11, null, cb);
+        } else {
+            mActivity.getLoaderManager().initLoader(11, null, cb);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.pelvalin.septem.model.abstrct.AbstractLoaderCallback;
 import com.pelvalin.septem.model.abstrct.AbstractModel;
 import com.pelvalin.septem.model.abstrct.AbstractModelCallback;
 import com.pelvalin.septem.model.requests.DeviceInfo;
-import com.pelvalin.septem.model.requests.LoginRequest;
+import com.pelvalin.septem.authorization.data.LoginRequest;
 import com.pelvalin.septem.model.responses.LoginResponce;
 
 import okhttp3.Call;

@@ -5,6 +5,9 @@ import android.database.Cursor;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
+import com.pelvalin.septem.App;
+import com.pelvalin.septem.api.SeptemApi;
+import com.pelvalin.septem.bankAccounts.data.NewBankAccountResponse;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
@@ -17,12 +20,17 @@ import com.pelvalin.septem.model.db.DB;
 import com.pelvalin.septem.model.db.Sql;
 import com.pelvalin.septem.model.requests.AddBankAccountRequest;
 import com.pelvalin.septem.model.requests.UpdateBankAccountRequest;
+import com.pelvalin.septem.model.responses.BankAccountsResponse;
+import com.pelvalin.septem.model.responses.BankRequisitesResponse;
 import com.pelvalin.septem.model.responses.BaseResponse;
 import com.pelvalin.septem.model.responses.GetBankAccountsResponse;
 import com.pelvalin.septem.model.responses.GetBankRequisitesResponse;
 import com.pelvalin.septem.model.types.BankAccount;
 import com.pelvalin.septem.model.types.Operation;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -499,6 +507,40 @@ public class BankAccountModel extends AbstractModel {
             mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(35, null, cb);
         }
 
+    }
+
+    /**
+     * The calls of the newer screens: the same requests through SeptemApi (its token and error
+     * mapping), answered on the main thread.
+     */
+    public void getBankAccounts(final AbstractModelCallback<BankAccountsResponse> callback) {
+        deliver(App.instance(SeptemApi.class).bankAccounts(), callback);
+    }
+
+    public void getBankRequisites(final String bic, final AbstractModelCallback<BankRequisitesResponse> callback) {
+        deliver(App.instance(SeptemApi.class).bankRequisites(bic), callback);
+    }
+
+    public void addBankAccount(String smsCode, String bic, String settlementAccount, String purpose,
+                               String bankName, String bankLocation, String correspondentAccount,
+                               final AbstractModelCallback<NewBankAccountResponse> callback) {
+        deliver(App.instance(SeptemApi.class).addBankAccount(new AddBankAccountRequest(settlementAccount, bic,
+                bankName, bankLocation, correspondentAccount, purpose, smsCode)), callback);
+    }
+
+    public void updateBankAccount(String smsCode, int bankAccountId, String bic, String settlementAccount, String purpose,
+                                  String bankName, String bankLocation, String correspondentAccount,
+                                  final AbstractModelCallback<BaseResponse> callback) {
+        deliver(App.instance(SeptemApi.class).updateBankAccount(new UpdateBankAccountRequest(bankAccountId,
+                settlementAccount, bic, bankName, bankLocation, correspondentAccount, purpose, smsCode))
+                .toSingleDefault(new BaseResponse()), callback);
+    }
+
+    private <T> void deliver(Single<T> request, final AbstractModelCallback<T> callback) {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
+                        e -> callback.onException(e instanceof Exception ? (Exception) e : new Exception(e)));
     }
 
 }

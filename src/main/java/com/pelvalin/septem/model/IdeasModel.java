@@ -7,7 +7,10 @@ import android.util.Log;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
+import com.pelvalin.septem.App;
 import com.pelvalin.septem.L;
+import com.pelvalin.septem.assets.data.AssetsRepository;
+import com.pelvalin.septem.assets.data.AssetsResponse;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
@@ -732,6 +735,20 @@ public class IdeasModel extends AbstractModel {
             }
         }
         return result;
+    }
+
+    /**
+     * The security of the account's asset bought under this idea, or null when the account holds
+     * none. Blocks until the account's assets are loaded.
+     */
+    public AssetsResponse.AssetsInfo.AssetInfo.SecurityInfo getSecurityInfoByIdeaIdAndAccountId(int ideaId, int accountId) {
+        AssetsResponse response = App.instance(AssetsRepository.class).assets(accountId).blockingFirst();
+        for (AssetsResponse.AssetsInfo.AssetInfo asset : response.getAssetsInfo().getAssets()) {
+            if (asset.getIdeaInfo() != null && asset.getIdeaInfo().getId() == ideaId) {
+                return asset.getSecurityInfo();
+            }
+        }
+        return null;
     }
 
     /**

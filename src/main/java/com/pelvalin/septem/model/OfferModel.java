@@ -14,6 +14,7 @@ import com.pelvalin.septem.model.abstrct.AbstractModel;
 import com.pelvalin.septem.model.abstrct.AbstractModelCallback;
 import com.pelvalin.septem.model.requests.SendEndUserOfferRequest;
 import com.pelvalin.septem.model.responses.BaseResponse;
+import com.pelvalin.septem.model.responses.EndUserOfferResponse;
 import com.pelvalin.septem.model.responses.GetEndUserOfferResponse;
 
 import okhttp3.Call;
@@ -166,5 +167,28 @@ public class OfferModel extends AbstractModel {
             mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(22, null, loaderCallback);
         }
 
+    }
+
+    public void endUserOffer(final AbstractModelCallback<EndUserOfferResponse> callback) {
+        get_end_user_offer(new AbstractModelCallback<GetEndUserOfferResponse>() {
+            @Override
+            public void onException(Exception e) {
+                callback.onException(e);
+            }
+
+            @Override
+            public void onSuccess(GetEndUserOfferResponse data) {
+                callback.onSuccess(new EndUserOfferResponse(data.body));
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        });
+    }
+
+    public void sendEndUserOffer(String email, AbstractModelCallback<BaseResponse> callback) {
+        send_end_user_offer(email, callback);
     }
 }

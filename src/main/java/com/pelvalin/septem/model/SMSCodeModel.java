@@ -154,6 +154,28 @@ public class SMSCodeModel extends AbstractModel {
     }
 
     /**
+     * check_sms_code for the newer screens, which take the sms.data answer.
+     */
+    public void checkSmsCode(final String number, final String code, final AbstractModelCallback<com.pelvalin.septem.sms.data.CheckSmsCodeResponse> callback) {
+        check_sms_code(number, code, new AbstractModelCallback<CheckSmsCodeResponse>() {
+            @Override
+            public void onSuccess(CheckSmsCodeResponse data) {
+                callback.onSuccess(new com.pelvalin.septem.sms.data.CheckSmsCodeResponse(data.attempts_left, data.err_code, data.message));
+            }
+
+            @Override
+            public void onException(Exception e) {
+                callback.onException(e);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        });
+    }
+
+    /**
      * There is no force flag. Calling again with the same number and code goes through initLoader
      * and does not send a second check.
      */

@@ -256,4 +256,16 @@ public class SmevModel extends AbstractModel {
             AbstractLoader loader = (AbstractLoader) mActivity.getLoaderManager().initLoader(loaderID, b, cb);
         }
     }
+
+    /**
+     * Completion for callers that keep no DeviceInfo: the device is registered with the stored
+     * Firebase token and device id.
+     */
+    public void newClientSmevComplete(ClientInfo client_info, String requestId, String smsCode,
+                                      final AbstractModelCallback<NewClientSmevCheckResultResponse> callback) {
+        DeviceInfo deviceInfo = new DeviceInfo();
+        deviceInfo.registration_id = UrlHelper.getActualFirebaseToken(mActivity);
+        deviceInfo.device_id = UrlHelper.getUniqueDeviceID(mActivity);
+        newClientSmevComplete(client_info, requestId, smsCode, deviceInfo, callback);
+    }
 }

@@ -5,7 +5,9 @@ import android.os.Bundle;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
+import com.pelvalin.septem.App;
 import com.pelvalin.septem.L;
+import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
@@ -16,8 +18,11 @@ import com.pelvalin.septem.model.abstrct.AbstractModelCallback;
 import com.pelvalin.septem.model.requests.CancelOrderRequest;
 import com.pelvalin.septem.model.requests.WithdrawalRequest;
 import com.pelvalin.septem.model.responses.BaseResponse;
+import com.pelvalin.septem.model.responses.PreCalculatePayoutResponse;
 import com.pelvalin.septem.model.responses.PrecalculatePayoutResponse;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -52,7 +57,7 @@ public class WithdrawalModel extends AbstractModel {
 		b.putInt("bankAccountId", bankAccountId);
 		b.putBoolean("closeAccount", closeAccount);
 
-		AbstractLoader<BaseResponse> mLoader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().getLoader(
+		AbstractLoader<BaseResponse> mLoader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(
 				54);
 		// Each call builds a new callback. LoaderManager calls it with the outcome, and it
 		// forwards to the caller's callback.
@@ -138,7 +143,7 @@ public class WithdrawalModel extends AbstractModel {
 		final Bundle b = new Bundle();
 		b.putInt("orderId", orderId);
 
-		AbstractLoader<BaseResponse> mLoader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().getLoader(
+		AbstractLoader<BaseResponse> mLoader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(
 				55);
 		AbstractLoaderCallback<BaseResponse> cb = new AbstractLoaderCallback<BaseResponse>(mActivity) {
 
@@ -216,7 +221,7 @@ public class WithdrawalModel extends AbstractModel {
 		b.putDouble("amount", amount);
 
 		AbstractLoader<PrecalculatePayoutResponse> mLoader = (AbstractLoader<PrecalculatePayoutResponse>)
-				mActivity.getLoaderManager().getLoader(56);
+				mActivity.getLoaderManager().<PrecalculatePayoutResponse>getLoader(56);
 
 		AbstractLoaderCallback<PrecalculatePayoutResponse> cb = new AbstractLoaderCallback<PrecalculatePayoutResponse>(mActivity) {
 
@@ -276,5 +281,17 @@ public class WithdrawalModel extends AbstractModel {
 		}
 	}
 
+
+	/**
+	 * The newer screens' precalculation: the same request through SeptemApi, answered on the main
+	 * thread.
+	 */
+	public void preCalculatePayout(int accountId, double amount, final AbstractModelCallback<PreCalculatePayoutResponse> callback) {
+		App.instance(SeptemApi.class).preCalculatePayout(accountId, amount)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(callback::onSuccess,
+						e -> callback.onException(e instanceof Exception ? (Exception) e : new Exception(e)));
+	}
 
 }

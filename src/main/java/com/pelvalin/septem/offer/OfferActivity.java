@@ -60,7 +60,7 @@ import com.pelvalin.septem.model.responses.EndUserOfferResponse;
 import com.pelvalin.septem.model.responses.NewClientResponse;
 import com.pelvalin.septem.model.responses.NewClientSmevCheckResultResponse;
 import com.pelvalin.septem.pincodelogin.PincodeHelper;
-import com.pelvalin.septem.sms.data.SMSCodeResponse;
+import com.pelvalin.septem.model.responses.SMSCodeResponse;
 import com.pelvalin.septem.sms.view.VerifySMSCodeFragment;
 
 import java.net.InetAddress;

@@ -49,4 +49,32 @@ public class AlarmManagerHelper {
         alarmMgr.cancel(pendingIntent);
         L.d("!!!!!!!!!!!          AlarmManagerHelper", "cancelKillingAppAfterNMillis");
     }
+
+    public static void schedulePnDCheckSmevResultAlarm(final Context context, final long ms) {
+        AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, new Intent(context, PndCheckSmevResultService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ms, pendingIntent);
+        L.d("AlarmManagerHelper", "schedulePnDCheckSmevResultAlarm");
+    }
+
+    public static void cancelPnDCheckSmevResultAlarm(final Context context) {
+        AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, new Intent(context, PndCheckSmevResultService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmMgr.cancel(pendingIntent);
+        L.d("AlarmManagerHelper", "cancelPnDCheckSmevResultAlarm");
+    }
+
+    public static void schedulePndAlertActivityService(final Context context, final long ms) {
+        AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, new Intent(context, PndShowNeedUpdateDialogService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ms, pendingIntent);
+        L.d("AlarmManagerHelper", "schedulePndAlertActivityService");
+    }
+
+    public static void cancelPndAlertActivityService(final Context context) {
+        AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, new Intent(context, PndShowNeedUpdateDialogService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmMgr.cancel(pendingIntent);
+        L.d("AlarmManagerHelper", "cancelPndAlertActivityService");
+    }
 }

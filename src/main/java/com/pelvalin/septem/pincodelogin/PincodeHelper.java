@@ -45,6 +45,11 @@ public class PincodeHelper {
         mPincodeCryptoHelper = pincodeCryptoHelper;
     }
 
+    public PincodeHelper(SharedPreferences preferences, PincodeCryptoHelper pincodeCryptoHelper) {
+        mPreferences = preferences;
+        mPincodeCryptoHelper = pincodeCryptoHelper;
+    }
+
     /**
      * With this constructor the crypto helper stays null, so only the flag and length methods can
      * be used. The encrypted save and get methods need the three-argument constructor.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvalin.septem.R;
-import com.pelvalin.septem.activity.SplashActivity;
+import com.pelvalin.septem.splash.view.SplashActivity;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
 
 /**

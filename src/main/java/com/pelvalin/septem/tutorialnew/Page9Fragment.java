@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelvalin.septem.R;
-import com.pelvalin.septem.activity.SplashActivity;
+import com.pelvalin.septem.splash.view.SplashActivity;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
 
 /**

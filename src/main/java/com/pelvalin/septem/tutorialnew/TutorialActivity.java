@@ -18,7 +18,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ProgressBar;
 
 import com.pelvalin.septem.R;
-import com.pelvalin.septem.activity.SplashActivity;
+import com.pelvalin.septem.splash.view.SplashActivity;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
 
 import java.util.HashMap;

@@ -36,7 +36,7 @@ class TutorialViewModel @Inject constructor(
                 analytics.sendEvent(
                     EventName(
                         screenName(screen),
-                        type = EventType.SCREEN_VIEW
+                        eventType = EventType.SCREEN_VIEW
                     )
                 )
             }.subscribe({}, {})

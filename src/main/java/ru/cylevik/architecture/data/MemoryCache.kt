@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 
-class MemoryCache<T>(private val expiration: Expiration) {
+class MemoryCache<T : Any>(private val expiration: Expiration) {
 
     @Volatile
     private var loadTime = 0L

@@ -47,7 +47,7 @@ interface Component<API, Dependencies> {
         // and navigator holder.
         val cicerone = Cicerone.create()
         bind(Router::class.java).toInstance(cicerone.router)
-        bind(NavigatorHolder::class.java).toInstance(cicerone.navigatorHolder)
+        bind(NavigatorHolder::class.java).toInstance(cicerone.getNavigatorHolder())
         bind(flowClass.java).singletonInScope()
         // Resolving Flow through flowClass makes both keys return the same in-scope singleton.
         bind(Flow::class.java).toProviderInstance(Provider { getInstance(flowClass.java) })

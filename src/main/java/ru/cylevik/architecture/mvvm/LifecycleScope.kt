@@ -41,7 +41,7 @@ class LifecycleScope private constructor(private val lifecycle: Lifecycle) : Lif
      */
     private lateinit var scope: Scope
 
-    fun bind(binder: Module.() -> Any): LifecycleScope {
+    fun bind(binder: Module.() -> Unit): LifecycleScope {
         scope.installModules(Module().apply { binder() })
         return this
     }

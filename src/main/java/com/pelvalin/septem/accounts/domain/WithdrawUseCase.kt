@@ -17,11 +17,11 @@ class WithdrawUseCase @Inject constructor(
         smsCode: String
     ): Observable<Any> {
         val request = WithdrawalRequest(
-            accountId = accountId,
-            amount = amount,
-            bankAccountId = bankAccountId,
-            check = true,
-            code = smsCode
+            accountId,
+            amount,
+            bankAccountId,
+            true,
+            smsCode
         )
         // Cached accounts are invalidated only after success and are kept on error. Completion
         // becomes a single Any() emission.

@@ -53,7 +53,7 @@ class AddressAdapter(
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val binding by viewBinding<ItemAddressBinding>(ItemAddressBinding::bind)
+        private val binding by viewBinding(ItemAddressBinding::bind)
 
         fun bind(item: DaDataReply.Address) {
             binding.addressView.text = item.value

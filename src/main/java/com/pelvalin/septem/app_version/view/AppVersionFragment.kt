@@ -24,8 +24,8 @@ class AppVersionFragment : Fragment(R.layout.fragment_app_version) {
      */
     private val viewModel by lazy {
         // Fragment arguments are made available for injection into the view model
-        val scope = LifecycleScope(this).bind { module: Module ->
-            arguments?.let { module.bind(Bundle::class.java).toInstance(it) }
+        val scope = LifecycleScope(this).bind {
+            arguments?.let { bind(Bundle::class.java).toInstance(it) }
         }.get()
         ViewModelProvider(this, ToothpickFactory(scope)).get(AppVersionViewModel::class.java)
     }

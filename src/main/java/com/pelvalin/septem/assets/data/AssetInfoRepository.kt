@@ -16,7 +16,7 @@ class AssetInfoRepository @Inject constructor(private val api: SeptemApi) : Repo
     override fun load(): Single<AssetInfoResponse> {
         assetId?.let {
             return api.assetInfo(
-                order = it
+                assetId = it
             )
         }
         // Load fails until assetInfo has supplied an id.

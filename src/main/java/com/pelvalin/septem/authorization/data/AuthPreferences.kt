@@ -16,15 +16,15 @@ class AuthPreferences
     // All values live in one preferences file, stored as JSON through moshi.
     private val factory = PreferenceFactory(context, FILE_NAME, moshi)
 
-    val authState: Preference<AuthState> = factory.moshiPreference(KEY_AUTH_STATE)
+    val authState: Preference<AuthState> = factory.create(KEY_AUTH_STATE)
 
     // token and demoToken use separate keys; writing one leaves the other untouched.
-    val token = factory.moshiPreference<String>(KEY_TOKEN)
+    val token = factory.create<String>(KEY_TOKEN)
 
-    val demoToken = factory.moshiPreference<String>(KEY_DEMO_TOKEN)
+    val demoToken = factory.create<String>(KEY_DEMO_TOKEN)
 
     // No default here; reads give null until something is first stored.
-    val backgroundTime = factory.moshiPreference<Long>(KEY_BACKGROUND_TIME)
+    val backgroundTime = factory.create<Long>(KEY_BACKGROUND_TIME)
 
     companion object {
         private const val FILE_NAME = "com.pelvalin.septem.auth"

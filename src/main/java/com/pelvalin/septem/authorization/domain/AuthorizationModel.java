@@ -11,6 +11,7 @@ import com.pelvalin.septem.authorization.data.LoginRequest;
 import com.pelvalin.septem.authorization.data.LoginResponse;
 import com.pelvalin.septem.authorization.data.ProfileStatus;
 import com.pelvalin.septem.authorization.data.TokenRepository;
+import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
 import com.pelvalin.septem.model.abstrct.AbstractLoaderCallback;
 import com.pelvalin.septem.model.abstrct.AbstractModel;
@@ -35,7 +36,7 @@ public class AuthorizationModel extends AbstractModel {
 
         // The existing loader, if there is one, is fetched only so its arguments can be compared
         // with this call's.
-        AbstractLoader<LoginResponse> loader = (AbstractLoader<LoginResponse>) mActivity.getLoaderManager().getLoader(1);
+        AbstractLoader<LoginResponse> loader = (AbstractLoader<LoginResponse>) mActivity.getLoaderManager().<LoginResponse>getLoader(1);
         AbstractLoaderCallback<LoginResponse> loaderLoginCallback = new AbstractLoaderCallback<LoginResponse>(mActivity) {
             @Override
             public LoginResponse run() throws Exception {
@@ -54,6 +55,8 @@ public class AuthorizationModel extends AbstractModel {
                 // Token and AUTHORIZED state are stored only after the profile status has passed
                 // both checks.
                 App.instance(TokenRepository.class).setToken(loginResponse.getToken());
+                // The older models (SMS codes, withdrawals, bank accounts) read the token from here.
+                UrlHelper.saveKey(loginResponse.getToken(), mActivity);
                 App.instance(AuthStateRepository.class).setState(AuthState.AUTHORIZED);
                 mAppSettingsModel.getSupportSettings(mActivity);
                 return loginResponse;

@@ -12,6 +12,7 @@ import com.pelvalin.septem.authorization.data.DemoLoginResponse;
 import com.pelvalin.septem.authorization.data.ResetPasswordRequest;
 import com.pelvalin.septem.authorization.data.TokenRepository;
 import com.pelvalin.septem.domain.format.PhoneFormat;
+import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
 import com.pelvalin.septem.model.abstrct.AbstractLoaderCallback;
 import com.pelvalin.septem.model.abstrct.AbstractModel;
@@ -39,7 +40,7 @@ public class RegistrationModel extends AbstractModel {
         // The bundle stays empty, so nothing in it tells one demo login from another.
         Bundle args = new Bundle();
 
-        AbstractLoader<DemoLoginResponse> loader = (AbstractLoader<DemoLoginResponse>) mActivity.getLoaderManager().getLoader(2);
+        AbstractLoader<DemoLoginResponse> loader = (AbstractLoader<DemoLoginResponse>) mActivity.getLoaderManager().<DemoLoginResponse>getLoader(2);
         AbstractLoaderCallback<DemoLoginResponse> loaderLoginCallback = new AbstractLoaderCallback<DemoLoginResponse>(mActivity) {
             @Override
             public DemoLoginResponse run() throws Exception {
@@ -78,7 +79,7 @@ public class RegistrationModel extends AbstractModel {
         // The bundle stays empty. The request and SMS code reach run() through the captured
         // parameters, not through args.
         Bundle args = new Bundle();
-        AbstractLoader<NewClientResponse> loader = (AbstractLoader<NewClientResponse>) mActivity.getLoaderManager().getLoader(8);
+        AbstractLoader<NewClientResponse> loader = (AbstractLoader<NewClientResponse>) mActivity.getLoaderManager().<NewClientResponse>getLoader(8);
         AbstractLoaderCallback<NewClientResponse> loaderNewClientCallback = new AbstractLoaderCallback<NewClientResponse>(mActivity) {
             @Override
             public NewClientResponse run() throws Exception {
@@ -89,6 +90,7 @@ public class RegistrationModel extends AbstractModel {
                 // The response key becomes the token, and then the state is set to AUTHORIZED. If
                 // the newClient call fails, it throws before either is saved.
                 App.instance(TokenRepository.class).setToken(newClientResponse.getKey());
+                UrlHelper.saveKey(newClientResponse.getKey(), mActivity);
                 App.instance(AuthStateRepository.class).setState(AuthState.AUTHORIZED);
                 return newClientResponse;
             }
@@ -123,7 +125,7 @@ public class RegistrationModel extends AbstractModel {
         args.putString("phone", phone);
         args.putString("sms_code", smsCode);
 
-        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().getLoader(25);
+        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(25);
         AbstractLoaderCallback<BaseResponse> loaderRestPasswordCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             @Override
             public BaseResponse run() throws Exception {
@@ -162,7 +164,7 @@ public class RegistrationModel extends AbstractModel {
         args.putString("email", email);
         args.putString("phone", phone);
 
-        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().getLoader(48);
+        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(48);
         AbstractLoaderCallback<BaseResponse> loaderCheckCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             @Override
             public BaseResponse run() throws Exception {

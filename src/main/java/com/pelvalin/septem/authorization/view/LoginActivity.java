@@ -82,7 +82,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 public class LoginActivity extends BaseActivity {
-    public class FingerprintHelper extends FingerprintManagerCompat.AuthenticationCallback implements Serializable, Parcelable {
+    public class FingerprintHelper extends FingerprintManagerCompat.AuthenticationCallback implements FingerprintAuthenticationDialogFragment.FingerprintHelper, Parcelable {
 
         CancellationSignal mCancellationSignal;
         private Context mContext;
@@ -520,7 +520,7 @@ public class LoginActivity extends BaseActivity {
             AlarmManagerHelper.cancelAlarm(this);
             removeStickyBroadcast(new Intent("com.sparun.septem.ACTION_SMEV_SUCCESS"));
             removeStickyBroadcast(new Intent("com.sparun.septem.ACTION_SMEV_FAIL"));
-            File file = new File(UrlHelper.getInternalPath(this, "clientInfo.srl"));
+            File file = new File(UrlHelper.getDatabasePath("clientInfo.srl"));
             if (file.exists()) {
                 file.delete();
             }
@@ -1258,7 +1258,7 @@ public class LoginActivity extends BaseActivity {
         mPincodeHelper.removeIsUserUsePincodeLogin();
         mPincodeHelper.removeIsUserUseFingerPrint();
         mPincodeHelper.removeWasShownFingerPrintWelcomeDialog();
-        File file = new File(UrlHelper.getInternalPath(this, "clientInfo.srl"));
+        File file = new File(UrlHelper.getDatabasePath("clientInfo.srl"));
         if (file.exists()) {
             file.delete();
         }

@@ -7,7 +7,7 @@ import javax.inject.Inject
 
 class DeleteBankAccountUseCase @Inject constructor(private val api: SeptemApi) {
 
-    fun invoke(bankAccountId: Int, smsCode: String): Completable {
+    operator fun invoke(bankAccountId: Int, smsCode: String): Completable {
         // The request carries the id as its decimal string, so 42 is sent as "42".
         val deleteRequest = DeleteBankAccountRequest(bankAccountId.toString(), smsCode)
         return api.deleteBankAccount(deleteRequest)

@@ -32,7 +32,7 @@ class BankAccountsFragment : Fragment(R.layout.fragment_bank_accounts) {
 
     // The fragment arguments, if any, are bound into the view model's scope
     private val viewModel by lazy {
-        val scope = LifecycleScope(this).bind { module -> arguments?.let { module.bind(Bundle::class.java).toInstance(it) } }.get()
+        val scope = LifecycleScope(this).bind { arguments?.let { bind(Bundle::class.java).toInstance(it) } }.get()
         ViewModelProvider(this, ToothpickFactory(scope)).get(BankAccountsViewModel::class.java)
     }
     private lateinit var adapter: BankAccountsAdapter

@@ -44,7 +44,7 @@ import com.pelvalin.septem.model.responses.BankAccountsResponse;
 import com.pelvalin.septem.model.responses.BankRequisitesResponse;
 import com.pelvalin.septem.model.responses.BaseResponse;
 import com.pelvalin.septem.model.types.BankAccount;
-import com.pelvalin.septem.sms.data.SMSCodeResponse;
+import com.pelvalin.septem.model.responses.SMSCodeResponse;
 import com.pelvalin.septem.sms.view.VerifySMSCodeFragment;
 import com.pelvalin.septem.withdrawal.view.WithdrawalAction;
 import com.pelvalin.septem.withdrawal.view.WithdrawalNavigation;
@@ -608,7 +608,7 @@ public class NewBankAccountActivity extends BaseActivity {
         // A code fragment restored by the fragment manager still points at the old callback. It is
         // rebound to this instance's callback.
         VerifySMSCodeFragment verifyFragment = (VerifySMSCodeFragment) getSupportFragmentManager()
-                .findFragmentById(R.id.activity_offer_send_sms);
+                .findFragmentById(R.id.veryfy_sms_code_fragment);
 
         if (verifyFragment != null) {
             verifyFragment.setVerifySMSCodeCallback(mVerifySMSCodeCallback);

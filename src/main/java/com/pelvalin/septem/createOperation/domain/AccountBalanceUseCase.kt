@@ -8,7 +8,7 @@ class AccountBalanceUseCase @Inject constructor(private val accounts: AccountsRe
     /**
      * Fails with NoSuchElementException when no account in the response has this id.
      */
-    fun invoke(accountId: Int): Observable<Double> = accounts.data().
+    operator fun invoke(accountId: Int): Observable<Double> = accounts.data().
             map { accountsResponse ->
                 accountsResponse.accounts.first { it.id == accountId }.summary.balance
             }

@@ -16,7 +16,7 @@ class ConfirmBySmsUseCase @Inject constructor(
     private val preorders: PreordersRepository
 ) {
 
-    fun invoke(
+    operator fun invoke(
         accountId: Int,
         ideaId: Int,
         smsCode: String,

@@ -53,12 +53,12 @@ class CreatePreordersUseCase @Inject constructor(
             when (IdeaType.from(ideaType)) {
                 IdeaType.IDEA -> api.createPreorder(
                     CreatePreorderRequest(
-                        timeGtd = validDate,
-                        count = volume,
+                        validDate = validDate,
+                        volume = volume,
                         type = operationType,
                         price = clearPricePercentEntered,
                         accountId = accountId,
-                        regNo = isin
+                        isin = isin
                     )
                 ).toObservable()
                 // This request sends only the account and count. The offering is identified by
@@ -67,7 +67,7 @@ class CreatePreordersUseCase @Inject constructor(
                     ideaId,
                     CreateInitialOfferingPreorderRequest(
                         accountId = accountId,
-                        count = volume
+                        volume = volume
                     )
                 ).toObservable()
             }

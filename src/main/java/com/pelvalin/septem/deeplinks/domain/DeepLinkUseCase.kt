@@ -115,7 +115,7 @@ class DeepLinkUseCase @Inject constructor(
                         profile.data().map { response ->
                             val userName = if (response.demoMode) CHAT_DEMO_USER
                             else "${response.clientInfo.fullName} (clientId: ${response.clientInfo.id})"
-                            DeepLink.Chat(userName = userName)
+                            DeepLink.Chat(userData = userName)
                         }
                     } else {
                         Observable.error(DeepLinkException("Chat is disabled"))
@@ -153,11 +153,11 @@ class DeepLinkUseCase @Inject constructor(
                             accountId = account.id,
                             assetId = asset.assetId,
                             ideaId = asset.ideaInfo.id,
-                            companySecurityId = asset.ideaInfo.securityId,
+                            securityId = asset.ideaInfo.securityId,
                             accountBalance = account.summary.balance,
                             offerPrice = asset.ideaInfo.offerPrice,
                             bidPrice = asset.ideaInfo.bidPrice,
-                            quantity = asset.volume,
+                            volume = asset.volume,
                             ideaType = IdeaType.IDEA.type
                         )
                     }

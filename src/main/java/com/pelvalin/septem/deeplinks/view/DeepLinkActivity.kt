@@ -164,7 +164,7 @@ class DeepLinkActivity : AppCompatActivity(R.layout.activity_deeplink) {
                 // Starting Zenviren before it is initialized is avoided. The user gets a toast
                 // instead.
                 if (App.isZenvirenChatInitialized()) {
-                    val configuration = ZenvirenChatConfiguration(this, deepLink.data.userData).configuration
+                    val configuration = ZenvirenChatConfiguration(this, deepLink.data.userData).getConfiguration()
                     ZenvirenServiceDesk.start(this, configuration)
                 } else Toast.makeText(
                     this,

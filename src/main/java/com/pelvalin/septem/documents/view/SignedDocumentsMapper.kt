@@ -23,7 +23,7 @@ class SignedDocumentsMapper @Inject constructor(
      * Only join statements and termination notices include the account number; unknown types get
      * the generic name.
      */
-    private fun name(type: String, accountNumber: String) = when (type) {
+    private fun name(type: String, accountNumber: String?) = when (type) {
         SignedDocumentType.OFFER_EDO.value -> resources.getString(R.string.signed_documents_offer_edo)
         SignedDocumentType.JOIN_STATEMENT.value -> resources.getString(R.string.signed_documents_join_statement, accountNumber)
         SignedDocumentType.INVESTMENT_PROFILE.value -> resources.getString(R.string.signed_documents_investment_profile)

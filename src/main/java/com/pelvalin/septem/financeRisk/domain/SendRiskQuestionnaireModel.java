@@ -32,7 +32,7 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
 
         // Each request needs its own id. If two requests shared an id on this LoaderManager, one
         // would restart the other's loader.
-        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().getLoader(60);
+        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(60);
 
         AbstractLoaderCallback<BaseResponse> loaderCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             @Override
@@ -77,7 +77,7 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
      */
     public void refuseClientFinanceRisk(final AbstractModelCallback<BaseResponse> callback) {
 
-        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().getLoader(63);
+        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(63);
 
         AbstractLoaderCallback<BaseResponse> loaderCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             @Override
@@ -117,7 +117,7 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
      */
     public void getClientFinanceRisk(final AbstractModelCallback<ClientFinanceRiskResponse> callback) {
 
-        AbstractLoader<ClientFinanceRiskResponse> loader = (AbstractLoader<ClientFinanceRiskResponse>) mActivity.getLoaderManager().getLoader(61);
+        AbstractLoader<ClientFinanceRiskResponse> loader = (AbstractLoader<ClientFinanceRiskResponse>) mActivity.getLoaderManager().<ClientFinanceRiskResponse>getLoader(61);
 
         AbstractLoaderCallback<ClientFinanceRiskResponse> loaderCallback = new AbstractLoaderCallback<ClientFinanceRiskResponse>(mActivity) {
             @Override

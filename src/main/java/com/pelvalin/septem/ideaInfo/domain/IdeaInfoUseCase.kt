@@ -128,7 +128,7 @@ class IdeaInfoUseCase @Inject constructor(
 
     private fun isFilterChecked(): Boolean {
         // An unset preference counts as unchecked.
-        return ideasPreferences.getYieldFilter().get() ?: false
+        return ideasPreferences.yieldFilter.get() ?: false
     }
 
     private fun accounts(): Observable<List<AccountsResponse.Account>> = accountsUseCase()

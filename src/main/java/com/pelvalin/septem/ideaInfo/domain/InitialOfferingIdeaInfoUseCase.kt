@@ -58,14 +58,14 @@ class InitialOfferingIdeaInfoUseCase @Inject constructor(
         return Observable.just(
             InitialOfferingIdeaInfoDataModel(
                 isDemoUser = isDemoUser,
-                hasIisYield = false,
+                filterLayoutVisibility = false,
                 isFilterChecked = false,
                 hasActiveAccounts = false,
                 hasCashUsageNotConfirmed = false,
                 accountsCount = -1,
                 accountType = -1,
-                accountBalance = -1.0,
-                analyticsClickAmount = -1.0
+                allAccountsSummaryBalance = -1.0,
+                accountSummaryBalance = -1.0
             )
         )
     }
@@ -82,14 +82,14 @@ class InitialOfferingIdeaInfoUseCase @Inject constructor(
             Function3 { hasIIsYield, accounts, balance ->
                 InitialOfferingIdeaInfoDataModel(
                     isDemoUser = isDemoUser,
-                    hasIisYield = hasIIsYield,
+                    filterLayoutVisibility = hasIIsYield,
                     isFilterChecked = isFilterChecked(),
                     hasActiveAccounts = hasActiveAccounts(accounts),
                     hasCashUsageNotConfirmed = hasCashUsageNotConfirmed(accounts),
                     accountsCount = accounts.size,
                     accountType = accountType(accounts, accountId),
-                    accountBalance = balance.first,
-                    analyticsClickAmount = balance.second
+                    allAccountsSummaryBalance = balance.first,
+                    accountSummaryBalance = balance.second
                 )
             }
         )
@@ -122,7 +122,7 @@ class InitialOfferingIdeaInfoUseCase @Inject constructor(
 
     private fun isFilterChecked(): Boolean {
         // A missing preference counts as unchecked.
-        return ideasPreferences.getYieldFilter().get() ?: false
+        return ideasPreferences.yieldFilter.get() ?: false
     }
 
     private fun accounts(): Observable<List<AccountsResponse.Account>> {

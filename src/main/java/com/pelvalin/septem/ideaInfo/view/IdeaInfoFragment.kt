@@ -43,9 +43,9 @@ class IdeaInfoFragment : Fragment(R.layout.fragment_idea_info), SwipeRefreshLayo
         // injection scope supplies the error adapter and this fragment's arguments Bundle.
         viewModel = ViewModelProvider(this, ToothpickFactory(
             LifecycleScope(this).bind {
-                it.bind(RxViewOutput.ErrorAdapter::class.java)
+                bind(RxViewOutput.ErrorAdapter::class.java)
                     .toInstance(ErrorAdapter(requireContext()))
-                it.bind(Bundle::class.java).toInstance(arguments)
+                bind(Bundle::class.java).toInstance(arguments)
             }.get()
         )).get(IdeaInfoViewModel::class.java)
     }
@@ -114,6 +114,8 @@ class IdeaInfoFragment : Fragment(R.layout.fragment_idea_info), SwipeRefreshLayo
                 is IdeaInfoAction.ShowError -> ideaInfoActionImplWrapper.showError(
                     action.errorMessage ?: getString(R.string.idea_info_allowed_error)
                 )
+                // Only the initial-offering card sends these.
+                is IdeaInfoAction.OpenInfoLink, IdeaInfoAction.IdeaDateIsOver -> Unit
             }
         }
 

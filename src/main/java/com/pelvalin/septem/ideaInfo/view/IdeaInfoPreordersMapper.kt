@@ -39,11 +39,11 @@ class IdeaInfoPreordersMapper @Inject constructor(
         // This shadows the parameter. The calculator is reset from the response, and the slider
         // starts at half of maxScale using integer division (11 gives 5).
         val ideaInfoDataModel = ideaInfoDataModel.copy(
-            calculatorParameters = CalculatorParameters(
-                maxX = ideaInfoResponse.maxScale,
+            calculatorData = CalculatorParameters(
+                max = ideaInfoResponse.maxScale,
                 progress = ideaInfoResponse.maxScale / 2,
-                secondarySliderProgress = 0,
-                maxSecondX = ideaInfoResponse.maxSecondScale,
+                secondaryProgress = 0,
+                maxSecondScale = ideaInfoResponse.maxSecondScale,
                 income = ideaInfoResponse.income
             )
         )
@@ -139,19 +139,19 @@ class IdeaInfoPreordersMapper @Inject constructor(
         } else listOf(AccountType.IIS_DU.type, AccountType.IIS.type).contains(ideaInfoDataModel.accountType)
 
         return IdeaInfoModel(
-            dataModel = ideaInfoDataModel,
-            uiModel = IdeaInfoItem(
+            ideaInfoDataModel = ideaInfoDataModel,
+            ideaInfoItem = IdeaInfoItem(
                 isin = ideaInfoResponse.isin,
-                title = cutNameTo13Symbols(ideaInfoResponse.name),
+                name = cutNameTo13Symbols(ideaInfoResponse.name),
                 placementPeriod = resources.getString(
                     R.string.idea_info_placement_period,
                     decimalFormatter.format(placementPeriod)
                 ),
-                yieldIis = resources.getString(
+                yieldPercentIis = resources.getString(
                     R.string.idea_info_yield,
                     decimalFormatter.format(ideaInfoResponse.yieldIis ?: 0.0),
                 ),
-                yieldNonIis = resources.getString(
+                yieldPercentNoIis = resources.getString(
                     R.string.idea_info_yield,
                     decimalFormatter.format(ideaInfoResponse.yieldNoIis ?: 0.0),
                 ),
@@ -160,49 +160,49 @@ class IdeaInfoPreordersMapper @Inject constructor(
                     ideaInfoResponse.nextCoupon?.paymentNumber ?: 0,
                     ideaInfoResponse.nextCoupon?.paymentsTotal ?: 0
                 ),
-                couponDate = ideaInfoResponse.nextCoupon?.paymentDate
+                paymentDate = ideaInfoResponse.nextCoupon?.paymentDate
                     ?.run { formatDate(this) }
                     ?: "-",
-                securityRating = ideaInfoResponse.septemCreditRating.toFloat(),
-                abbreviations = abbreviations.toString(),
-                licensors = licensors.toString(),
-                type = ideaInfoResponse.septemCreditRating.toFloat() / 2,
+                septemCreditRating = ideaInfoResponse.septemCreditRating.toFloat(),
+                agencies = abbreviations.toString(),
+                ratings = licensors.toString(),
+                rating = ideaInfoResponse.septemCreditRating.toFloat() / 2,
                 imageUrl = ideaInfoResponse.imageUrl,
                 offerPrice = ideaInfoResponse.offerPrice,
                 securityId = ideaInfoResponse.securityId,
-                industry = ideaInfoResponse.industry,
-                creditRatings = mapCreditRatings(ideaInfoResponse.creditRatings),
-                shortName = ideaInfoResponse.shortName,
-                offerSum = resources.getString(
+                issuerIndustry = ideaInfoResponse.industry,
+                issuerCreditRatings = mapCreditRatings(ideaInfoResponse.creditRatings),
+                securityShortName = ideaInfoResponse.shortName,
+                securityFaceValue = resources.getString(
                     R.string.idea_info_value_with_ruble,
                     decimalFormatter.format(ideaInfoResponse.faceValue),
                 ),
-                securityQuantity = ideaInfoResponse.issueSize
+                securityIssueSize = ideaInfoResponse.issueSize
                     ?.run { resources.getString(R.string.idea_info_value_with_piece, ideaInfoResponse.issueSize) }
                     ?: "-",
-                offerData = ideaInfoResponse.dateBegin
+                securityDateBegin = ideaInfoResponse.dateBegin
                     ?.run { formatDate(this) }
                     ?: "",
-                offerDaysTitle = offerTitle,
-                offerDaysDescription = offerDays,
-                obligationProfitTitle = offerString,
-                obligationProfitDescription = offerDateString,
-                couponRate = resources.getString(
+                securityRepaymentDaysTitle = offerTitle,
+                securityRepaymentDays = offerDays,
+                securityRepaymentDateTitle = offerString,
+                securityRepaymentDate = offerDateString,
+                securityAccruedInterest = resources.getString(
                     R.string.idea_info_value_with_ruble,
                     decimalFormatter.format(ideaInfoResponse.accruedInterest)
                 ),
-                couponRateAmount = resources.getString(
+                securityCouponValue = resources.getString(
                     R.string.idea_info_coupon_value,
                     decimalFormatter.format(ideaInfoResponse.nextCoupon?.payoutP?.times(100) ?: 0.0)
                 ),
-                couponsCountInYear = ideaInfoResponse.nextCoupon?.couponsCountInCurrentYear ?: 0,
-                isOfferVisible = ideaInfoDataModel.accountType != AccountType.DU.type && ideaInfoDataModel.accountType != AccountType.IIS_DU.type,
-                isBuyEnabled = isPayNeeded,
+                securityYearPaymentValue = ideaInfoResponse.nextCoupon?.couponsCountInCurrentYear ?: 0,
+                canBuy = ideaInfoDataModel.accountType != AccountType.DU.type && ideaInfoDataModel.accountType != AccountType.IIS_DU.type,
+                showIisSwitch = isPayNeeded,
                 calculatorParameters = CalculatorParameters(
-                    maxX = ideaInfoResponse.maxScale,
+                    max = ideaInfoResponse.maxScale,
                     progress = ideaInfoResponse.maxScale / 2,
-                    secondarySliderProgress = 0,
-                    maxSecondX = ideaInfoResponse.maxSecondScale,
+                    secondaryProgress = 0,
+                    maxSecondScale = ideaInfoResponse.maxSecondScale,
                     income = ideaInfoResponse.income
                 )
             )

@@ -12,7 +12,7 @@ class GetIdeasUseCase @Inject constructor(
      * Sorted by displayOrder ascending. Equal orders fall back to name, giving a stable
      * alphabetical tie-break.
      */
-    fun invoke(): Observable<List<IdeasResponse.Idea>> {
+    operator fun invoke(): Observable<List<IdeasResponse.Idea>> {
         return ideasRepository.data()
             .map { ideas ->
                 ideas.sortedWith(

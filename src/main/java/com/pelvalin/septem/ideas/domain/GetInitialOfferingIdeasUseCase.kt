@@ -14,7 +14,7 @@ class GetInitialOfferingIdeasUseCase @Inject constructor(
     /**
      * Results are sorted by displayOrder, then by name.
      */
-    fun invoke(): Observable<List<InitialOfferingIdeaResponse.InitialOffering>> {
+    operator fun invoke(): Observable<List<InitialOfferingIdeaResponse.InitialOffering>> {
         // switchMap drops an unfinished request when toggles emit again, so only the latest toggle
         // state produces a result.
         return featureToggles()

@@ -12,7 +12,6 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelvalin.septem.R
-import com.pelvalin.septem.adapters.AccountsFragmentPagerAdapter
 import com.pelvalin.septem.databinding.ItemIdeaBinding
 import com.pelvalin.septem.databinding.ItemIdeaInitialOfferingBinding
 import com.pelvalin.septem.databinding.ItemIdeaTitleBinding

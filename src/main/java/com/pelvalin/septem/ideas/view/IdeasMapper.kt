@@ -60,21 +60,21 @@ class IdeasMapper @Inject constructor(
     ): IdeasContent.InitialOfferingIdea {
         // The rating is halved, so 8 becomes 4.0; a null rating becomes 0.
         return IdeasContent.InitialOfferingIdea(
-            initialOfferingId = initialOfferingIdea.id,
+            id = initialOfferingIdea.id,
             name = if (initialOfferingIdea.name.length > 13)
                 initialOfferingIdea.name.substring(0, 13)
             else
                 initialOfferingIdea.name,
             imageUrl = initialOfferingIdea.imageUrl,
-            yield = resources.getString(
+            yieldPercent = resources.getString(
                 R.string.ideas_yield,
                 if (showAdditionalYield) initialOfferingIdea.bondYieldIis else initialOfferingIdea.bondYield
             ),
-            placementPeriod = resources.getString(
+            toRepaymentDate = resources.getString(
                 R.string.initial_offering_ideas_placement_period_full_text,
                 initialOfferingIdea.placementPeriod
             ),
-            rating = initialOfferingIdea.septemCreditRating?.toFloat()
+            septemCreditRating = initialOfferingIdea.septemCreditRating?.toFloat()
                 ?.div(2) ?: 0f
         )
     }
@@ -86,18 +86,18 @@ class IdeasMapper @Inject constructor(
         // The period is matdays / 365, so 400 days gives 1.0959, shown as "1,1"; null matdays
         // shows "0". Names over 13 characters are cut to 13.
         return IdeasContent.Idea(
-            ideaId = ideaInfo.id,
+            id = ideaInfo.id,
             name = if (ideaInfo.name.length > 13)
                 ideaInfo.name.substring(0, 13)
             else
                 ideaInfo.name,
-            ideasYieldPeriod = resources.getString(
+            placementPeriod = resources.getString(
                 R.string.ideas_placement_period,
                 decimalFormatter.format(
                     (ideaInfo.matdays?.toDouble() ?: 0.0).div(365)
                 )
             ),
-            ideasYield = resources.getString(
+            yieldPercent = resources.getString(
                 R.string.ideas_yield,
                 decimalFormatter.format(ideaInfo.let {
                     // When the checkbox is on, the Iis yield is shown; a null yield shows as "0".
@@ -108,8 +108,8 @@ class IdeasMapper @Inject constructor(
                     }
                 } ?: 0.0)
             ),
-            rating = ideaInfo.issuerSeptemCreditRating?.toFloat()?.div(2) ?: 0F,
-            url = ideaInfo.imageUrl
+            issuerSeptemCreditRating = ideaInfo.issuerSeptemCreditRating?.toFloat()?.div(2) ?: 0F,
+            imageUrl = ideaInfo.imageUrl
         )
     }
 
@@ -120,7 +120,7 @@ class IdeasMapper @Inject constructor(
         listOf(
             IdeasContent.AccountsInfo(
                 accounts = accounts,
-                accountId = accounts
+                selectedAccountId = accounts
                     .accounts
                     .find { it.id == selectedAccountId }
                     ?.id ?: 0

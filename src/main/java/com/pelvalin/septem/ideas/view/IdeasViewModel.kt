@@ -41,7 +41,7 @@ class IdeasViewModel @Inject constructor(
 
     private val content: RxViewOutput<List<IdeasContent>> =
         RxViewOutput(this)
-    private val ideaClicked: RxViewOutput<Triple<Int, Int, Int>?> =
+    private val ideaClicked: RxViewOutput<Triple<Int, Int, Int>> =
         RxViewOutput(this, true)
 
     private val updateSubject = PublishSubject.create<Any>()
@@ -81,9 +81,9 @@ class IdeasViewModel @Inject constructor(
                     ideasMapper.map(
                         ideas = ideas,
                         initialOfferingIdeas = initialOfferingIdeas,
-                        yieldFilter = filter,
+                        showAdditionalYield = filter,
                         accounts = accountsMapper.accounts(accountDomains),
-                        currentAccountId = accountsPreferences.currentAccountId.get() ?: 0,
+                        selectedAccountId = accountsPreferences.currentAccountId.get() ?: 0,
                         maintenanceInfo = maintenance
                     )
                 }
@@ -181,5 +181,5 @@ class IdeasViewModel @Inject constructor(
     }
 
     fun content(): ViewOutput<List<IdeasContent>> = content.asOutput()
-    fun ideaClicked(): ViewOutput<Triple<Int, Int, Int>?> = ideaClicked.asOutput()
+    fun ideaClicked(): ViewOutput<Triple<Int, Int, Int>> = ideaClicked.asOutput()
 }

@@ -39,7 +39,7 @@ class IssuerActivity : BaseActivity() {
         viewModel = ViewModels.get(IssuerViewModel::class.java, this) {
             // The launch intent's extras, holding SECURITY_ID_KEY and SHORT_NAME_KEY, are bound as
             // the Bundle for IssuerViewModel.
-            it.bind(Bundle::class.java).toInstance(intent.extras)
+            bind(Bundle::class.java).toInstance(intent.extras)
         }
         viewModel.securityIssuer().observe(this, ::showIssuer)
         adapter = RatingAdapter()

@@ -16,9 +16,9 @@ class IssuerMapper @Inject constructor(
         id = securityIssuer.issuerInfo.id,
         name = securityIssuer.issuerInfo.name,
         industry = securityIssuer.issuerInfo.industry,
-        description = securityIssuer.issuerInfo.textDescription,
+        textDescription = securityIssuer.issuerInfo.textDescription,
         url = issuerUrl(securityIssuer.issuerInfo.url),
-        ratings = securityIssuer.issuerInfo.creditRatings?.map { rating(it) }
+        creditRatings = securityIssuer.issuerInfo.creditRatings?.map { rating(it) }
             ?.sortedBy {
                 // Puts the Septem rating first. sortedBy is stable, so agency ratings keep their
                 // incoming order.

@@ -28,8 +28,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override val layoutResourceId: Int
-        get() = R.layout.activity_fragment_container
+    override fun getLayoutResourceId(): Int = R.layout.activity_fragment_container
 
     companion object {
 

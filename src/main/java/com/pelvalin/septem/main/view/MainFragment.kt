@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -98,7 +99,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
 
         // Scope bound to the fragment lifecycle, providing the error adapter to the view model
         val scope = LifecycleScope(this)
-            .bind { it.bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext())) }
+            .bind { bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext())) }
             .get()
         viewModel = ViewModelProvider(this, ToothpickFactory(scope)).get(MainViewModel::class.java)
     }
@@ -215,12 +216,11 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                 addAction("com.sparun.septem.ACTION_SMEV_SUCCESS")
                 addAction("com.sparun.septem.ACTION_SMEV_FAIL")
             }
-            ContextCompat.registerReceiver(
-                requireActivity(),
-                smevReceiver,
-                intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
-            )
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                requireActivity().registerReceiver(smevReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                requireActivity().registerReceiver(smevReceiver, intentFilter)
+            }
         } else {
             smevReceiver?.let {
                 requireActivity().unregisterReceiver(it)
@@ -317,6 +317,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                 val assetsString = buildLinkableMessage(item.data, item.operationType)
                 showAccountActionWarningDialog(message = assetsString, action = action, cancellable = false)
             }
+            else -> {}
         }
     }
 

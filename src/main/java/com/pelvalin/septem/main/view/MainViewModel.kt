@@ -118,10 +118,10 @@ class MainViewModel @Inject constructor(
                     } else {
                         // Any error is turned into a hidden, empty menu, and the stream ends with
                         // that item.
-                        Observable.just(MenuItems(emptyList(), emptyList(), isVisible = false))
+                        Observable.just(MenuItems(emptyList(), emptyList(), addAccountButtonVisible = false))
                     }
                 }.onErrorReturnItem(
-                    MenuItems(emptyList(), emptyList(), isVisible = false)
+                    MenuItems(emptyList(), emptyList(), addAccountButtonVisible = false)
                 ),
             errorAdapter
         )
@@ -263,7 +263,7 @@ class MainViewModel @Inject constructor(
         // Данные о рисковом анкетировании
         riskQuestionnaireRepository.data()
             .map {
-                RiskQuestionnaireHelper.saveClientFinanceRiskCode(
+                RiskQuestionnaireHelper.saveUserRiskCode(
                     context,
                     it.financeRisk.code
                 )
@@ -301,26 +301,26 @@ class MainViewModel @Inject constructor(
                     val balance = accounts.accounts[0].summary.balance
 
                     val enabledItems = accountMenuItemsMapper.items(
-                        contractType = contractType,
+                        accountType = contractType,
                         menuMode = MenuMode.MAIN_ACTIVITY,
-                        isBlocked = balance <= 0
+                        balanceLessOrZero = balance <= 0
                     )
 
                     val disabledItems = prepareDisabledMenuItems(Pair(authState, accounts))
 
                     Observable.just(
                         MenuItems(
-                            enabledItems = enabledItems,
-                            disabledItems = disabledItems,
-                            isVisible = authState == AuthState.AUTHORIZED
+                            allMenuItems = enabledItems,
+                            disabledMenuItems = disabledItems,
+                            addAccountButtonVisible = authState == AuthState.AUTHORIZED
                         )
                     )
                 } else {
                     Observable.just(
                         MenuItems(
-                            enabledItems = emptyList(),
-                            disabledItems = emptyList(),
-                            isVisible = authState == AuthState.AUTHORIZED
+                            allMenuItems = emptyList(),
+                            disabledMenuItems = emptyList(),
+                            addAccountButtonVisible = authState == AuthState.AUTHORIZED
                         )
                     )
                 }
@@ -434,7 +434,7 @@ class MainViewModel @Inject constructor(
                         actionsSource.onNext(
                             MainActionItem.ShowAlertDialog(
                                 message = R.string.account_close_reserve_is_not_zero,
-                                title = R.string.account_close_negative_balance_confirm
+                                positiveButtonText = R.string.account_close_negative_balance_confirm
                             )
                         )
                     } else {
@@ -456,7 +456,7 @@ class MainViewModel @Inject constructor(
                         actionsSource.onNext(
                             MainActionItem.ShowAlertDialog(
                                 message = R.string.account_close_reserve_is_not_zero,
-                                title = R.string.account_close_negative_balance_confirm
+                                positiveButtonText = R.string.account_close_negative_balance_confirm
                             )
                         )
                     } else if (accountsCache.accounts[0].info.contractType == AccountType.IIS.type
@@ -466,8 +466,8 @@ class MainViewModel @Inject constructor(
                         if (days > 0) {
                             actionsSource.onNext(
                                 MainActionItem.ShowWithdrawWarningDialog(
-                                    daysBeforeUsingTaxReduction = days,
-                                    isBalancePositive = accountsCache.accounts[0].summary.balance > 0.0
+                                    days = days,
+                                    isPositiveBalance = accountsCache.accounts[0].summary.balance > 0.0
                                 )
                             )
                         } else {
@@ -630,9 +630,9 @@ class MainViewModel @Inject constructor(
                 ideaId = requireNotNull(it.ideaInfo).id,
                 securityId = requireNotNull(it.ideaInfo).securityId,
                 balance = accountsCache.accounts[0].summary.balance,
-                askPrice = requireNotNull(it.ideaInfo).offerPrice,
+                offerPrice = requireNotNull(it.ideaInfo).offerPrice,
                 bidPrice = requireNotNull(it.ideaInfo).bidPrice,
-                amount = it.volume,
+                volume = it.volume,
                 ideaType = IdeaType.IDEA.type
             )
             IdeaLinkableData(it.assetId, name, dto)

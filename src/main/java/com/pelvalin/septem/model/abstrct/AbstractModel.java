@@ -1,6 +1,7 @@
 package com.pelvalin.septem.model.abstrct;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import java.util.Set;
@@ -16,6 +17,15 @@ public abstract class AbstractModel {
 
 	public AbstractModel(Activity activity) {
 		mActivity = activity;
+	}
+
+	/**
+	 * For models used without an activity (no loaders): only mContext is set.
+	 */
+	protected Context mContext = null;
+
+	public AbstractModel(Context context) {
+		mContext = context;
 	}
 
 	public void cancel(int loaderId){

@@ -25,4 +25,33 @@ public class AddBankAccountRequest {
         this.sms_code = sms_code;
     }
 
+    public AddBankAccountRequest(String settlement_account, String bic, String bank_name, String bank_location, String correspondent_account, String purpose, String sms_code) {
+        this.settlement_account = settlement_account;
+        this.bic = bic;
+        this.bank_name = bank_name;
+        this.bank_location = bank_location;
+        this.correspondent_account = correspondent_account;
+        this.purpose = purpose;
+        this.sms_code = sms_code;
+    }
+
+    public String getSettlementAccount() {
+        return settlement_account;
+    }
+
+    public String getBankName() {
+        return bank_name;
+    }
+
+    public String getBankLocation() {
+        return bank_location;
+    }
+
+    public String getCorrespondentAccount() {
+        return correspondent_account;
+    }
+
+    public String getSmsCode() {
+        return sms_code;
+    }
 }

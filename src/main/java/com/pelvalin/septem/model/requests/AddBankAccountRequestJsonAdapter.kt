@@ -66,16 +66,16 @@ class AddBankAccountRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AddBankAccoun
         // been read.
         reader.endObject()
         return AddBankAccountRequest(
-                settlementAccount = settlementAccount ?: throw
+                settlementAccount ?: throw
                 Util.missingProperty("settlementAccount", "settlement_account", reader),
-                bic = bic ?: throw Util.missingProperty("bic", "bic", reader),
-                bankName = bankName ?: throw Util.missingProperty("bankName", "bank_name", reader),
-                bankLocation = bankLocation ?: throw Util.missingProperty("bankLocation",
+                bic ?: throw Util.missingProperty("bic", "bic", reader),
+                bankName ?: throw Util.missingProperty("bankName", "bank_name", reader),
+                bankLocation ?: throw Util.missingProperty("bankLocation",
                         "bank_location", reader),
-                correspondentAccount = correspondentAccount ?: throw
+                correspondentAccount ?: throw
                 Util.missingProperty("correspondentAccount", "correspondent_account", reader),
-                purpose = purpose ?: throw Util.missingProperty("purpose", "purpose", reader),
-                smsCode = smsCode ?: throw Util.missingProperty("smsCode", "sms_code", reader)
+                purpose ?: throw Util.missingProperty("purpose", "purpose", reader),
+                smsCode ?: throw Util.missingProperty("smsCode", "sms_code", reader)
         )
     }
 

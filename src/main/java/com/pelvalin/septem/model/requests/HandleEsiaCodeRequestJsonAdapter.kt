@@ -43,8 +43,8 @@ class HandleEsiaCodeRequestJsonAdapter(moshi: Moshi) : JsonAdapter<HandleEsiaCod
         reader.endObject()
         // Both state and code must appear, or missingProperty throws.
         return HandleEsiaCodeRequest(
-                state = state ?: throw Util.missingProperty("state", "state", reader),
-                code = code ?: throw Util.missingProperty("code", "code", reader)
+                state ?: throw Util.missingProperty("state", "state", reader),
+                code ?: throw Util.missingProperty("code", "code", reader)
         )
     }
 

@@ -14,4 +14,22 @@ public class NewAccountRequest {
     public int account_type;
     public String sms_code;
     public boolean have_a_contract_with_another_broker;
+
+    public Boolean cash_usage_confirmed;
+
+    public String getSmsCode() {
+        return sms_code;
+    }
+
+    public int getAccountType() {
+        return account_type;
+    }
+
+    public boolean getHaveAContractWithAnotherBroker() {
+        return have_a_contract_with_another_broker;
+    }
+
+    public Boolean getCashUsageConfirmed() {
+        return cash_usage_confirmed;
+    }
 }

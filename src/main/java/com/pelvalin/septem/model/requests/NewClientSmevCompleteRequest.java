@@ -17,4 +17,15 @@ public class NewClientSmevCompleteRequest {
     public String request_id;
     public String sms_code;
 
+    public ClientInfo getClientInfo() {
+        return client_info;
+    }
+
+    public String getRequestId() {
+        return request_id;
+    }
+
+    public String getSmsCode() {
+        return sms_code;
+    }
 }

@@ -1,6 +1,6 @@
 package com.pelvalin.septem.model.requests
 
-import com.pelvalin.septem.profile.data.ClientInfo
+import com.pelvalin.septem.model.responses.ClientInfo
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -56,9 +56,9 @@ class NewClientSmevCompleteRequestJsonAdapter(
     // Missing keys are checked in argument order, so client_info is reported before request_id and
     // sms_code.
     return NewClientSmevCompleteRequest(
-        clientInfo = clientInfo ?: throw Util.missingProperty("clientInfo", "client_info", reader),
-        requestId = requestId ?: throw Util.missingProperty("requestId", "request_id", reader),
-        smsCode = smsCode ?: throw Util.missingProperty("smsCode", "sms_code", reader)
+        clientInfo ?: throw Util.missingProperty("clientInfo", "client_info", reader),
+        requestId ?: throw Util.missingProperty("requestId", "request_id", reader),
+        smsCode ?: throw Util.missingProperty("smsCode", "sms_code", reader)
     )
   }
 

@@ -1,6 +1,6 @@
 package com.pelvalin.septem.model.requests
 
-import com.pelvalin.septem.profile.data.ClientInfo
+import com.pelvalin.septem.model.responses.ClientInfo
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -55,9 +55,9 @@ class NewClientSmevRequestJsonAdapter(
         // A repeated key keeps its last value; if any of the three keys is absent, construction
         // throws.
         NewClientSmevRequest(
-            clientInfo = clientInfo ?: throw Util.missingProperty("clientInfo", "client_info", reader),
-            smsCode = smsCode ?: throw Util.missingProperty("smsCode", "sms_code", reader),
-            deviceId = deviceId ?: throw Util.missingProperty("deviceId", "device_id", reader),
+            clientInfo ?: throw Util.missingProperty("clientInfo", "client_info", reader),
+            smsCode ?: throw Util.missingProperty("smsCode", "sms_code", reader),
+            deviceId ?: throw Util.missingProperty("deviceId", "device_id", reader),
         )
     }
 

@@ -16,4 +16,29 @@ public class NewUserRequest implements Serializable {
     public String sms_code;
     public String e_id;
 
+    public NewUserRequest() {
+    }
+
+    public NewUserRequest(ClientInfo client_info, String e_id, String request_id, String sms_code) {
+        this.client_info = client_info;
+        this.e_id = e_id;
+        this.request_id = request_id;
+        this.sms_code = sms_code;
+    }
+
+    public ClientInfo getClientInfo() {
+        return client_info;
+    }
+
+    public String getEId() {
+        return e_id;
+    }
+
+    public String getRequestId() {
+        return request_id;
+    }
+
+    public String getSmsCode() {
+        return sms_code;
+    }
 }

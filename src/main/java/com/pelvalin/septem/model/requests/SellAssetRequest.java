@@ -20,4 +20,23 @@ public class SellAssetRequest {
     public String sms_code;
     public int account_id;
 
+    public SellAssetRequest(int accountId, int assetId, int idea_id, int volume, String sms_code) {
+        this(accountId, assetId, idea_id, (long) volume, sms_code);
+    }
+
+    public int getAccountId() {
+        return account_id;
+    }
+
+    public int getAssetId() {
+        return asset_id;
+    }
+
+    public int getIdeaId() {
+        return idea_id;
+    }
+
+    public String getSmsCode() {
+        return sms_code;
+    }
 }

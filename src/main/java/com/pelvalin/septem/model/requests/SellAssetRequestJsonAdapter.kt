@@ -76,11 +76,11 @@ class SellAssetRequestJsonAdapter(
         // All five keys are required. When several are missing, only the first in this order is
         // reported, accountId before assetId and so on.
         SellAssetRequest(
-            accountId = accountId ?: throw Util.missingProperty("accountId", "account_id", reader),
-            assetId = assetId ?: throw Util.missingProperty("assetId", "asset_id", reader),
-            ideaId = ideaId ?: throw Util.missingProperty("ideaId", "idea_id", reader),
-            volume = volume ?: throw Util.missingProperty("volume", "volume", reader),
-            smsCode = smsCode ?: throw Util.missingProperty("smsCode", "sms_code", reader),
+            accountId ?: throw Util.missingProperty("accountId", "account_id", reader),
+            assetId ?: throw Util.missingProperty("assetId", "asset_id", reader),
+            ideaId ?: throw Util.missingProperty("ideaId", "idea_id", reader),
+            volume ?: throw Util.missingProperty("volume", "volume", reader),
+            smsCode ?: throw Util.missingProperty("smsCode", "sms_code", reader),
         )
     }
 
@@ -99,7 +99,7 @@ class SellAssetRequestJsonAdapter(
         writer.name("idea_id")
         intAdapter.toJson(writer, value.ideaId)
         writer.name("volume")
-        intAdapter.toJson(writer, value.volume)
+        intAdapter.toJson(writer, value.volume.toInt())
         writer.name("sms_code")
         stringAdapter.toJson(writer, value.smsCode)
         endObject()

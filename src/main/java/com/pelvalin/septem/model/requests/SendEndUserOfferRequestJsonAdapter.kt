@@ -39,7 +39,7 @@ class SendEndUserOfferRequestJsonAdapter(
         endObject()
         // A missing email key throws here.
         SendEndUserOfferRequest(
-            email = email ?: throw Util.missingProperty("email", "email", reader),
+            email ?: throw Util.missingProperty("email", "email", reader),
         )
     }
 

@@ -11,4 +11,7 @@ public class SendReceiptRequest {
         this.account_id = account_id;
     }
 
+    public int getAccountId() {
+        return account_id;
+    }
 }

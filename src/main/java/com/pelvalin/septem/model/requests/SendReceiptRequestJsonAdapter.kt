@@ -47,7 +47,6 @@ class SendReceiptRequestJsonAdapter(
         }
         reader.endObject()
         return SendReceiptRequest(
-            accountId =
                 accountId
                     ?: throw Util.missingProperty("accountId", "account_id", reader),
         )

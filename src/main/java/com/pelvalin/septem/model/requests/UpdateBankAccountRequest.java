@@ -27,4 +27,38 @@ public class UpdateBankAccountRequest {
         sms_code = smsCode;
     }
 
+    public UpdateBankAccountRequest(int bank_account_id, String settlement_account, String bic, String bank_name, String bank_location, String correspondent_account, String purpose, String sms_code) {
+        this.bank_account_id = bank_account_id;
+        this.settlement_account = settlement_account;
+        this.bic = bic;
+        this.bank_name = bank_name;
+        this.bank_location = bank_location;
+        this.correspondent_account = correspondent_account;
+        this.purpose = purpose;
+        this.sms_code = sms_code;
+    }
+
+    public int getBankAccountId() {
+        return bank_account_id;
+    }
+
+    public String getSettlementAccount() {
+        return settlement_account;
+    }
+
+    public String getBankName() {
+        return bank_name;
+    }
+
+    public String getBankLocation() {
+        return bank_location;
+    }
+
+    public String getCorrespondentAccount() {
+        return correspondent_account;
+    }
+
+    public String getSmsCode() {
+        return sms_code;
+    }
 }

@@ -105,22 +105,20 @@ class UpdateBankAccountRequestJsonAdapter(
         reader.endObject()
         // Checked in argument order; the first absent key throws and hides any later ones.
         return UpdateBankAccountRequest(
-            bankAccountId = bankAccountId ?: throw Util.missingProperty("bankAccountId", "bank_account_id", reader),
-            settlementAccount =
+            bankAccountId ?: throw Util.missingProperty("bankAccountId", "bank_account_id", reader),
                 settlementAccount
                     ?: throw Util.missingProperty("settlementAccount", "settlement_account", reader),
-            bic = bic ?: throw Util.missingProperty("bic", "bic", reader),
-            bankName = bankName ?: throw Util.missingProperty("bankName", "bank_name", reader),
-            bankLocation = bankLocation ?: throw Util.missingProperty("bankLocation", "bank_location", reader),
-            correspondentAccount =
+            bic ?: throw Util.missingProperty("bic", "bic", reader),
+            bankName ?: throw Util.missingProperty("bankName", "bank_name", reader),
+            bankLocation ?: throw Util.missingProperty("bankLocation", "bank_location", reader),
                 correspondentAccount
                     ?: throw Util.missingProperty(
                         "correspondentAccount",
                         "correspondent_account",
                         reader,
                     ),
-            purpose = purpose ?: throw Util.missingProperty("purpose", "purpose", reader),
-            smsCode = smsCode ?: throw Util.missingProperty("smsCode", "sms_code", reader),
+            purpose ?: throw Util.missingProperty("purpose", "purpose", reader),
+            smsCode ?: throw Util.missingProperty("smsCode", "sms_code", reader),
         )
     }
 

@@ -20,4 +20,19 @@ public class WithdrawalRequest {
     public int bank_account_id;
     public String sms_code;
 
+    public int getAccountId() {
+        return account_id;
+    }
+
+    public int getBankAccountId() {
+        return bank_account_id;
+    }
+
+    public boolean getCloseAccount() {
+        return close_account;
+    }
+
+    public String getSmsCode() {
+        return sms_code;
+    }
 }

@@ -85,13 +85,13 @@ class WithdrawalRequestJsonAdapter(
         // Every field is required. Any key absent from the payload throws missingProperty, which
         // names both the Kotlin and the JSON name.
         return WithdrawalRequest(
-            accountId = accountId ?: throw Util.missingProperty("accountId", "account_id", reader),
-            amount = amount ?: throw Util.missingProperty("amount", "amount", reader),
-            bankAccountId = bankAccountId ?: throw Util.missingProperty("bankAccountId",
+            accountId ?: throw Util.missingProperty("accountId", "account_id", reader),
+            amount ?: throw Util.missingProperty("amount", "amount", reader),
+            bankAccountId ?: throw Util.missingProperty("bankAccountId",
                 "bank_account_id", reader),
-            closeAccount = closeAccount ?: throw Util.missingProperty("closeAccount",
+            closeAccount ?: throw Util.missingProperty("closeAccount",
                 "close_account", reader),
-            smsCode = smsCode ?: throw Util.missingProperty("smsCode", "sms_code", reader)
+            smsCode ?: throw Util.missingProperty("smsCode", "sms_code", reader)
         )
     }
 

@@ -10,4 +10,11 @@ public class AuthEsiaResponse {
     public int err_code;
     public String url;
     public String message;
+
+    public AuthEsiaResponse() {
+    }
+
+    public AuthEsiaResponse(String url) {
+        this.url = url;
+    }
 }

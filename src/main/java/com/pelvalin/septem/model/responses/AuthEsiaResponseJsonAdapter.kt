@@ -45,7 +45,7 @@ internal class AuthEsiaResponseJsonAdapter(
         reader.endObject()
         // An absent "url" key fails here, with a different error than an explicit null.
         return AuthEsiaResponse(
-            url = url ?: throw Util.missingProperty("url", "url", reader)
+            url ?: throw Util.missingProperty("url", "url", reader)
         )
     }
 

@@ -12,4 +12,16 @@ public class BaseResponse implements Serializable {
     public int err_code;
     public String message;
     public int attempts_left;
+
+    public int getAttemptsLeft() {
+        return attempts_left;
+    }
+
+    public int getErrCode() {
+        return err_code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -43,6 +43,10 @@ public class ClientInfo implements Serializable {
      * Joins last, first and middle name in that order, skipping empty parts. A trailing space
      * remains when the middle name is absent, e.g. "A B ".
      */
+    public String getEmail() {
+        return email;
+    }
+
     public String getFullName() {
         String fullName = "";
 

@@ -21,4 +21,16 @@ public class HandleEsiaCodeResponse implements Serializable {
      * set.
      */
     public ClientInfo client_info;
+
+    public ClientInfo getClientInfo() {
+        return client_info;
+    }
+
+    public int getErrCode() {
+        return err_code;
+    }
+
+    public String getEId() {
+        return e_id;
+    }
 }

@@ -1,6 +1,6 @@
 package com.pelvalin.septem.model.responses
 
-import com.pelvalin.septem.profile.data.ClientInfo
+import com.pelvalin.septem.model.responses.ClientInfo
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -18,4 +18,15 @@ public class NewAccountResponse  {
      * Reads 0 when the reply omits it, so absence looks like zero attempts left.
      */
     public int attempts_left;
+
+    public NewAccountResponse() {
+    }
+
+    public NewAccountResponse(int account_id) {
+        this.account_id = account_id;
+    }
+
+    public int getAccountId() {
+        return account_id;
+    }
 }

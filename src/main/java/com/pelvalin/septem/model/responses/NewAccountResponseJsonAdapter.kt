@@ -42,7 +42,7 @@ class NewAccountResponseJsonAdapter(
     reader.endObject()
     // A missing account_id throws, naming both the Kotlin property and the JSON key.
     return NewAccountResponse(
-        accountId = mutable_accountId ?: throw Util.missingProperty("accountId", "account_id",
+        mutable_accountId ?: throw Util.missingProperty("accountId", "account_id",
             reader)
     )
   }

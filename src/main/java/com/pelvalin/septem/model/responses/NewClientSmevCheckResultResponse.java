@@ -19,4 +19,16 @@ public class NewClientSmevCheckResultResponse extends BaseResponse {
         retval.key = "";
         return retval;
     }
+
+    public boolean isComplete() {
+        return is_complete;
+    }
+
+    public boolean isVerified() {
+        return is_verified;
+    }
+
+    public int getClientId() {
+        return client_id;
+    }
 }

@@ -12,4 +12,8 @@ public class SmevNewClientResponse extends BaseResponse {
      * Each key maps to an array of messages; the map is null when omitted.
      */
     public HashMap<String, String[]> errors;
+
+    public String getRequestId() {
+        return request_id;
+    }
 }

@@ -128,30 +128,26 @@ class BankAccountJsonAdapter(
         // once the whole object has been read.
         reader.endObject()
         return BankAccount(
-            id =
                 id
                     ?: throw Util.missingProperty("id", "id", reader),
-            settlementAccount =
                 settlementAccount
                     ?: throw Util.missingProperty(
                         "settlementAccount",
                         "settlement_account",
                         reader,
                     ),
-            bic =
                 bic
                     ?: throw Util.missingProperty("bic", "bic", reader),
-            bankName = bankName,
-            bankLocation = bankLocation,
-            correspondentAccount = correspondentAccount,
-            purpose =
+            bankName,
+            bankLocation,
+            correspondentAccount,
                 purpose
                     ?: throw Util.missingProperty(
                         "purpose",
                         "purpose",
                         reader,
                     ),
-            lastTwoOperations = lastTwoOperations,
+            lastTwoOperations,
         )
     }
 

@@ -101,24 +101,20 @@ class BankAccount_OperationJsonAdapter(
         }
         reader.endObject()
         return BankAccount.Operation(
-            amount =
                 amount
                     ?: throw Util.missingProperty(
                         "amount",
                         "amount",
                         reader,
                     ),
-            type =
                 type
                     ?: throw Util.missingProperty("type", "type", reader),
-            accountNumber =
                 accountNumber
                     ?: throw Util.missingProperty(
                         "accountNumber",
                         "account_number",
                         reader,
                     ),
-            details =
                 details
                     ?: throw Util.missingProperty(
                         "details",

@@ -45,7 +45,6 @@ class BankAccount_Operation_OperationDetailsJsonAdapter(
         }
         reader.endObject()
         return BankAccount.Operation.OperationDetails(
-            orderDate =
                 orderDate
                     ?: throw Util.missingProperty("orderDate", "order_date", reader),
         )

@@ -266,8 +266,8 @@ class OperationsHistoryFragment : Fragment(R.layout.fragment_operations_history)
             // Any result other than RESULT_OK is ignored. Missing extras reach the view model as
             // null.
             FILTER_REQUEST_CODE -> if (resultCode == Activity.RESULT_OK) {
-                val accounts = data?.getStringExtra("ACCOUNTS_KEY")
-                val operations = data?.getStringExtra("OPERATIONS_KEY")
+                val accounts = data?.getStringExtra("accounts")
+                val operations = data?.getStringExtra("operations")
                 viewModel.onFilterSet(accounts, operations)
             }
             else -> super.onActivityResult(requestCode, resultCode, data)

@@ -26,7 +26,7 @@ class OperationsHistoryViewModel @Inject constructor(
 ) : RxViewModel() {
 
     private val operations = RxViewOutput<PagingData<UiItem>>(this)
-    private val dates = RxViewOutput<Pair<String, String>?>(this)
+    private val dates = RxViewOutput<Pair<String, String>>(this)
     private val filterSet = RxViewOutput<Boolean>(this)
 
     /**
@@ -109,7 +109,7 @@ class OperationsHistoryViewModel @Inject constructor(
 
     fun operations(): ViewOutput<PagingData<UiItem>> = operations.asOutput()
 
-    fun dates(): ViewOutput<Pair<String, String>?> = dates.asOutput()
+    fun dates(): ViewOutput<Pair<String, String>> = dates.asOutput()
 
     fun filterSet(): ViewOutput<Boolean> = filterSet.asOutput()
 

@@ -129,8 +129,8 @@ class OperationsMapper @Inject constructor(
                 decimalFormatter.format(operation.amount)
             ),
             date = formatToDate(operation.date),
-            accountIcon = accountIcon(contractType),
-            accountNumber = operation.accountNumber,
+            accountIconResource = accountIcon(contractType),
+            account = operation.accountNumber,
             status = status(operation.status),
         )
 
@@ -147,9 +147,9 @@ class OperationsMapper @Inject constructor(
             ),
             date = formatToDate(operation.date),
             commission = commission(operation.details.commissions ?: emptyList()),
-            orderNumber = operation.details.orderDateAndNumberText ?: "",
-            accountIcon = accountIcon(contractType),
-            accountNumber = operation.accountNumber,
+            order = operation.details.orderDateAndNumberText ?: "",
+            accountIconResource = accountIcon(contractType),
+            account = operation.accountNumber,
             status = status(operation.status)
         )
 
@@ -173,24 +173,24 @@ class OperationsMapper @Inject constructor(
             ),
             ideaName = operation.details.ideaName ?: "",
             isin = operation.details.isin ?: "",
-            clearPrice = resources.getString(
+            fullPrice = resources.getString(
                 R.string.operations_history_neutral_amount_with_ruble,
                 decimalFormatter.format(operation.details.price)
             ),
-            totalPrice = resources.getString(
+            netPrice = resources.getString(
                 R.string.operations_history_neutral_amount_with_ruble,
                 decimalFormatter.format(operation.details.clearPrice)
             ),
             commission = commission(operation.details.commissions ?: emptyList()),
-            accumulatedIncome = resources.getString(
+            nkd = resources.getString(
                 R.string.operations_history_neutral_amount_with_ruble,
                 decimalFormatter.format(operation.details.accruedInterest)
             ),
-            orderNumber = operation.details.orderDateAndNumberText ?: "",
-            preorder = operation.details.preorder?.id.toString(),
+            order = operation.details.orderDateAndNumberText ?: "",
+            preorderId = operation.details.preorder?.id.toString(),
             preorderCreationDate = operation.details.preorder?.creationDate?.let { formatDateToUI(it) },
-            accountIcon = accountIcon(contractType),
-            accountNumber = operation.accountNumber,
+            accountIconResource = accountIcon(contractType),
+            account = operation.accountNumber,
             status = status(operation.status)
         )
 
@@ -212,24 +212,24 @@ class OperationsMapper @Inject constructor(
             ),
             ideaName = operation.details.ideaName ?: "",
             isin = operation.details.isin ?: "",
-            clearPrice = resources.getString(
+            fullPrice = resources.getString(
                 R.string.operations_history_neutral_amount_with_ruble,
                 decimalFormatter.format(operation.details.price)
             ),
-            totalPrice = resources.getString(
+            netPrice = resources.getString(
                 R.string.operations_history_neutral_amount_with_ruble,
                 decimalFormatter.format(operation.details.clearPrice)
             ),
             commission = commission(operation.details.commissions ?: emptyList()),
-            accumulatedIncome = resources.getString(
+            nkd = resources.getString(
                 R.string.operations_history_neutral_amount_with_ruble,
                 decimalFormatter.format(operation.details.accruedInterest)
             ),
-            orderNumber = operation.details.orderDateAndNumberText ?: "",
-            preorder = operation.details.preorder?.id.toString(),
+            order = operation.details.orderDateAndNumberText ?: "",
+            preorderId = operation.details.preorder?.id.toString(),
             preorderCreationDate = operation.details.preorder?.creationDate?.let { formatDateToUI(it) },
-            accountIcon = accountIcon(contractType),
-            accountNumber = operation.accountNumber,
+            accountIconResource = accountIcon(contractType),
+            account = operation.accountNumber,
             status = status(operation.status)
         )
 
@@ -250,12 +250,12 @@ class OperationsMapper @Inject constructor(
                 R.string.operations_history_volume_value,
                 operation.details.volume
             ),
-            clearPrice = resources.getString(
+            price = resources.getString(
                 R.string.operations_history_neutral_amount_with_ruble,
                 decimalFormatter.format(operation.details.price)
             ),
-            accountIcon = accountIcon(contractType),
-            accountNumber = operation.accountNumber,
+            accountIconResource = accountIcon(contractType),
+            account = operation.accountNumber,
             status = status(operation.status)
         )
 
@@ -276,12 +276,12 @@ class OperationsMapper @Inject constructor(
                 R.string.operations_history_volume_value,
                 operation.details.volume
             ),
-            clearPrice = resources.getString(
+            nkd = resources.getString(
                 R.string.operations_history_neutral_amount_with_ruble,
                 decimalFormatter.format(operation.details.price)
             ),
-            accountIcon = accountIcon(contractType),
-            accountNumber = operation.accountNumber,
+            accountIconResource = accountIcon(contractType),
+            account = operation.accountNumber,
             status = status(operation.status)
         )
 
@@ -302,8 +302,8 @@ class OperationsMapper @Inject constructor(
                 R.string.operations_history_volume_value,
                 operation.details.volume
             ),
-            accountIcon = accountIcon(contractType),
-            accountNumber = operation.accountNumber,
+            accountIconResource = accountIcon(contractType),
+            account = operation.accountNumber,
             status = status(operation.status)
         )
 
@@ -316,8 +316,8 @@ class OperationsMapper @Inject constructor(
                 decimalFormatter.format(operation.amount)
             ),
             date = formatToDate(operation.date),
-            accountIcon = accountIcon(contractType),
-            accountNumber = operation.accountNumber,
+            accountIconResource = accountIcon(contractType),
+            account = operation.accountNumber,
             status = status(operation.status)
         )
 
@@ -329,8 +329,8 @@ class OperationsMapper @Inject constructor(
                 decimalFormatter.format(operation.amount)
             ),
             date = formatToDate(operation.date),
-            accountIcon = accountIcon(contractType),
-            accountNumber = operation.accountNumber,
+            accountIconResource = accountIcon(contractType),
+            account = operation.accountNumber,
             status = status(operation.status)
         )
 
@@ -342,8 +342,8 @@ class OperationsMapper @Inject constructor(
                 decimalFormatter.format(operation.amount)
             ),
             date = formatToDate(operation.date),
-            accountIcon = accountIcon(contractType),
-            accountNumber = operation.accountNumber,
+            accountIconResource = accountIcon(contractType),
+            account = operation.accountNumber,
             status = status(operation.status)
         )
 

@@ -19,7 +19,7 @@ class CancelPreorderUseCase @Inject constructor(
      * refreshed.
      */
     operator fun invoke(id: Int, smsCode: String): Observable<Any> = api
-            .cancelPreorder(request = CancelPreorderRequest(smsCode), id = id)
+            .cancelPreorder(body = CancelPreorderRequest(smsCode), preorderId = id)
             .doOnComplete {
                 //refresh preorders
                 preOrders.reload()

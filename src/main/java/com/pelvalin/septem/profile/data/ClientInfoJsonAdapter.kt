@@ -335,10 +335,10 @@ public class ClientInfoJsonAdapter(
     // An absent map is written through the qualified adapter, which fromJson would reject if it
     // came back as an explicit null.
     writer.name("address_details")
-    mapOfAnyNullableAnyAtJsonNullableAdapter.toJson(writer, value.addressDetails)
+    mapOfAnyNullableAnyAtJsonNullableAdapter.toJson(writer, value.addressDetails as Map<Any?, Any?>)
 
     writer.name("postal_address_details")
-    mapOfAnyNullableAnyAtJsonNullableAdapter.toJson(writer, value.postalAddressDetails)
+    mapOfAnyNullableAnyAtJsonNullableAdapter.toJson(writer, value.postalAddressDetails as Map<Any?, Any?>)
 
     writer.name("address_fields_equals")
     booleanAdapter.toJson(writer, value.addressFieldsEquals)

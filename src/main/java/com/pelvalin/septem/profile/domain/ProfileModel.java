@@ -60,7 +60,7 @@ public class ProfileModel extends AbstractModel {
     public void getUserInfo(final AbstractModelCallback<UserInfoResponse> callback, final boolean forceLoad) {
         Bundle range = new Bundle();
 
-        AbstractLoader<UserInfoResponse> loader = (AbstractLoader<UserInfoResponse>) mActivity.getLoaderManager().getLoader(23);
+        AbstractLoader<UserInfoResponse> loader = (AbstractLoader<UserInfoResponse>) mActivity.getLoaderManager().<UserInfoResponse>getLoader(23);
         AbstractLoaderCallback<UserInfoResponse> loaderCallback = new AbstractLoaderCallback<UserInfoResponse>(mActivity) {
 
             @Override
@@ -127,7 +127,7 @@ public class ProfileModel extends AbstractModel {
     public void updateInfo(final ClientInfo clientInfo, final String smsCode, final AbstractModelCallback<BaseResponse> callback) {
         // Loader id 32. When a loader already exists it is always restarted, so each call sends
         // its own clientInfo and smsCode.
-        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().getLoader(32);
+        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(32);
         AbstractLoaderCallback<BaseResponse> loaderCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
 
             @Override

@@ -36,7 +36,7 @@ class EnterPromocodeDialogFragment : DialogFragment() {
         // model gets the adapter that turns business code 120 into "120".
         val scope: Scope = LifecycleScope(this)
             .bind {
-                it.bind(RxViewOutput.ErrorAdapter::class.java)
+                bind(RxViewOutput.ErrorAdapter::class.java)
                     .toInstance(EnterPromocodeErrorAdapter(requireContext()))
             }
             .get()

@@ -40,7 +40,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
          * Intent extra and fragment-result keys shared with the screens and dialog launched from
          * here.
          */
-        const val IS_DEMO_TAG = "is_demo_tag"
+        const val IS_DEMO_TAG = "isDemoMode"
         const val STARTED_FROM_PROFILE_TAG = "started_from_profile_tag"
         const val PROMOCODE_DIALOG_FRAGMENT_TAG = "promocode_dialog_fragment_tag"
         const val PROMOCODE_KEY = "promocode_key"
@@ -60,7 +60,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         // The view model's errors are routed to an ErrorAdapter built from this fragment's
         // context.
         viewModel = ViewModels.get(this) {
-            it.bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext()))
+            bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext()))
         }
         analyticsViewModel = ViewModels.get(this)
 
@@ -175,7 +175,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             analyticsViewModel.sendEvent(
                 EventName(
                     screenName = ScreenName.TUTORIAL,
-                    type = EventType.CLICK_ON_ELEMENT
+                    eventType = EventType.CLICK_ON_ELEMENT
                 )
             )
         }

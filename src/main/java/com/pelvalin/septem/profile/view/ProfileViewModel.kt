@@ -118,7 +118,7 @@ class ProfileViewModel @Inject constructor(
         preferencesRepository.removeIsUserUsePincodeLogin()
         preferencesRepository.removeIsUserUseFingerPrint()
         preferencesRepository.removeWasShownFingerPrintWelcomeDialog()
-        authState.state = AuthState.DEMO
+        authState.setState(AuthState.DEMO)
         actionsSource.onNext(ProfileAction.LogOut)
     }
 

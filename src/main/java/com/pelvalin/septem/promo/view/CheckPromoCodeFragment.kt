@@ -33,8 +33,8 @@ class CheckPromoCodeFragment : DialogFragment() {
         // Puts the fragment arguments and this screen's error adapter into the scope, so the
         // injected view model receives them.
         val scope = LifecycleScope(this).bind {
-            it.bind(Bundle::class.java).toInstance(arguments)
-            it.bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext()))
+            bind(Bundle::class.java).toInstance(arguments)
+            bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext()))
         }.get()
         // ViewModelProvider keeps the same view model across configuration changes, so the
         // activation started in its init is not re-sent on rotation.

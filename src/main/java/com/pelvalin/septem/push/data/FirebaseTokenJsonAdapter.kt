@@ -15,7 +15,7 @@ import java.lang.reflect.Constructor
 internal class FirebaseTokenJsonAdapter(moshi: Moshi) : JsonAdapter<FirebaseToken>() {
     private val options = JsonReader.Options.of("token")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "token")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "token")
 
     @Volatile
     private var constructorRef: Constructor<FirebaseToken>? = null

@@ -25,8 +25,8 @@ class QuizActivity : AppCompatActivity(R.layout.quiz_layout) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModels.get(QuizViewModel::class.java, this) { module ->
-            module.bind(Bundle::class.java).toInstance(intent.extras ?: Bundle())
+        viewModel = ViewModels.get(QuizViewModel::class.java, this) {
+            bind(Bundle::class.java).toInstance(intent.extras ?: Bundle())
         }
         binding.apply {
             toolbar.setNavigationOnClickListener {

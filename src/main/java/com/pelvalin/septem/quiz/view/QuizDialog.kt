@@ -20,7 +20,7 @@ class QuizDialog : BottomSheetDialogFragment() {
         if (savedInstanceState != null) dismiss()
         return inflater.inflate(R.layout.dialog_quiz, container).also {
             with(it) {
-                findViewById<Button>(R.id.getTested).setOnClickListener {
+                findViewById<Button>(R.id.getTested)!!.setOnClickListener {
                     onButtonClicked?.invoke()
                     dismiss()
                 }

@@ -13,7 +13,7 @@ class LastReportsRequestsTimeRepository @Inject constructor() : Repository<Map<S
      */
     override fun load(): Single<Map<String, Long>> = Single.just(timeMap)
 
-    fun set(reportType: String, time: Long) {
+    operator fun set(reportType: String, time: Long) {
         timeMap[reportType] = time
     }
 

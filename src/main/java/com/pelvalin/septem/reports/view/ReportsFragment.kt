@@ -53,8 +53,8 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
         super.onCreate(savedInstanceState)
         val scope = LifecycleScope(this).bind {
             // These bindings are in the scope that ToothpickFactory uses to build the ViewModel.
-            it.bind(Bundle::class.java).toInstance(arguments)
-            it.bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter())
+            bind(Bundle::class.java).toInstance(arguments)
+            bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter())
         }.get()
         viewModel = ViewModelProvider(this, ToothpickFactory(scope))
             .get(ReportsViewModel::class.java)
@@ -70,7 +70,7 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
                 setTitle(R.string.reports_title)
             }
             adapter = ReportsAdapter(
-                onMonthYearClick = viewModel::onMonthYearClick,
+                onSelectDateClick = viewModel::onMonthYearClick,
                 onDayClick = viewModel::onDayClick,
                 onGetReportClick = viewModel::onGetReportClick
             ).apply {

@@ -41,7 +41,7 @@ import com.pelvalin.septem.model.SMSCodeModel;
 import com.pelvalin.septem.model.abstrct.AbstractModelCallback;
 import com.pelvalin.septem.model.abstrct.SmsModelCallbackWithBlocking;
 import com.pelvalin.septem.sms.data.CheckSmsCodeResponse;
-import com.pelvalin.septem.sms.data.SMSCodeResponse;
+import com.pelvalin.septem.model.responses.SMSCodeResponse;
 import com.pelvalin.septem.vcl.BackspaceEditText;
 
 import java.io.InterruptedIOException;
@@ -185,7 +185,7 @@ public class VerifySMSCodeFragment extends Fragment {
 
             mSellBuyInformMessage = requireView().findViewById(R.id.sms_verify_sell_buy_inform_message);
 
-            int financeRiskCode = RiskQuestionnaireHelper.getClientFinanceRiskCode(getActivity().getApplicationContext());
+            int financeRiskCode = RiskQuestionnaireHelper.getUserRiskCode(getActivity().getApplicationContext());
 
             if (financeRiskCode == FinanceRisk.UNKNOWN.getCode()) {
                 mSellBuyInformMessage.setText(getResources().getString(R.string.risk_quest_warning_risk_code_0));

@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
             removeStickyBroadcast(intent);
             intent = new Intent("com.sparun.septem.ACTION_SMEV_FAIL");
             removeStickyBroadcast(intent);
-            String path = UrlHelper.getInternalPath(this, "clientInfo.srl");
+            String path = UrlHelper.getDatabasePath("clientInfo.srl");
             File clientInfoFile = new File(path);
             if (clientInfoFile.exists()) {
                 clientInfoFile.delete();

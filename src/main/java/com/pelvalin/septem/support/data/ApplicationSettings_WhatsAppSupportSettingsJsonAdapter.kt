@@ -17,7 +17,7 @@ class ApplicationSettings_WhatsAppSupportSettingsJsonAdapter(
     private val jsonOptions = JsonReader.Options.of("support_phone")
 
     //Adapters
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         emptySet(),
         "whatsAppPhone"

@@ -23,28 +23,28 @@ class ApplicationSettingsUseCase @Inject constructor(
         // Telegram settings may be null, so null values are passed on to be saved. Sub-broker
         // settings are read without a null check.
         UrlHelper.saveTelegramDefaultMessage(
-            message = settings.telegramSupportSettings?.defaultHelloMessage,
-            context = context
+            settings.telegramSupportSettings?.defaultHelloMessage,
+            context
         )
 
         UrlHelper.saveTelegramSupportNick(
-            nick = settings.telegramSupportSettings?.supportTelegramNick,
-            context = context
+            settings.telegramSupportSettings?.supportTelegramNick,
+            context
         )
 
         UrlHelper.saveSubBrokerSupportPhone(
-            phone = settings.subBrokerSettings.supportPhone,
-            context = context
+            settings.subBrokerSettings.supportPhone,
+            context
         )
 
         UrlHelper.saveSubBrokerEmail(
-            email = settings.subBrokerSettings.supportEmail,
-            context = context
+            settings.subBrokerSettings.supportEmail,
+            context
         )
 
         UrlHelper.saveSubBrokerWorkHours(
-            hours = settings.subBrokerSettings.workHours,
-            context = context
+            settings.subBrokerSettings.workHours,
+            context
         )
     }
 

@@ -431,7 +431,7 @@ public class WithdrawOneActivity extends BaseActivity {
             mCloseAccount = mAccountType == 3
                     || mAccountType == 2
                     || mClosePanel.getVisibility() == View.VISIBLE
-                    || mCloseSwitch.isActivated();
+                    || mCloseSwitch.isChecked();
             intent.putExtra("close_account", mCloseAccount);
             startActivity(intent);
             overridePendingTransition(R.anim.animation_slide_in_right, R.anim.animation_slide_out_left);

@@ -36,7 +36,7 @@ import com.pelvalin.septem.model.abstrct.SmsModelCallbackWithBlocking;
 import com.pelvalin.septem.model.responses.BaseResponse;
 import com.pelvalin.septem.model.responses.PreCalculatePayoutResponse;
 import com.pelvalin.septem.model.types.BankAccount;
-import com.pelvalin.septem.sms.data.SMSCodeResponse;
+import com.pelvalin.septem.model.responses.SMSCodeResponse;
 import com.pelvalin.septem.sms.view.VerifySMSCodeFragment;
 
 import java.io.InterruptedIOException;

@@ -35,8 +35,8 @@ class YangoBrokenActivity : AppCompatActivity() {
     )
 
     private val viewModel: YangoBrokenViewModel
-            by lazy { ViewModels.get(YangoBrokenViewModel::class.java, this) { module: Module ->
-                intent?.let { module.bind(Intent::class.java).toInstance(it) }
+            by lazy { ViewModels.get(YangoBrokenViewModel::class.java, this) {
+                intent?.let { bind(Intent::class.java).toInstance(it) }
             } }
 
 

@@ -3,7 +3,6 @@ package com.pelvalin.septem.yango_maintenance.data
 import android.content.Context
 import com.squareup.moshi.Moshi
 import javax.inject.Inject
-import ru.cylevik.core_preference.MoshiConverter
 import ru.cylevik.core_preference.PreferenceFactory
 
 class YangoMaintenancePreferences @Inject constructor(context: Context) {
@@ -18,12 +17,7 @@ class YangoMaintenancePreferences @Inject constructor(context: Context) {
 	 * Stored under "maintenance_items", and the converter rebuilds a Set of items on read.
 	 */
 	val maintenanceItems = with(factory) {
-		create<Set<YangoMaintenancePreferenceItem>>(
-				MoshiConverter.collection(
-						moshi = moshi,
-						collection = Set::class.java,
-						item = YangoMaintenancePreferenceItem::class.java
-				),
+		createCollection<Set<YangoMaintenancePreferenceItem>, YangoMaintenancePreferenceItem>(
 				"maintenance_items"
 		)
 	}

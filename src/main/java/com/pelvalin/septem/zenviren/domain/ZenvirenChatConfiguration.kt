@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.zenviren.pyrusservicedesk.ServiceDeskConfiguration
 import com.pelvalin.septem.R
 
-private const val AVATAR = R.drawable.ic_launcher_app_transparent
+private val AVATAR = R.drawable.ic_launcher_app_transparent
 
 class ZenvirenChatConfiguration(
     val context: Context,

@@ -42,7 +42,7 @@ class FlowFragment : Fragment() {
         // A navigator is attached only between onResume and onPause, so commands never run
         // fragment transactions while paused.
         viewModel.navigatorHolder.setNavigator(object : Navigator {
-            override fun applyCommands(commands: Array<Command>) {
+            override fun applyCommands(commands: Array<out Command>) {
                 for (command in commands) {
                     this@FlowFragment.execute(command)
                 }

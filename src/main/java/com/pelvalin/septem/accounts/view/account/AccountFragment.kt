@@ -113,16 +113,16 @@ class AccountFragment : Fragment(R.layout.fragment_account) {
     private fun completed(data: CompletedData) {
         startActivity(
             AssetActivity.newIntent(
-                context = requireContext(),
-                accountId = data.accountId,
-                assetId = data.assetId,
-                ideaId = data.ideaId,
-                securityId = data.securityId,
-                balance = data.balance,
-                offerPrice = data.offerPrice,
-                bidPrice = data.bidPrice,
-                volume = data.volume,
-                ideaType = data.ideaType
+                requireContext(),
+                data.accountId,
+                data.assetId,
+                data.ideaId,
+                data.securityId,
+                data.balance,
+                data.offerPrice,
+                data.bidPrice,
+                data.volume,
+                data.ideaType
             )
         )
         // Called right after startActivity so the slide animation applies to this transition.

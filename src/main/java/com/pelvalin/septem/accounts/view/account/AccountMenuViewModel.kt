@@ -7,6 +7,7 @@ import com.pelvalin.septem.accounts.domain.AccountCloseOpportunityUseCase
 import com.pelvalin.septem.assets.data.AssetsRepository
 import com.pelvalin.septem.assets.view.asset.AssetActivityDto
 import com.pelvalin.septem.bankAccounts.view.SelectBankAccountDto
+import com.pelvalin.septem.common.fromBundle
 import com.pelvalin.septem.ideaInfo.view.IdeaType
 
 import io.reactivex.Observable

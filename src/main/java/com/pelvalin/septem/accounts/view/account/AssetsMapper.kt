@@ -33,19 +33,19 @@ class AssetsMapper @Inject constructor(private val resources: Resources, private
         // null. A null bid counts as zero, which shows the up trend.
         return assets.assetsInfo.assets.map {
             Asset(
-                assetId = it.assetId,
+                id = it.assetId,
                 name = it.ideaInfo?.name ?: it.securityInfo.shortName,
-                amount = resources.getString(
+                totalValue = resources.getString(
                     R.string.account_value_with_ruble_symbol,
                     decimalFormatter.format(it.totalValue)
                 ),
-                trendImage = if ((it.finResult.bid ?: 0.0) >= 0)
+                iconIndicatorResource = if ((it.finResult.bid ?: 0.0) >= 0)
                     R.drawable.up_icon
                 else
                     R.drawable.down_icon,
                 income = income(it.finResult.bid ?: 0.0),
                 incomePercent = incomePercent(it.currentYield.bid ?: 0.0),
-                imageUrl = it.ideaInfo?.let { info ->
+                iconUrl = it.ideaInfo?.let { info ->
                     "${server.server()}${info.imageUrl}"
                 }
             )

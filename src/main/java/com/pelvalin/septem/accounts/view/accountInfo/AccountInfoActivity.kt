@@ -53,7 +53,7 @@ class AccountInfoActivity : BaseActivity() {
         // The Bundle binding hands over this activity's extras, which carry the account id only
         // when started through intent().
         viewModel = ViewModels.get(AccountInfoViewModel::class.java, this) {
-            it.bind(Bundle::class.java)
+            bind(Bundle::class.java)
                 .toInstance(intent.extras)
         }
 

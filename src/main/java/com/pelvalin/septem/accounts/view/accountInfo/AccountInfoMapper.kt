@@ -120,7 +120,7 @@ class AccountInfoMapper @Inject constructor(
             endDate = endDate,
             tariff = tariff,
             features = info.featuresList ?: emptyList(),
-            commentary = info.documentsText,
+            documentsText = info.documentsText,
             documents = commonDocuments + signedSocuments
         )
     }

@@ -60,7 +60,7 @@ class AccountCloseOfferActivity : AppCompatActivity(R.layout.activity_account_cl
         // The view model receives the launch extras as its Bundle, so it reads the keys set by
         // intent(); the one-argument intent() leaves out AMOUNT_KEY and BANK_ACCOUNT_ID.
         viewModel = ViewModels.get(AccountCloseOfferViewModel::class.java, this) {
-            it.bind(Bundle::class.java).toInstance(intent.extras)
+            bind(Bundle::class.java).toInstance(intent.extras)
         }
 
         // observe hands over the whole State, while observeData hands over only the value, as the
@@ -137,11 +137,11 @@ class AccountCloseOfferActivity : AppCompatActivity(R.layout.activity_account_cl
         binding.verifySmsContainer.visibility = View.VISIBLE
 
         val fragmentSMS = VerifySMSCodeFragment()
-        fragmentSMS.mode = 1
-        fragmentSMS.verifySMSCodeCallback = this
-        fragmentSMS.resendSMSCodeCallback = this
+        fragmentSMS.setMode(1)
+        fragmentSMS.setVerifySMSCodeCallback(this)
+        fragmentSMS.setResendSMSCodeCallback(this)
         fragmentSMS.attemptsCount = attemptsCount
-        fragmentSMS.timeout = timeout
+        fragmentSMS.setTimeout(timeout)
 
         val transaction = this.supportFragmentManager.beginTransaction()
         transaction.replace(R.id.verifySmsContainer, fragmentSMS)

@@ -14,7 +14,7 @@ import ru.cylevik.architecture.mvvm.ToothpickFactory
 
 class EmptyAccountFragment : Fragment(R.layout.fragment_empty_account) {
 
-    private val binding by viewBinding { FragmentEmptyAccountBinding.bind(it.requireView()) }
+    private val binding by viewBinding<EmptyAccountFragment, FragmentEmptyAccountBinding> { FragmentEmptyAccountBinding.bind(it.requireView()) }
 
     private lateinit var viewModel: EmptyAccountViewModel
 
@@ -22,7 +22,7 @@ class EmptyAccountFragment : Fragment(R.layout.fragment_empty_account) {
         super.onCreate(savedInstanceState)
         // The fragment arguments are made injectable into the view model
         val scope = LifecycleScope(this).bind {
-            it.bind(Bundle::class.java).toInstance(arguments)
+            bind(Bundle::class.java).toInstance(arguments)
         }.get()
         // Created in onCreate so it exists before onViewCreated observes it. ViewModelProvider
         // returns the existing instance on recreation, so the factory and scope are only used the

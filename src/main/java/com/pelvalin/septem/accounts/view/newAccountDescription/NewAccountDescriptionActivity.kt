@@ -40,7 +40,7 @@ class NewAccountDescriptionActivity : BaseActivity() {
         viewModel = ViewModels.get(NewAccountDescriptionViewModel::class.java, this) {
             // The Activity's intent extras become the ViewModel's Bundle argument, so the contract
             // type put under CONTRACT_TYPE_KEY by intent() reaches the repository request.
-            it.bind(Bundle::class.java).toInstance(intent.extras)
+            bind(Bundle::class.java).toInstance(intent.extras)
         }
 
         // Observing with this Activity as lifecycle owner stops updates after it is destroyed.

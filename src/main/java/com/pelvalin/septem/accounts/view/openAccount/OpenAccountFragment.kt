@@ -17,7 +17,7 @@ import ru.cylevik.architecture.mvvm.ToothpickFactory
 
 class OpenAccountFragment : DialogFragment() {
 
-    private val binding: ViewOpenAccountBinding by viewBinding { fragment ->
+    private val binding: ViewOpenAccountBinding by viewBinding<OpenAccountFragment, ViewOpenAccountBinding> { fragment ->
         ViewOpenAccountBinding.bind(fragment.requireView())
     }
 

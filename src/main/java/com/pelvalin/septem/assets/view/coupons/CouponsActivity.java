@@ -12,6 +12,7 @@ import com.pelvalin.septem.R;
 import com.pelvalin.septem.adapters.CouponsAdapter;
 import com.pelvalin.septem.assets.data.AssetInfoResponse;
 import com.pelvalin.septem.assets.domain.CouponsUseCase;
+import com.pelvalin.septem.model.responses.GetAssetInfoResponse;
 
 import java.util.List;
 
@@ -57,7 +58,19 @@ public class CouponsActivity extends AppCompatActivity {
         // blockingFirst blocks the main thread until the use case emits. It throws if the stream
         // completes empty or fails.
         coupons = unit.invoke(assetId).blockingFirst();
-        mAdapter = new CouponsAdapter(CouponsActivity.this, coupons);
+        // The list adapter is the older one, so each coupon is copied into its coupon type.
+        GetAssetInfoResponse.Coupon[] rows = new GetAssetInfoResponse.Coupon[coupons.size()];
+        for (int i = 0; i < rows.length; i++) {
+            AssetInfoResponse.Coupon coupon = coupons.get(i);
+            rows[i] = new GetAssetInfoResponse.Coupon();
+            rows[i].title = coupon.getTitle();
+            rows[i].date = coupon.getDate();
+            rows[i].amount = coupon.getAmount();
+            rows[i].percent_text = coupon.getPercentText();
+            rows[i].time_position = coupon.getTimePosition();
+            rows[i].income_diagram_part = coupon.getIncomeDiagramPart();
+        }
+        mAdapter = new CouponsAdapter(CouponsActivity.this, rows);
         mList.setAdapter(mAdapter);
 
     }

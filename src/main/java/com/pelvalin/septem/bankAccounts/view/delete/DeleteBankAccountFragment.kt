@@ -38,9 +38,9 @@ class DeleteBankAccountFragment : Fragment(R.layout.fragment_delete_bank_account
      */
     private val viewModel by lazy {
         // Fragment arguments are made available to the view model through the DI scope
-        val scope = LifecycleScope(this).bind { module ->
+        val scope = LifecycleScope(this).bind {
             arguments?.let { argsBundle ->
-                module.bind(Bundle::class.java).toInstance(argsBundle)
+                bind(Bundle::class.java).toInstance(argsBundle)
             }
         }.get()
         ViewModelProvider(this, ToothpickFactory(scope)).get(DeleteBankAccountViewModel::class.java)

@@ -34,9 +34,9 @@ class BankAccountInfoFragment : Fragment(R.layout.fragment_bank_account_info) {
 
         // The view model receives the fragment arguments bundle, so the account id must already be
         // in it.
-        viewModel = ViewModels.getViewModel<BankAccountInfoViewModel>(this) {
-            it.bind(Bundle::class.java).toInstance(arguments)
-            it.bind(RxViewOutput.ErrorAdapter::class.java)
+        viewModel = ViewModels.get<BankAccountInfoViewModel>(this) {
+            bind(Bundle::class.java).toInstance(arguments)
+            bind(RxViewOutput.ErrorAdapter::class.java)
                 .toInstance(ErrorAdapter(requireContext()))
         }
 

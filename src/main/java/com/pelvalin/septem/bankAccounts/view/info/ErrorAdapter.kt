@@ -18,7 +18,7 @@ class ErrorAdapter @Inject constructor(
      * Only a missing bank account gets its own message, built from the exception's message. Every
      * other error goes to the shared network adapter.
      */
-    override fun adapt(error: Throwable): String =
+    override fun adapt(error: Throwable): String? =
         when (error) {
             is BankAccountNotFoundException ->
                 context.getString(R.string.bank_account_info_error_loading, error.message)

@@ -72,7 +72,7 @@ class BuyIdeaEnterAmountActivity : BaseActivity() {
         binding.myPriceLayout.myPriceInputLayout.hint = getString(R.string.my_price_edit_text_buy_hint)
         // The view model receives the launch extras as its Bundle binding.
         viewModel = ViewModels.get(BuyIdeaEnterAmountViewModel::class.java, this) {
-            it.bind(Bundle::class.java).toInstance(intent.extras)
+            bind(Bundle::class.java).toInstance(intent.extras)
         }
         accountsAdapter = AccountsAdapter(::onAccountClicked)
         commissionsAdapter = CommissionsAdapter()

@@ -74,18 +74,18 @@ class OrderDetailsMapper @Inject constructor(private val resources: Resources) {
             }
         }
         return OrderDetails(
-            residue = residue,
-            residueText = rubleAmount(residue),
-            totalAmount = totalAmount,
-            totalAmountText = rubleAmount(totalAmount),
+            rest = residue,
+            restFormatted = rubleAmount(residue),
+            total = totalAmount,
+            totalFormatted = rubleAmount(totalAmount),
             commissions = comms,
             price = price,
-            priceText = rubleAmount(price),
-            realOfferPrice = realOfferPrice,
-            errorVisibility = errorVisibility,
-            myPriceError = myPriceError,
+            myPriceInRubles = rubleAmount(price),
+            clearOfferPrice = realOfferPrice,
+            nextEnabled = errorVisibility,
+            priceValidateError = myPriceError,
             reserve = reserve,
-            myPriceEnabled = reserve,
+            availableVolumeVisibility = reserve,
             ideaType = ideaType
         )
     }

@@ -39,8 +39,8 @@ class OrderingFragment : Fragment(R.layout.fragment_ordering),
      */
     private val viewModel: OrderingViewModel by lazy {
         // Fragment arguments are exposed to the view model scope only when present
-        val scope: Scope = LifecycleScope(this).bind { module: Module ->
-            arguments?.let { module.bind(Bundle::class.java).toInstance(it) }
+        val scope: Scope = LifecycleScope(this).bind {
+            arguments?.let { bind(Bundle::class.java).toInstance(it) }
         }.get()
         ViewModelProvider(this, ToothpickFactory(scope)).get(OrderingViewModel::class.java)
     }
@@ -207,12 +207,12 @@ class OrderingFragment : Fragment(R.layout.fragment_ordering),
                         accountId = data.accountId,
                         ideaName = data.ideaName,
                         isin = data.isin,
-                        offerPrice = data.offerPrice,
-                        bidPrice = data.bidPrice,
+                        ideaOfferPrice = data.offerPrice,
+                        ideaBidPrice = data.bidPrice,
                         volume = data.volume,
                         commission = data.commission,
                         mode = data.mode.mode,
-                        type = data.ideaType.type,
+                        ideaType = data.ideaType.type,
                     )
                 orderSuccessFragment.show(childFragmentManager, "order_success")
             }

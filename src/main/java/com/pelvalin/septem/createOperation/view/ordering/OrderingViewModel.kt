@@ -118,7 +118,7 @@ class OrderingViewModel @Inject constructor(
             }
             OperationMode.BUY_FROM_ASSETS -> ideaInfoSource.map(ideaInfoMapper::mapIdeaInfo)
             OperationMode.SALE -> assetInfoSource.map(ideaInfoMapper::mapIdeaInfo)
-                .map { it.copy(bidPrice = ideaBidPrice, clearPrice = clearPricePercentEntered, clearPricePercent = clearPricePercentEntered) }
+                .map { it.copy(bidPrice = ideaBidPrice, clearOfferPricePercent = clearPricePercentEntered, clearBidPricePercent = clearPricePercentEntered) }
         }.take(1)
             .doOnNext { isinOrReg = it.isin }
 
@@ -142,7 +142,7 @@ class OrderingViewModel @Inject constructor(
                         // arguments. An initial offering keeps the values from its own response.
                         IdeaType.IDEA -> ideaInfo.copy(
                             offerPrice = ideaOfferPrice,
-                            clearPrice = clearPricePercentEntered
+                            clearOfferPricePercent = clearPricePercentEntered
                         )
                         IdeaType.INITIAL_OFFERING_IDEA -> {
                             ideaInfo
@@ -150,7 +150,7 @@ class OrderingViewModel @Inject constructor(
                     }
                     OperationMode.SALE -> ideaInfo.copy(
                         bidPrice = ideaBidPrice,
-                        clearPricePercent = clearPricePercentEntered
+                        clearBidPricePercent = clearPricePercentEntered
                     )
                 }
                 mapper.map(ideaInfoFixed, categoryText, mode, volume, ideaType)
@@ -193,7 +193,7 @@ class OrderingViewModel @Inject constructor(
             accountId = accountId,
             ideaId = ideaId,
             volume = volume,
-            price = clearPricePercentEntered,
+            clearPricePercent = clearPricePercentEntered,
             ideaType = ideaType.type
         )
             .doOnNext {
@@ -213,8 +213,8 @@ class OrderingViewModel @Inject constructor(
             .dematerialize { it }
             .map {
                 VerifySmsItem(
-                    attemptsCount = it.attemptsLeft,
-                    smsCodeSendIntervalSeconds = it.smsCodeSendIntervalSeconds
+                    attemptsLeft = it.attemptsLeft,
+                    timeout = it.smsCodeSendIntervalSeconds
                 )
             }
             .also { firstStepResult.source(it, errorAdapter) }
@@ -247,7 +247,7 @@ class OrderingViewModel @Inject constructor(
                     accountId = accountId,
                     ideaId = ideaId,
                     smsCode = smsCode,
-                    smsResult = smsId,
+                    smsId = smsId,
                     ideaType = ideaType
                 ).map { CompletedInfo(
                     accountId,

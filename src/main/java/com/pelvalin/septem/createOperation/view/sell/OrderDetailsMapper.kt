@@ -124,7 +124,7 @@ class OrderDetailsMapper @Inject constructor(
     private fun commissions(commissionResponses: List<CommissionResponse.Commission>): List<Commission> {
         return commissionResponses.map {
             Commission(
-                commissionTypeName = it.commissionTypeName,
+                name = it.commissionTypeName,
                 value = it.value,
                 valueFormatted = resources.getString(
                     R.string.sell_idea_enter_amount_value_with_ruble,

@@ -44,7 +44,7 @@ class SellIdeaEnterAmountActivity : BaseActivity() {
         // All intent extras go to the view model as one Bundle, including the ids that newIntent
         // stores.
         viewModel = ViewModels.get(SellIdeaEnterAmountViewModel::class.java, this)
-        { it.bind(Bundle::class.java).toInstance(intent.extras) }
+        { bind(Bundle::class.java).toInstance(intent.extras) }
 
         adapter = CommissionsAdapter()
         binding.commissions.adapter = adapter

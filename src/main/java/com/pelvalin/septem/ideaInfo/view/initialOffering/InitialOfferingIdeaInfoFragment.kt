@@ -44,8 +44,8 @@ class InitialOfferingIdeaInfoFragment : Fragment(R.layout.fragment_initial_offer
         // created without instance(). The error adapter needs a context, so this cannot run before
         // the fragment is attached.
         val scope: Scope = LifecycleScope(this).bind {
-            it.bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext()))
-            it.bind(Bundle::class.java).toInstance(arguments)
+            bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext()))
+            bind(Bundle::class.java).toInstance(arguments)
         }.get()
         // Bound to this fragment as owner, so the same view model survives configuration changes.
         // The factory builds it from the scope above.

@@ -84,9 +84,9 @@ class InitialOfferingIdeaInfoViewModel @Inject constructor(
                                 if (needToSendScreenViewAnalytics) {
                                     analytics.sendEvent(
                                             EventName(
-                                                    screen = ScreenName.IDEA_CARD,
-                                                    title = initialOfferingIdea.regNoFormatted.getClearRegNo(),
-                                                    type = EventType.SCREEN_VIEW
+                                                    screenName = ScreenName.IDEA_CARD,
+                                                    isinOrReg = initialOfferingIdea.regNoFormatted.getClearRegNo(),
+                                                    eventType = EventType.SCREEN_VIEW
                                             )
                                     )
                                     needToSendScreenViewAnalytics = false
@@ -144,10 +144,10 @@ class InitialOfferingIdeaInfoViewModel @Inject constructor(
         if (::ideaInfoDataModel.isInitialized && ::initialOfferingIdea.isInitialized){
             analytics.sendEvent(
                     EventName(
-                            screen = ScreenName.IDEA_CARD,
-                            title = initialOfferingIdea.regNoFormatted.getClearRegNo(),
-                            type = EventType.CLICK_ON_BUTTON,
-                            detail = EventDetail.BUY
+                            screenName = ScreenName.IDEA_CARD,
+                            isinOrReg = initialOfferingIdea.regNoFormatted.getClearRegNo(),
+                            eventType = EventType.CLICK_ON_BUTTON,
+                            eventDetail = EventDetail.BUY
                     )
             )
             // A closed idea ends the flow before the PND checks and the buy checks.
@@ -205,7 +205,7 @@ class InitialOfferingIdeaInfoViewModel @Inject constructor(
                                     initialOfferingIdea.name,
                                     initialOfferingIdea.regNoFormatted,
                                     initialOfferingIdea.rating,
-                                    type = IdeaType.INITIAL_OFFERING_IDEA.type
+                                    ideaType = IdeaType.INITIAL_OFFERING_IDEA.type
                             ))
                         } else {
                             actionSubject.onNext(IdeaInfoAction.BuyIdeaEnterAmount(
@@ -216,7 +216,7 @@ class InitialOfferingIdeaInfoViewModel @Inject constructor(
                                     initialOfferingIdea.regNoFormatted,
                                     initialOfferingIdea.rating,
                                     mode = OperationMode.BUY.mode,
-                                    type = IdeaType.INITIAL_OFFERING_IDEA.type
+                                    ideaType = IdeaType.INITIAL_OFFERING_IDEA.type
                             ))
                         }
                     }
@@ -250,7 +250,7 @@ class InitialOfferingIdeaInfoViewModel @Inject constructor(
         if (ideaInfoDataModel.isDemoUser) {
             val smevRequest = UrlHelper.getSmevRequestId(context)
             if (smevRequest.isNotEmpty()) {
-                InvokeEdoStateHolder.getInstance().isInvoke = false
+                InvokeEdoStateHolder.getInstance().invoke = false
                 actionSubject.onNext(IdeaInfoAction.ShowMainScreen)
             } else {
                 actionSubject.onNext(IdeaInfoAction.ShowEdoStart)
@@ -283,10 +283,10 @@ class InitialOfferingIdeaInfoViewModel @Inject constructor(
     fun onIisFilterChecked(isChecked: Boolean) {
         isIisFilterCheckedSubject.onNext(isChecked)
         analytics.sendEvent(EventName(
-                screen = ScreenName.IDEA_CARD,
-                title = initialOfferingIdea.regNoFormatted.getClearRegNo(),
-                type = EventType.CLICK_ON_ELEMENT,
-                detail = if (isChecked) EventDetail.IIA_ENABLED else EventDetail.IIA_DISABLED
+                screenName = ScreenName.IDEA_CARD,
+                isinOrReg = initialOfferingIdea.regNoFormatted.getClearRegNo(),
+                eventType = EventType.CLICK_ON_ELEMENT,
+                eventDetail = if (isChecked) EventDetail.IIA_ENABLED else EventDetail.IIA_DISABLED
         ))
     }
 

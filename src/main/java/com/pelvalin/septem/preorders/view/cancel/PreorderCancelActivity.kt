@@ -49,7 +49,7 @@ class PreorderCancelActivity : AppCompatActivity(R.layout.activity_preorder_canc
         // The launch extras are handed to the view model as its Bundle, so start this screen
         // through intent() so both keys are present.
         viewModel = ViewModels.get(PreorderCancelViewModel::class.java, this) {
-            it.bind(Bundle::class.java).toInstance(intent.extras)
+            bind(Bundle::class.java).toInstance(intent.extras)
         }
 
         viewModel.phone().observeData(this) { phone ->

@@ -42,10 +42,10 @@ class InitialOfferingPreorderFragment :
         val scope: Scope = LifecycleScope(this).bind {
             // The arguments filled by instance() are bound into the scope, so objects injected
             // from it see the preorder id under "PREORDER_ID_KEY".
-            it.bind(Bundle::class.java).toInstance(arguments)
+            bind(Bundle::class.java).toInstance(arguments)
             // Errors shown by this screen go through this adapter, which swaps
             // IdeaUnavailableException for a localized text.
-            it.bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext()))
+            bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext()))
         }.get()
         // The ViewModel is created through the scope's factory, so its dependencies come from the
         // bindings above.

@@ -73,29 +73,29 @@ class InitialOfferingPreorderMapper @Inject constructor(
     fun map(response: InitialOfferingPreorderResponse) = InitialOfferingPreorderCardItem(
         id = response.id,
         ideaId = response.ideaId,
-        isIncreaseReserveClickable = response.refillAmount - response.reserved > 0
+        isRefillButtonVisible = response.refillAmount - response.reserved > 0
                 && response.status == InitialOfferingPreorderStatus.ACTIVE.status,
-        isReserveDisabled = response.refillAmount - response.reserved <= 0
+        isCancelButtonVisible = response.refillAmount - response.reserved <= 0
                 && response.status == InitialOfferingPreorderStatus.ACTIVE.status,
-        isSendReserveVisible = response.status == InitialOfferingPreorderStatus.ACTIVE.status && !dateTimeDiffUtil.isDateTimeIsOver(response.closing),
-        shortName = response.shortName,
+        hasMenu = response.status == InitialOfferingPreorderStatus.ACTIVE.status && !dateTimeDiffUtil.isDateTimeIsOver(response.closing),
+        name = response.shortName,
         title = resources.getString(R.string.initial_offering_preorder_title,response.id, response.creationDate),
         regNo = resources.getString(R.string.initial_offering_preorder_reg_no, response.regNo),
         industry = response.industry ?: resources.getString(R.string.initial_offering_idea_info_industry_default),
         rating = response.securityIssuerCreditRating?.run { this.toFloat().div(2) } ?: 0F,
-        logoUrl = server.server() + response.imageUrl,
+        imageUrl = server.server() + response.imageUrl,
         status = status(response.status),
         closing = createSpannableString(response.closing, true),
         closingColor = textColor(response.closing, true),
-        isClosingOver = dateTimeDiffUtil.isDateTimeIsOver(response.closing),
+        checkClosingVisible = dateTimeDiffUtil.isDateTimeIsOver(response.closing),
         allocation = createSpannableString(response.allocationDate, true),
         allocationColor = textColor(response.allocationDate, true),
-        isAllocationOver = dateTimeDiffUtil.isDateTimeIsOver(response.allocationDate),
-        deal = createSpannableString(response.dealDate, false),
-        dealColor = textColor(response.dealDate, false),
-        isDealOver = dateTimeDiffUtil.isDateIsOver(response.dealDate),
+        checkAllocationVisibility = dateTimeDiffUtil.isDateTimeIsOver(response.allocationDate),
+        dealDate = createSpannableString(response.dealDate, false),
+        dealDateColor = textColor(response.dealDate, false),
+        checkDealDateVisibility = dateTimeDiffUtil.isDateIsOver(response.dealDate),
         period = response.period,
-        couponValue = if (response.couponValue != null) resources.getString(R.string.initial_offering_idea_info_coupon_values_value, response.couponValue)
+        coupon = if (response.couponValue != null) resources.getString(R.string.initial_offering_idea_info_coupon_values_value, response.couponValue)
             else "-",
         volume = resources.getString(R.string.initial_offering_preorder_volume, response.volume, decimalFormatterForNominal.format(response.faceValue ?: 0.0)),
         reserved = reserved(response.status, response.reserved),
@@ -103,9 +103,9 @@ class InitialOfferingPreorderMapper @Inject constructor(
             InitialOfferingPreorderStatus.ACTIVE.status,
             InitialOfferingPreorderStatus.ALLOCATION.status,
             InitialOfferingPreorderStatus.ALLOCATED.status).contains(response.status),
-        preorderInfo = info(response.status, response.refillAmount, response.reserved),
-        isPreorderInfoVisible = infoVisibility(response.status, response.refillAmount, response.reserved),
-        isAllocationVisible = listOf(
+        info = info(response.status, response.refillAmount, response.reserved),
+        infoVisibility = infoVisibility(response.status, response.refillAmount, response.reserved),
+        allocationInfoVisibility = listOf(
             InitialOfferingPreorderStatus.ALLOCATION.status,
             InitialOfferingPreorderStatus.ALLOCATED.status
         ).contains(response.status),

@@ -62,10 +62,10 @@ class InitialOfferingPreorderViewModel @Inject constructor(
                 // for an earlier state.
                 if (it.hasMenu) {
                     val menuItems = menuItemsMapper.items(
-                        type = AccountType.NONE,
-                        mode = MenuMode.INITIAL_OFFERING_PREORDER,
-                        hasDividends = false,
-                        hasRefill = it.isRefillButtonVisible,
+                        accountType = AccountType.NONE,
+                        menuMode = MenuMode.INITIAL_OFFERING_PREORDER,
+                        balanceLessOrZero = false,
+                        refillVisible = it.isRefillButtonVisible,
                     )
                     actionsSource.onNext(MenuItems(menuItems))
                 } else {

@@ -38,9 +38,9 @@ class PreorderFragment : Fragment(R.layout.fragment_preorder), SwipeRefreshLayou
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val scope: Scope = LifecycleScope(this).bind { module ->
-            module.bind(Bundle::class.java).toInstance(arguments)
-            module.bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext()))
+        val scope: Scope = LifecycleScope(this).bind {
+            bind(Bundle::class.java).toInstance(arguments)
+            bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext()))
         }.get()
         viewModel = ViewModelProvider(this, ToothpickFactory(scope)).get(PreorderViewModel::class.java)
     }

@@ -47,20 +47,20 @@ class PreorderMapper @Inject constructor(
             name = securityShortName,
             rating = rating?.toFloat()?.let { it / 2f } ?: 0f,
             isin = resources.getString(R.string.preorder_isin, isin),
-            type = securityIssuerIndustry,
-            imageUri = server.server() + imageUrl,
-            placeholder = R.drawable.idea_placeholder,
-            state = type(type),
-            status = formattedStatus(status),
+            industry = securityIssuerIndustry,
+            iconUrl = server.server() + imageUrl,
+            iconPlaceholder = R.drawable.idea_placeholder,
+            type = type(type),
+            statusFormatted = formattedStatus(status),
             limitType = limitType(type),
             limit = limit(type, amount, volume),
             priceType = priceType(type),
             price = price(absPrice, price),
-            operationDateType = operationDateTitle(status),
+            operationDateLabel = operationDateTitle(status),
             operationDate = operationDate(status, validDate, cancelledDate, completionDate),
-            resultStatus = processedStatus(type),
-            result = processedAmount(processedVolume, processedAmount),
-            isCancelable = isCancelButtonVisible(status)
+            executionStatus = processedStatus(type),
+            executionAmount = processedAmount(processedVolume, processedAmount),
+            isCancelButtonVisible = isCancelButtonVisible(status)
         )
     }
 

@@ -51,7 +51,7 @@ class InitialOfferingPreordersMapper @Inject constructor(
                         preorder.id,
                         preorder.creationDate
                     ),
-                imageUrl = server.server() + preorder.imageUrl,
+                iconUrl = server.server() + preorder.imageUrl,
                 price =
                     resources.getString(
                         R.string.preorders_list_initial_offering_price,

@@ -53,9 +53,9 @@ class PreordersFragment : Fragment(R.layout.view_preorders_list),
     // The fragment arguments are bound into the scope so the view model can be injected with them
     private val viewModel: PreordersViewModel by lazy {
         // When the fragment has no arguments, no Bundle is bound into the module.
-        val scope = LifecycleScope(this).bind { module: Module ->
+        val scope = LifecycleScope(this).bind {
             arguments?.let { bundle ->
-                module.bind(Bundle::class.java).toInstance(bundle)
+                bind(Bundle::class.java).toInstance(bundle)
             }
         }.get()
         ViewModelProvider(this, ToothpickFactory(scope)).get(PreordersViewModel::class.java)

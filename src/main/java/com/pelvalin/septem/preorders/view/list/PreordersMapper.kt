@@ -44,8 +44,8 @@ class PreordersMapper @Inject constructor(
         return preorders.map { preorder ->
             PreordersContent.PreorderItem(
                 id = preorder.id,
-                imageUrl = server.server() + preorder.imageUrl,
-                imgPlaceholder = R.drawable.idea_placeholder,
+                iconUrl = server.server() + preorder.imageUrl,
+                iconPlaceholder = R.drawable.idea_placeholder,
                 type = type(preorder.type, preorder.amount, preorder.volume),
                 price = price(preorder.type, preorder.price, preorder.absPrice),
                 status = status(preorder.status),

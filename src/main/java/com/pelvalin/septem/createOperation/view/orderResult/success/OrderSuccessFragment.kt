@@ -34,8 +34,8 @@ class OrderSuccessFragment : DialogFragment() {
     private val viewModel: OrderSuccessViewModel by lazy {
         // When arguments is null, no Bundle is bound, yet OrderSuccessViewModel's constructor asks
         // for one.
-        val scope: Scope = LifecycleScope(this).bind { module ->
-            arguments?.let { module.bind(Bundle::class.java).toInstance(it) }
+        val scope: Scope = LifecycleScope(this).bind {
+            arguments?.let { bind(Bundle::class.java).toInstance(it) }
         }.get()
         ViewModelProvider(this, ToothpickFactory(scope)).get(OrderSuccessViewModel::class.java)
     }

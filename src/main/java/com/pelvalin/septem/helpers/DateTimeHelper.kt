@@ -1,0 +1,58 @@
+package com.pelvalin.septem.helpers
+
+import java.util.Date
+import java.util.Locale
+import org.joda.time.DateTime
+import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
+
+/**
+ * Dates as the app reads and shows them (Russian month names, Joda patterns).
+ */
+object DateTimeHelper {
+
+    private val locale = Locale("ru")
+
+    @JvmStatic
+    fun DateToString(date: Date, pattern: String): String = DateToString(DateTime(date), pattern)
+
+    @JvmStatic
+    fun DateToString(date: DateTime, pattern: String): String =
+        DateTimeFormat.forPattern(pattern).withLocale(locale).print(date)
+
+    /**
+     * Null when src does not match the pattern.
+     */
+    @JvmStatic
+    fun StrToDate(src: String?, pattern: String): Date? = try {
+        DateTimeFormat.forPattern(pattern).withLocale(locale).parseDateTime(src).toDate()
+    } catch (e: Exception) {
+        null
+    }
+
+    /**
+     * src re-written from inputFormat to outputFormat; empty when it does not match.
+     */
+    @JvmStatic
+    fun StringToDate(src: String?, inputFormat: String, outputFormat: String): String =
+        StrToDate(src, inputFormat)?.let { DateToString(it, outputFormat) } ?: ""
+
+    /**
+     * Like StringToDate, but today's and yesterday's dates read "Сегодня" and "Вчера".
+     */
+    @JvmStatic
+    fun StringToDateWithTodayYesterday(src: String?, inputFormat: String, outputFormat: String): String {
+        val date = StrToDate(src, inputFormat) ?: return ""
+        return when (LocalDate(date)) {
+            LocalDate.now() -> "Сегодня"
+            LocalDate.now().minusDays(1) -> "Вчера"
+            else -> DateToString(date, outputFormat)
+        }
+    }
+
+    /**
+     * Milliseconds between the two dates, whichever comes first.
+     */
+    @JvmStatic
+    fun getDateInterval(first: Date, second: Date): Long = Math.abs(second.time - first.time)
+}

@@ -1,0 +1,47 @@
+package com.pelvalin.septem.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelvalin.septem.R;
+import com.pelvalin.septem.splash.view.SplashActivity;
+import com.pelvalin.septem.tutorialnew.Page0Fragment;
+import com.pelvalin.septem.tutorialnew.Page2Fragment;
+import com.pelvalin.septem.tutorialnew.TutorialActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 38: a first-time user's tutorial, as the splash opens it, pages on and returns to the splash at its ends. */
+@RunWith(RobolectricTestRunner.class)
+public class TutorialTest {
+
+    @Test
+    public void firstTimeTutorialPagesAndLeavesAtTheWelcomePage() {
+        SplashActivity.isFirstTimeUser = true;
+        TutorialActivity.SWIPE_TO_SPLASH_DIRECTION = 1;
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        ViewPager pager = tutorial.findViewById(R.id.vpPager);
+        assertEquals(11, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(pager.getAdapter().instantiateItem(pager, 2) instanceof Page2Fragment);
+
+        pager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof Page0Fragment);
+        Intent next = shadowOf(tutorial).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(tutorial.isFinishing());
+    }
+}
