@@ -6,7 +6,10 @@ import com.pelvalin.septem.customServer.domain.ServerPreferences;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.stubserver.StubServer;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -33,6 +36,8 @@ public class StubServerRule extends ExternalResource {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+            // Robolectric starts no content providers; Picasso.get() takes its context from its provider
+            Robolectric.setupContentProvider(PicassoProvider.class);
             super.onCreate();
         }
     }

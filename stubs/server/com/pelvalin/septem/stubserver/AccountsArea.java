@@ -77,8 +77,11 @@ final class AccountsArea implements StubServer.Area {
         }
         if (c.is("GET", "get_end_user_statement/")) {
             JsonObject cl = c.client();
-            return obj("err_code", 0, "message", "", "body", "Заявление " + cl.get("last_name").getAsString() + " "
-                    + cl.get("first_name").getAsString() + " о присоединении к регламенту (" + c.str("slug") + ").");
+            // the app cuts the last <li> out of the body as the text of its consent checkbox
+            return obj("err_code", 0, "message", "", "body", "<p>Заявление " + cl.get("last_name").getAsString() + " "
+                    + cl.get("first_name").getAsString() + " о присоединении к регламенту (" + c.str("slug") + ").</p>"
+                    + "<ul><li><p>Подтверждаю, что ознакомлен с документами</p>"
+                    + "<p class=\"justify\" id=\"cash_usage\">Даю согласие на использование денежных средств. </p> </li></ul>");
         }
         if (c.is("POST", "send_end_user_statement/")) {
             c.client().addProperty("statement_sent", c.str("slug"));
@@ -352,7 +355,7 @@ final class AccountsArea implements StubServer.Area {
                 "contract_number", prefix + String.format("%06d", id), "contract_date", StubServer.today(), "end_date", null,
                 "balance", 0.0, "reserved", 0.0, "income_total", 0.0, "income_year", 0.0, "cash_usage_confirmed", false, "tax_reduction_days", 0);
         s.db.getAsJsonArray("accounts").add(a);
-        s.db.getAsJsonArray("documents").add(obj("id", s.nextId++, "client_id", clientId, "sign_datetime", StubServer.now(),
+        s.db.getAsJsonArray("documents").add(obj("id", s.nextId++, "client_id", clientId, "sign_datetime", StubServer.now() + "Z",
                 "doc_type", "join_statement", "account_number", a.get("contract_number"),
                 "content", "Прошу открыть счёт " + a.get("contract_number").getAsString() + "."));
         return a;
@@ -411,8 +414,9 @@ final class AccountsArea implements StubServer.Area {
                 "reserved", num(a, "reserved"));
     }
 
+    /** A share as the app reads it: a fraction, 0.125 for 12,5 %. */
     private static Double percent(double part, double total) {
-        return total <= 0 ? null : round2(part * 100 / total);
+        return total <= 0 ? null : Math.round(part / total * 10000) / 10000.0;
     }
 
     private static JsonObject accountInfo(JsonObject a, JsonObject cl, boolean cash) {
@@ -445,8 +449,11 @@ final class AccountsArea implements StubServer.Area {
     }
 
     static String rating(StubServer s, JsonObject sec) {
-        JsonArray r = s.byId("issuers", sec.get("issuer_id").getAsInt()).getAsJsonArray("credit_ratings");
-        return r.size() == 0 ? "" : r.get(0).getAsJsonObject().get("rating").getAsString();
+        // the app's own scale (0..10) is kept among the issuer's ratings under the agency "Септем"
+        for (JsonElement e : s.byId("issuers", sec.get("issuer_id").getAsInt()).getAsJsonArray("credit_ratings")) {
+            if (e.getAsJsonObject().get("agency").getAsString().equals("Септем")) return e.getAsJsonObject().get("rating").getAsString();
+        }
+        return "";
     }
 
     private static JsonObject assetInfo(Call c, int assetId) {
@@ -481,7 +488,7 @@ final class AccountsArea implements StubServer.Area {
                 : sec.getAsJsonArray("offer_calendar").get(0).getAsJsonObject().get("offer_date").getAsString();
         return obj("asset_id", as.get("id"), "idea_id", as.get("idea_id"), "buy_action_enabled", idea != null && idea.get("status").getAsInt() == 1,
                 "volume", volume, "security_info", obj("id", sec.get("id"), "short_name", sec.get("short_name"), "isin", sec.get("isin"),
-                        "issuer_industry", issuer.get("industry"), "issuer_logo", issuer.get("logo"), "rating", rating(s, sec)),
+                        "issuer_industry", issuer.get("industry"), "issuer_logo", issuer.get("logo"), "rating", issuer.get("score")),
                 "high_bid", idea == null ? face : num(idea, "bid_price"), "coupons", coupons,
                 "income_to_repayment_info", obj("amount", toRepay, "yield_value", round2(toRepay * 100 / invest), "date_text", sec.get("repayment_date")),
                 "income_to_offer_info", offer == null ? null : obj("amount_offer", round2(toRepay / 2), "yield_value_offer", round2(toRepay * 50 / invest), "date_text_offer", offer),

@@ -86,20 +86,22 @@ final class AuthArea implements StubServer.Area {
         }
         if (c.is("POST", "new_client/")) {
             JsonObject info = c.body.getAsJsonObject("client_info");
-            s.sms.check(info.get("phone").getAsString(), c.str("sms_code"), false, 8);
+            Sms.Code code = s.sms.check(phoneOf(info), c.str("sms_code"), false, 8);
+            if (phoneOf(info).isEmpty()) info.addProperty("phone", "+7" + code.phone);
             JsonObject cl = newClient(s, info);
             return obj("err_code", 0, "message", "", "client_id", cl.get("id"), "key", s.newToken(cl.get("id").getAsInt()));
         }
         if (c.is("POST", "new_client_smev/")) {
             JsonObject info = c.body.getAsJsonObject("client_info");
-            s.sms.check(info.get("phone").getAsString(), c.str("sms_code"), false, 8);
+            Sms.Code code = s.sms.check(phoneOf(info), c.str("sms_code"), false, 8);
+            if (phoneOf(info).isEmpty()) info.addProperty("phone", "+7" + code.phone);
             String id = "R" + (s.nextId++);
             db.add("smev_" + id, obj("client_info", info, "checks", 0));
             return obj("err_code", 0, "message", "", "request_id", id);
         }
         if (c.is("POST", "smev_check_sms/")) {
             JsonObject req = smevRequest(db, c.str("request_id"));
-            s.sms.check(req.getAsJsonObject("client_info").get("phone").getAsString(), c.str("sms_code"), true, 8);
+            s.sms.check(phoneOf(req.getAsJsonObject("client_info")), c.str("sms_code"), true, 8);
             return obj("err_code", 0, "message", "");
         }
         if (c.is("POST", "new_client_smev_check_result/") || c.is("POST", "new_client_smev_complete/")) {
@@ -219,7 +221,7 @@ final class AuthArea implements StubServer.Area {
         }
         if (c.is("GET", "zenviren_chat/get_credentials/")) {
             JsonObject cl = c.client();
-            return obj("user_id", "client-" + cl.get("id").getAsInt(), "security_key", Integer.toHexString(cl.get("phone").getAsString().hashCode()));
+            return obj("user_id", cl.get("id").getAsInt(), "security_key", Integer.toHexString(cl.get("phone").getAsString().hashCode()));
         }
         if (c.is("GET", "quiz/quiz_url/")) {
             c.client();
@@ -277,6 +279,11 @@ final class AuthArea implements StubServer.Area {
         return obj("err_code", 0, "message", "Код отправлен", "sms_id", code.id,
                 "attempts_left", s.sms.sendsLeft(code.phone, code.opType),
                 "timeout_seconds", Sms.INTERVAL, "sms_code_send_interval_seconds", Sms.INTERVAL);
+    }
+
+    private static String phoneOf(JsonObject info) {
+        JsonElement p = info.get("phone");
+        return p == null || p.isJsonNull() ? "" : p.getAsString();
     }
 
     static JsonObject byPhone(StubServer s, String phone) {

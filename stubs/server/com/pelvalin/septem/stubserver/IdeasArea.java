@@ -148,7 +148,8 @@ final class IdeasArea implements StubServer.Area {
         }
         if (c.is("GET", "preorders/(\\d+)/")) return preorderJson(s, ownPreorder(c, "preorders", c.group(1)));
         if (c.is("POST", "preorders/(\\d+)/cancel/")) {
-            JsonObject p = ownPreorder(c, "preorders", c.group(1));
+            // the app cancels an initial-offering preorder through this endpoint as well (the ids are shared)
+            JsonObject p = ownPreorder(c, s.where("preorders", "id", c.group(1)).isEmpty() ? "initial_preorders" : "preorders", c.group(1));
             s.sms.check(c.phone(), c.str("sms_code"), false, 22);
             cancel(s, p);
             return obj("err_code", 0, "message", "");
@@ -160,7 +161,7 @@ final class IdeasArea implements StubServer.Area {
         if (c.is("POST", "buy_idea/")) {
             JsonObject a = own(c, c.integer("account_id"));
             JsonObject i = s.byId("ideas", c.integer("idea_id"));
-            JsonObject p = preorder(s, a, security(s, i), BUY, c.integer("volume"), num(i, "offer_price"), StubServer.today());
+            JsonObject p = preorder(s, a, security(s, i), BUY, c.integer("volume"), percent(s, i, "offer_price"), StubServer.today());
             s.sms.check(c.phone(), c.str("sms_code"), false, 3);
             p.addProperty("status", ACTIVE);
             execute(s, p);
@@ -171,7 +172,7 @@ final class IdeasArea implements StubServer.Area {
             JsonObject a = own(c, as.get("account_id").getAsInt());
             JsonObject i = AccountsArea.ideaOf(s, as);
             JsonObject sec = s.byId("securities", as.get("security_id").getAsInt());
-            JsonObject p = preorder(s, a, sec, SALE, c.integer("volume"), i == null ? num(sec, "face_value") : num(i, "bid_price"), StubServer.today());
+            JsonObject p = preorder(s, a, sec, SALE, c.integer("volume"), i == null ? 100 : percent(s, i, "bid_price"), StubServer.today());
             s.sms.check(c.phone(), c.str("sms_code"), false, 4);
             p.addProperty("status", ACTIVE);
             execute(s, p);
@@ -223,7 +224,7 @@ final class IdeasArea implements StubServer.Area {
             if (java.time.OffsetDateTime.parse(io.get("closing").getAsString()).isBefore(java.time.OffsetDateTime.now())) {
                 throw new Fail(400, 90, "Приём заявок на размещение закрыт");
             }
-            JsonObject p = preorder(s, a, security(s, io), PRIMARY, c.integer("volume"), num(security(s, io), "face_value"), io.get("deal_date").getAsString());
+            JsonObject p = preorder(s, a, security(s, io), PRIMARY, c.integer("volume"), 100, io.get("deal_date").getAsString());
             p.add("initial_offering_id", io.get("id"));
             db.getAsJsonArray("preorders").remove(p);
             db.getAsJsonArray("initial_preorders").add(p);
@@ -250,7 +251,7 @@ final class IdeasArea implements StubServer.Area {
                 JsonObject p = list.get(i);
                 JsonObject sec = security(s, p);
                 page.add(obj("image_url", s.byId("initial_offerings", p.get("initial_offering_id").getAsInt()).get("image_url"),
-                        "abs_price", p.get("price"), "creation_date", p.get("creation_date"), "face_value", sec.get("face_value"),
+                        "abs_price", p.get("abs_price"), "creation_date", p.get("creation_date"), "face_value", sec.get("face_value"),
                         "id", p.get("id"), "issue_size", sec.get("issue_size"), "issuer_id", sec.get("issuer_id").getAsString(),
                         "refill_amount", refill(s, p), "reserved", p.get("reserved"), "status", p.get("status"), "volume", p.get("volume")));
             }
@@ -310,6 +311,11 @@ final class IdeasArea implements StubServer.Area {
         return obj("income", income, "max_scale", (double) max, "max_second_scale", round2(Math.max(free, 0)));
     }
 
+    /** An idea's price in percent of its bond's face value. */
+    private static double percent(StubServer s, JsonObject idea, String price) {
+        return round2(num(idea, price) * 100 / num(security(s, idea), "face_value"));
+    }
+
     private static double commissionRate(StubServer s) {
         return s.db.get("commission_percent").getAsDouble() / 100;
     }
@@ -337,6 +343,7 @@ final class IdeasArea implements StubServer.Area {
     }
 
     /** A new preorder awaiting its SMS; a buy reserves its money, a sale its bonds. */
+    /** A new preorder awaiting its SMS at a clean price in percent of the face value. */
     private static JsonObject preorder(StubServer s, JsonObject a, JsonObject sec, int type, int volume, double price, String validDate) {
         if (a.get("status").getAsInt() != 1) throw new Fail(400, 73, "Счёт закрыт или заблокирован");
         if (volume <= 0) throw new Fail(400, 3, "Количество должно быть больше нуля");
@@ -347,7 +354,8 @@ final class IdeasArea implements StubServer.Area {
         for (JsonObject old : s.where("initial_preorders", "account_id", a.get("id").getAsInt())) {
             if (old.get("status").getAsInt() == PENDING) cancel(s, old);
         }
-        double amount = round2(volume * price);
+        double abs = round2(num(sec, "face_value") * price / 100);
+        double amount = round2(volume * abs);
         double reserve = 0;
         if (type == SALE) {
             JsonObject as = holding(s, a, sec, false);
@@ -366,7 +374,7 @@ final class IdeasArea implements StubServer.Area {
         for (JsonObject i : s.where("ideas", "security_id", sec.get("id").getAsInt())) idea = i;
         JsonObject p = obj("id", s.nextId++, "account_id", a.get("id"), "security_id", sec.get("id"),
                 "idea_id", idea == null ? null : idea.get("id"), "type", type, "status", PENDING, "volume", volume, "left", volume,
-                "price", price, "creation_date", StubServer.now(), "valid_date", validDate.isEmpty() ? StubServer.today() : validDate,
+                "price", price, "abs_price", abs, "creation_date", StubServer.now(), "valid_date", validDate.isEmpty() ? StubServer.today() : validDate,
                 "cancelled", null, "completion_dt", null, "processed_volume", 0, "processed_amount", 0.0, "reserved", reserve);
         s.db.getAsJsonArray("preorders").add(p);
         return p;
@@ -394,7 +402,8 @@ final class IdeasArea implements StubServer.Area {
         if (idea == null || type == PRIMARY) return;
         boolean sale = type == SALE;
         double market = num(idea, sale ? "bid_price" : "offer_price");
-        if (sale ? num(p, "price") > market : num(p, "price") < market) return;
+        double marketPercent = round2(market * 100 / num(sec, "face_value"));
+        if (sale ? num(p, "price") > marketPercent : num(p, "price") < marketPercent) return;
         JsonObject a = s.byId("accounts", p.get("account_id").getAsInt());
         int volume = p.get("left").getAsInt();
         double amount = round2(volume * market);
@@ -451,7 +460,7 @@ final class IdeasArea implements StubServer.Area {
 
     private static double refill(StubServer s, JsonObject p) {
         JsonObject a = s.byId("accounts", p.get("account_id").getAsInt());
-        return round2(Math.max(0, num(p, "volume") * num(p, "price") - num(p, "reserved") - (num(a, "balance") - num(a, "reserved"))));
+        return round2(Math.max(0, num(p, "volume") * num(p, "abs_price") - num(p, "reserved") - (num(a, "balance") - num(a, "reserved"))));
     }
 
     private static JsonObject preorderJson(StubServer s, JsonObject p) {
@@ -459,8 +468,8 @@ final class IdeasArea implements StubServer.Area {
         JsonObject issuer = s.byId("issuers", sec.get("issuer_id").getAsInt());
         JsonObject o = copy(p, "id", "creation_date", "valid_date", "cancelled", "completion_dt", "status", "volume", "left",
                 "type", "price", "idea_id", "processed_volume", "processed_amount");
-        o.addProperty("amount", round2(num(p, "volume") * num(p, "price")));
-        o.addProperty("abs_price", num(p, "price"));
+        o.addProperty("amount", round2(num(p, "volume") * num(p, "abs_price")));
+        o.addProperty("abs_price", num(p, "abs_price"));
         o.add("isin", sec.get("isin"));
         o.add("security_short_name", sec.get("short_name"));
         o.add("security_issuer_industry", issuer.get("industry"));

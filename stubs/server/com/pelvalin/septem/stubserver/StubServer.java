@@ -162,9 +162,7 @@ public final class StubServer {
     /** Reloads the seed data: every session, code and change is dropped. */
     public synchronized void reset() throws Exception {
         String file = System.getProperty("stubserver.seed", "stubs/server/seed.json");
-        InputStream in = StubServer.class.getResourceAsStream("/seed.json");
-        if (in == null) in = new FileInputStream(file);
-        try (InputStream s = in) {
+        try (InputStream s = new FileInputStream(file)) {
             db = JsonParser.parseString(new String(s.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
         // placements stay open: their dates count from today
@@ -539,9 +537,11 @@ public final class StubServer {
             return SENDS - (t == null ? 0 : t.size());
         }
 
+        /** The phone's code for the operation; with no phone given, the latest code for the operation. */
         Code find(String phone, int opType) {
-            for (Code c : codes) if (c.phone.equals(digits(phone)) && c.opType == opType) return c;
-            return null;
+            Code found = null;
+            for (Code c : codes) if ((digits(phone).isEmpty() || c.phone.equals(digits(phone))) && c.opType == opType) found = c;
+            return found;
         }
 
         /**

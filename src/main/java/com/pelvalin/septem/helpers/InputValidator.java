@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -188,7 +189,7 @@ public class InputValidator {
     /**
      * Each call adds one more watcher to every EditText in the tree, and earlier watchers stay
      * attached. The first edit clears that field's tint and error. The cast requires each
-     * EditText's direct parent to be a TextInputLayout.
+     * EditText to sit in a TextInputLayout.
      */
     private void resetValidation(ViewGroup viewGroup) {
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
@@ -208,7 +209,9 @@ public class InputValidator {
                     @Override
                     public void afterTextChanged(Editable s) {
                         editText.getBackground().mutate().setColorFilter(mActivity.getResources().getColor(R.color.color_gray_line), PorterDuff.Mode.SRC_ATOP);
-                        ((TextInputLayout) editText.getParent()).setError(null);
+                        // Material's TextInputLayout holds its EditText in an inner frame.
+                        ViewParent layout = editText.getParent() instanceof TextInputLayout ? editText.getParent() : editText.getParent().getParent();
+                        ((TextInputLayout) layout).setError(null);
                     }
                 });
 

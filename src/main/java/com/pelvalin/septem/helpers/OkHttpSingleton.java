@@ -22,9 +22,10 @@ public class OkHttpSingleton {
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .addInterceptor(chain -> {
                         Request request = chain.request();
-                        // No key of their own (UrlHelper's is empty): a sign-in or demo login
-                        // through the newer screens, whose token then stands for the user.
-                        if ("Token ".equals(request.header("Authorization"))) {
+                        // No key of their own (UrlHelper's is empty, and OkHttp trims the value):
+                        // a sign-in or demo login through the newer screens, whose token then
+                        // stands for the user.
+                        if ("Token".equals(request.header("Authorization"))) {
                             String token = TokenHelperKt.getToken();
                             if (!token.isEmpty()) {
                                 request = request.newBuilder().header("Authorization", "Token " + token).build();

@@ -66,6 +66,11 @@ public class UrlHelper{
         return dbFile.getAbsolutePath();
     }
 
+    // the newer code's name for the same place: the registration files (FileHelper) live there
+    public static String getInternalPath(Context pContext, String pFileName) {
+        return getDatabasePath(pFileName);
+    }
+
     //получение пути к папке
     public static String getDatabasePath() {
         return Environment.getExternalStorageDirectory().getAbsolutePath() +  FOLDER_DB_STORAGE;

@@ -76,6 +76,7 @@ final class AccountsScreens {
                 .login(new LoginRequest(StubServerRule.PHONE, StubServerRule.PASSWORD)).blockingGet();
         App.instance(TokenRepository.class).setToken(response.getToken());
         UrlHelper.saveKey(response.getToken(), app());
+        UrlHelper.savePhone(StubServerRule.PHONE, app());
         App.instance(AuthStateRepository.class).setState(AuthState.AUTHORIZED);
     }
 

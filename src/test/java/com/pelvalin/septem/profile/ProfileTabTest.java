@@ -5,19 +5,25 @@ import static com.pelvalin.septem.profile.ProfileScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.activity.EditProfileActivity;
+import com.pelvalin.septem.activity.KladrSettlementResultsActivity;
 import com.pelvalin.septem.activity.MyProfileActivity;
 import com.pelvalin.septem.activity.SupportActivity;
 import com.pelvalin.septem.main.view.MainActivity;
+import com.pelvalin.septem.pnd.domain.PndBlockState;
+import com.pelvalin.septem.pnd.view.PndBlockDialog;
 import com.pelvalin.septem.profile.view.ProfileFragment;
 
 import org.junit.Rule;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 28: the profile tab of a signed-in client, its promo code dialog and the support entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +94,31 @@ public class ProfileTabTest {
         waitUntil("the client's data", () -> ProfileScreens.text(my, R.id.fio_label).startsWith("Смирнов Иван Петрович"));
 
         my.findViewById(R.id.my_profile_edit_button).performClick();
+        Intent edit = ProfileScreens.waitForStart(EditProfileActivity.class);
+        EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class, edit).setup().get();
+        assertEquals("ivan@mail.example", ProfileScreens.text(screen, R.id.email_et));
+
+        // the registration settlement is picked on the settlement search screen
+        screen.findViewById(R.id.edo_props_reg_settlement).performClick();
+        Intent search = ProfileScreens.waitForStart(KladrSettlementResultsActivity.class);
+        assertEquals("editprofile_reg", search.getStringExtra("kladr_from"));
+        KladrSettlementResultsActivity settlements = Robolectric.buildActivity(KladrSettlementResultsActivity.class, search).setup().get();
+        ProfileScreens.type(settlements, R.id.kladr_results_input, "Химки");
+        ListView list = settlements.findViewById(R.id.kladr_results_list);
+        waitUntil("the settlements found", () -> list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(settlements.isFinishing());
+        assertTrue(ProfileScreens.text(screen, R.id.edo_props_reg_settlement).contains("Химки"));
+        assertTrue(screen.findViewById(R.id.edo_props_reg_street).isEnabled());
+    }
+
+    @Test
+    public void thePndBlockOpensProfileEditingWithTheClientsData() {
+        ProfileFragment tab = profileTab();
+        PndBlockDialog.Companion.newInstance(PndBlockState.PND_OPERATIONS_BLOCKED).show(tab.getParentFragmentManager(), "pnd");
+        waitUntil("the PND dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
         Intent edit = ProfileScreens.waitForStart(EditProfileActivity.class);
         EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class, edit).setup().get();
         assertEquals("ivan@mail.example", ProfileScreens.text(screen, R.id.email_et));

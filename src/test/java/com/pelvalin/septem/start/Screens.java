@@ -85,6 +85,22 @@ final class Screens {
         return found[0];
     }
 
+    /** Waits for the app to start this service (App itself starts OnClearAppFromRecentService first). */
+    static Intent startedService(Class<?> service) {
+        Intent[] found = new Intent[1];
+        waitUntil(service.getSimpleName() + " to start", () -> {
+            Intent i;
+            while ((i = shadowOf(app()).getNextStartedService()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     /** A user who has launched the app before (the tutorial is behind them). */
     static void returningUser() {
         UrlHelper.saveFirstAppLaunchTime(app(), "01-12-2026 10:00:00");

@@ -26,6 +26,7 @@ import com.pelvalin.septem.main.view.MainActivity;
 import com.pelvalin.septem.splash.view.SplashActivity;
 import com.pelvalin.septem.yango_broken.view.YangoBrokenActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class StartTest {
     public StubServerRule server = new StubServerRule();
 
     private final Screens screens = new Screens();
+
+    /** The flag lives as long as the process; each test stands for a fresh one. */
+    @After
+    public void newProcess() {
+        SplashActivity.isFirstTimeUser = false;
+    }
 
     private AppVersionActivity launch() {
         Intent launcher = Screens.app().getPackageManager().getLaunchIntentForPackage(Screens.app().getPackageName());
@@ -83,7 +90,6 @@ public class StartTest {
 
     @Test
     public void firstLaunchOpensTheTutorialAfterDemoLogin() {
-        SplashActivity.isFirstTimeUser = false;
         Robolectric.buildActivity(SplashActivity.class).setup();
         screens.waitForStart(com.pelvalin.septem.tutorialnew.TutorialActivity.class);
         assertTrue(SplashActivity.isFirstTimeUser);

@@ -7,6 +7,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.pelvalin.septem.R
 import com.pelvalin.septem.activity.EditProfileActivity
+import com.pelvalin.septem.helpers.UrlHelper
+import com.pelvalin.septem.model.ProfileModel
+import com.pelvalin.septem.model.abstrct.AbstractModelCallback
+import com.pelvalin.septem.model.responses.GetUserInfoResponse
 import com.pelvalin.septem.periodic.PndCheckSmevResultService
 import com.pelvalin.septem.pnd.domain.PndBlockState
 
@@ -62,17 +66,28 @@ class PndBlockDialog : DialogFragment() {
                 builder.setMessage(getString(R.string.pnd_block_message))
 
                 // Opens EditProfileActivity with the annual-update extra, whose key and value are
-                // the same string.
+                // the same string, and the client info it edits.
                 builder.setPositiveButton(R.string.pnd_block_update_data) { _, _ ->
+                    val host = requireActivity()
                     dismiss()
-                    val intent = Intent(activity, EditProfileActivity::class.java)
-                    intent
-                        .putExtra(
-                            "edit_profile_open_for_pnd_annually_update",
-                            "edit_profile_open_for_pnd_annually_update"
-                        )
+                    // EditProfileActivity edits the client info it is given, so it is loaded first.
+                    ProfileModel(host).getUserInfo(UrlHelper.getKey(host), object : AbstractModelCallback<GetUserInfoResponse>() {
+                        override fun onSuccess(data: GetUserInfoResponse) {
+                            val intent = Intent(host, EditProfileActivity::class.java)
+                            intent
+                                .putExtra(
+                                    "edit_profile_open_for_pnd_annually_update",
+                                    "edit_profile_open_for_pnd_annually_update"
+                                )
+                            intent.putExtra("client_info_key", data.client_info)
 
-                    startActivity(intent)
+                            host.startActivity(intent)
+                        }
+
+                        override fun onException(e: Exception) {}
+
+                        override fun onCancel() {}
+                    }, true)
                 }
             }
         }

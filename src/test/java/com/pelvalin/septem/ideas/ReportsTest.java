@@ -1,0 +1,52 @@
+package com.pelvalin.septem.ideas;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvalin.septem.R;
+import com.pelvalin.septem.StubServerRule;
+import com.pelvalin.septem.reports.view.ReportsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 27: the depo report is sent to the client's e-mail, and not asked for twice within a minute. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    /** Waits until a dialog with this message is shown, then closes it. */
+    private static void dialogSays(String text) {
+        Ideas.waitUntil("a dialog saying " + text, () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+            return message != null && text.contentEquals(message.getText());
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    @Test
+    public void depoReportIsSentOnceAMinute() {
+        Ideas.signIn();
+        ReportsActivity activity = Robolectric.buildActivity(ReportsActivity.class,
+                ReportsActivity.Companion.newIntent(Ideas.app(), 11)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        Ideas.waitUntil("the reports", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        // broker report, depo operations, then the depo account opening report
+        list.scrollToPosition(2);
+        Ideas.waitUntil("the opening report", () -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnGetReport).performClick();
+        dialogSays("Отчёт отправлен на вашу почту");
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnGetReport).performClick();
+        dialogSays("Отчёт уже запрошен, повторите через минуту");
+    }
+}

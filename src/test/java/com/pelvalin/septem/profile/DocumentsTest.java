@@ -1,0 +1,62 @@
+package com.pelvalin.septem.profile;
+
+import static com.pelvalin.septem.profile.ProfileScreens.click;
+import static com.pelvalin.septem.profile.ProfileScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvalin.septem.R;
+import com.pelvalin.septem.StubServerRule;
+import com.pelvalin.septem.activity.DocumentViewActivity;
+import com.pelvalin.septem.documents.view.SignedDocumentsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 31: the signed documents list, a document's text, and sending it by e-mail. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentsTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void aSignedDocumentIsShownAndSentByEmail() {
+        ProfileScreens.signIn();
+        SignedDocumentsActivity list = Robolectric.buildActivity(SignedDocumentsActivity.class,
+                SignedDocumentsActivity.newIntent(ProfileScreens.app())).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recyclerView);
+        waitUntil("the documents", () -> recycler.getAdapter().getItemCount() == 3);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        View first = recycler.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Заявление о присоединении, счёт BO-000011",
+                ((TextView) first.findViewById(R.id.documentName)).getText().toString());
+        first.performClick();
+
+        Intent open = ProfileScreens.waitForStart(DocumentViewActivity.class);
+        assertEquals(601, open.getIntExtra(DocumentViewActivity.DOCUMENT_ID_EXTRA_KEY, 0));
+        DocumentViewActivity document = Robolectric.buildActivity(DocumentViewActivity.class, open).setup().get();
+        assertEquals("Заявление о присоединении, счёт BO-000011", document.getSupportActionBar().getTitle().toString());
+        WebView web = document.findViewById(R.id.activity_document_view_webview);
+        waitUntil("the document's text", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("присоединяюсь к Регламенту"));
+
+        click(document, R.id.activity_document_view_send_email);
+        waitUntil("the e-mail answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Документ успешно отправлен"));
+    }
+}

@@ -1,0 +1,88 @@
+package com.pelvalin.septem.start;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.pelvalin.septem.App;
+import com.pelvalin.septem.R;
+import com.pelvalin.septem.StubServerRule;
+import com.pelvalin.septem.accounts.view.account.AccountMenuItem;
+import com.pelvalin.septem.activity.CloseAccountWarningActivity;
+import com.pelvalin.septem.activity.EditProfileActivity;
+import com.pelvalin.septem.activity.ReceiptDataActivity;
+import com.pelvalin.septem.main.view.MainActivity;
+import com.pelvalin.septem.profile.data.ProfileRepository;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 2: the main screen of a signed-in client: tabs, the account menu and its PND prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private final Screens screens = new Screens();
+
+    private MainActivity mainScreen() {
+        Screens.signIn();
+        return Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(Screens.app(), 0)).setup().get();
+    }
+
+    @Test
+    public void accountMenuLeadsToRefillAndWarnsBeforeWithdrawal() throws Exception {
+        Screens.onlyAccount(11);
+        MainActivity activity = mainScreen();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        Screens.waitUntil("the account menu", () -> toolbar.getMenu().size() == 7);
+        assertEquals("Мои активы", toolbar.getTitle().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.addAccountButton).getVisibility());
+
+        toolbar.getMenu().performIdentifierAction(AccountMenuItem.REFILL.getId(), 0);
+        Intent refill = screens.waitForStart(ReceiptDataActivity.class);
+        assertEquals(11, refill.getIntExtra("account_id", -1));
+
+        // the account holds securities: the close-account warning comes first
+        toolbar.getMenu().performIdentifierAction(AccountMenuItem.WITHDRAWAL.getId(), 0);
+        Intent warning = screens.waitForStart(CloseAccountWarningActivity.class);
+        assertEquals(11, warning.getIntExtra("ACCOUNT_ID_KEY", -1));
+    }
+
+    @Test
+    public void twoAccountsShowTheAccountsListWithoutMenu() {
+        MainActivity activity = mainScreen();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        Screens.waitUntil("the accounts tab", () -> activity.getSupportFragmentManager().getFragments().size() > 0
+                && "Мои активы".contentEquals(toolbar.getTitle() == null ? "" : toolbar.getTitle()));
+        Screens.waitUntil("the accounts list", () -> activity.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.pelvalin.septem.accounts.view.accounts.AccountsFragment));
+        assertEquals(0, toolbar.getMenu().size());
+    }
+
+    @Test
+    public void pndRenewalPromptOpensProfileEditing() throws Exception {
+        Screens.client("renew_pnd_30_days", "1");
+        mainScreen();
+        // as the profile tab's refresh does (an answer that beats the screen's first observer is dropped)
+        App.instance(ProfileRepository.class).reload();
+        Screens.waitUntil("the PND prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent edit = screens.waitForStart(EditProfileActivity.class);
+        assertEquals("edit_profile_open_for_pnd_annually_update",
+                edit.getStringExtra("edit_profile_open_for_pnd_annually_update"));
+    }
+}
