@@ -228,7 +228,7 @@ final class AuthArea implements StubServer.Area {
             return obj("url", s.url() + "/quiz/" + c.str("security_class"));
         }
         if (c.is("GET", "get_4info/")) {
-            return obj("err_code", 0, "message", "", "info_list", java.util.List.of(
+            return obj("err_code", 0, "message", "", "4info_list", java.util.List.of(
                     obj("action_type", 1, "icon_id", 1, "title", "Облигации", "footer", "Доход выше вклада", "color", "#FFFFFF",
                             "bgcolor", "#1E88E5", "title_color", "#FFFFFF", "footer_color", "#E3F2FD", "display_order", 1, "url", s.url() + "/about")));
         }

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.helpers.UrlHelper;
 
 /**
  * The ESIA account cannot be used (it is not a confirmed one). Offers writing to support or going back.
@@ -35,6 +37,8 @@ public class AccountErrorDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_account_error);
         setCancelable(true);
+        ((TextView) findViewById(R.id.dialog_account_error_support_phone_number))
+                .setText(UrlHelper.getSubBrokerSupportPhone(getContext()));
         findViewById(R.id.dialog_account_error_support).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ public class Dialog115 extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_115);
         setCancelable(true);
-        findViewById(R.id.dialog_115_ok).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.dialog_15_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

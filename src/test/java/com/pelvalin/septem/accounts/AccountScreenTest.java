@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.accounts.view.account.AccountActivity;
 import com.pelvalin.septem.accounts.view.account.AccountMenuItem;
@@ -31,23 +32,23 @@ public class AccountScreenTest {
 
     @Test
     public void accountShowsItsAssetsAndItsInfoWithDocuments() {
-        AccountsScreens.signIn();
+        Screens.signInAsReturningUser();
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(
-                AccountsScreens.app(), 11, "Брокерский счёт", 1, 150000.0, 0.0, 1)).setup().get();
+                Screens.app(), 11, "Брокерский счёт", 1, 150000.0, 0.0, 1)).setup().get();
         RecyclerView assets = account.findViewById(R.id.assetsList);
-        AccountsScreens.waitUntil("the assets", () -> assets.getAdapter() != null && assets.getAdapter().getItemCount() == 2);
+        Screens.waitUntil("the assets", () -> assets.getAdapter() != null && assets.getAdapter().getItemCount() == 2);
         assertEquals("Активы: 2", ((TextView) account.findViewById(R.id.assetsCount)).getText().toString());
         assertEquals("Свободно: 150 000 ₽", ((TextView) account.findViewById(R.id.accountBalance)).getText().toString());
 
         account.onOptionsItemSelected(new RoboMenuItem(AccountMenuItem.INFO.getId()));
-        Intent infoIntent = AccountsScreens.waitForStart(AccountInfoActivity.class);
+        Intent infoIntent = Screens.waitForStart(AccountInfoActivity.class);
         AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class, infoIntent).setup().get();
         TextView number = info.findViewById(R.id.accountNumberAndDate);
-        AccountsScreens.waitUntil("the account info", () -> number.getText().length() > 0);
+        Screens.waitUntil("the account info", () -> number.getText().length() > 0);
         assertEquals("Договор № BO-000011 от 15.03.2021", number.getText().toString());
         assertEquals("Брокерский счёт", ((TextView) info.findViewById(R.id.accountName)).getText().toString());
         RecyclerView documents = info.findViewById(R.id.accountDocuments);
-        AccountsScreens.waitUntil("the documents", () -> documents.getChildCount() == 2);
+        Screens.waitUntil("the documents", () -> documents.getChildCount() == 2);
         // the rules of the account type first, then the statement the client signed for this account
         List<String> shown = AccountsScreens.texts(documents);
         assertEquals("Регламент", shown.get(0));

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.accounts.view.account.AccountActivity;
 import com.pelvalin.septem.accounts.view.accounts.AccountsFragment;
@@ -48,16 +49,16 @@ public class AccountsTabTest {
 
     /** The tab the main screen shows the signed-in client, once its view is made. */
     private static <F extends Fragment> F tab(Class<F> type) {
-        AccountsScreens.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(AccountsScreens.app(), 0)).setup().get();
-        AccountsScreens.waitUntil("the " + type.getSimpleName(), () -> find(main.getSupportFragmentManager(), type) != null);
+        Screens.signInAsReturningUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(Screens.app(), 0)).setup().get();
+        Screens.waitUntil("the " + type.getSimpleName(), () -> find(main.getSupportFragmentManager(), type) != null);
         return find(main.getSupportFragmentManager(), type);
     }
 
     /** The accounts list on the main screen, once both rows are shown. */
     private RecyclerView accountsList() {
         RecyclerView list = tab(AccountsFragment.class).requireView().findViewById(R.id.recyclerView);
-        AccountsScreens.waitUntil("both accounts", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        Screens.waitUntil("both accounts", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         return list;
     }
 
@@ -71,7 +72,7 @@ public class AccountsTabTest {
         assertEquals("ИИС", ((TextView) list.getChildAt(1).findViewById(R.id.accountType)).getText().toString());
 
         list.getChildAt(1).performClick();
-        Intent account = AccountsScreens.waitForStart(AccountActivity.class);
+        Intent account = Screens.waitForStart(AccountActivity.class);
         assertEquals(12, account.getIntExtra(AccountActivity.ACCOUNT_ID_KEY, -1));
         assertEquals(3, account.getIntExtra(AccountActivity.ACCOUNT_TYPE_KEY, -1));
         assertEquals(52000.0, account.getDoubleExtra(AccountActivity.BALANCE_KEY, -1), 0.001);
@@ -80,7 +81,7 @@ public class AccountsTabTest {
     @Test
     public void closedAccountIsNamedSoAndListedAfterTheActiveOne() throws Exception {
         // the brokerage account, the larger one, is closed
-        AccountsScreens.serverData(data -> AccountsScreens.account(data, 11).addProperty("status", 3));
+        Screens.serverData(data -> AccountsScreens.account(data, 11).addProperty("status", 3));
         RecyclerView list = accountsList();
         assertEquals("ИИС", ((TextView) list.getChildAt(0).findViewById(R.id.accountType)).getText().toString());
         assertEquals("Брокерский счёт (закрыт)", ((TextView) list.getChildAt(1).findViewById(R.id.accountType)).getText().toString());
@@ -88,23 +89,23 @@ public class AccountsTabTest {
 
     @Test
     public void clientWithoutAccountsIsOfferedAnIis() throws Exception {
-        AccountsScreens.serverData(data -> data.add("accounts", new JsonArray()));
+        Screens.serverData(data -> data.add("accounts", new JsonArray()));
         View iis = tab(NewIisAccountFragment.class).requireView();
         TextView name = iis.findViewById(R.id.accountName);
-        AccountsScreens.waitUntil("the IIS description", () -> name.getText().length() > 0);
+        Screens.waitUntil("the IIS description", () -> name.getText().length() > 0);
         assertEquals("Индивидуальный инвестиционный счёт", name.getText().toString());
         iis.findViewById(R.id.openAccountButton).performClick();
-        assertEquals(3, AccountsScreens.waitForStart(ApplicationActivity.class).getIntExtra("ACCOUNT_TYPE_KEY", -1));
+        assertEquals(3, Screens.waitForStart(ApplicationActivity.class).getIntExtra("ACCOUNT_TYPE_KEY", -1));
     }
 
     @Test
     public void singleFreshAccountOffersTheRefill() throws Exception {
-        AccountsScreens.serverData(data -> {
+        Screens.serverData(data -> {
             JsonArray only = new JsonArray();
             only.add(AccountsScreens.account(data, 12));
             data.add("accounts", only);
         });
         tab(EmptyAccountFragment.class).requireView().findViewById(R.id.fillButton).performClick();
-        assertEquals(12, AccountsScreens.waitForStart(ReceiptDataActivity.class).getIntExtra("account_id", -1));
+        assertEquals(12, Screens.waitForStart(ReceiptDataActivity.class).getIntExtra("account_id", -1));
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonArray;
 import com.pelvalin.septem.App;
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.accounts.data.AccountsResponse;
 import com.pelvalin.septem.accounts.view.account.AccountActivity;
@@ -42,7 +43,7 @@ public class CloseAccountTest {
 
     /** The IIS (account 12) with its bonds sold and this balance left on it. */
     private static void iisWithoutBonds(double balance) throws Exception {
-        AccountsScreens.serverData(data -> {
+        Screens.serverData(data -> {
             AccountsScreens.account(data, 12).addProperty("balance", balance);
             JsonArray assets = data.getAsJsonArray("assets");
             for (int i = assets.size() - 1; i >= 0; i--) {
@@ -53,14 +54,14 @@ public class CloseAccountTest {
 
     /** Chooses "close" in the menu of the account screen opened with this balance. */
     private static void close(int accountId, int type, double balance) {
-        AccountsScreens.signIn();
+        Screens.signInAsReturningUser();
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(
-                AccountsScreens.app(), accountId, "Счёт", type, balance, 0.0, 1)).setup().get();
+                Screens.app(), accountId, "Счёт", type, balance, 0.0, 1)).setup().get();
         account.onOptionsItemSelected(new RoboMenuItem(AccountMenuItem.CLOSE.getId()));
     }
 
     private static AlertDialog dialog() {
-        AccountsScreens.waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        Screens.waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -70,17 +71,17 @@ public class CloseAccountTest {
         iisWithoutBonds(0);
         close(12, 3, 0.0);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent offerIntent = AccountsScreens.waitForStart(AccountCloseOfferActivity.class);
+        Intent offerIntent = Screens.waitForStart(AccountCloseOfferActivity.class);
 
         AccountCloseOfferActivity offer = Robolectric.buildActivity(AccountCloseOfferActivity.class, offerIntent).setup().get();
         TextView body = offer.findViewById(R.id.offer);
-        AccountsScreens.waitUntil("the termination notice", () -> body.getText().length() > 0);
+        Screens.waitUntil("the termination notice", () -> body.getText().length() > 0);
         assertTrue(body.getText().toString().startsWith("Уведомление о расторжении договора IIS-000012"));
         offer.findViewById(R.id.getSmsButton).performClick();
-        AccountsScreens.waitUntil("the code entry", () -> offer.findViewById(R.id.invisible_code_edit_text) != null);
+        Screens.waitUntil("the code entry", () -> offer.findViewById(R.id.invisible_code_edit_text) != null);
         ((EditText) offer.findViewById(R.id.invisible_code_edit_text)).setText(StubServerRule.smsCode());
 
-        AccountsScreens.waitForStart(MainActivity.class);
+        Screens.waitForStart(MainActivity.class);
         assertEquals("Заявление на закрытие счёта подписано", ShadowToast.getTextOfLatestToast());
         for (AccountsResponse.Account a : App.instance(SeptemApi.class).accounts().blockingGet().getAccounts()) {
             if (a.getId() == 12) assertEquals(3, a.getStatus());
@@ -90,7 +91,7 @@ public class CloseAccountTest {
     @Test
     public void accountWithBondsAsksToSellThemFirst() {
         close(11, 1, 150000.0);
-        Intent warning = AccountsScreens.waitForStart(CloseAccountWarningActivity.class);
+        Intent warning = Screens.waitForStart(CloseAccountWarningActivity.class);
         CloseAccountWarningActivity screen = Robolectric.buildActivity(CloseAccountWarningActivity.class, warning).setup().get();
         assertEquals("Закрытие счёта", screen.getTitle().toString());
         assertEquals("Чтобы закрыть счёт, сначала продайте все бумаги на нём.",
@@ -102,11 +103,11 @@ public class CloseAccountTest {
         iisWithoutBonds(-100);
         close(12, 3, -100.0);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(12, AccountsScreens.waitForStart(ReceiptDataActivity.class).getIntExtra("account_id", -1));
+        assertEquals(12, Screens.waitForStart(ReceiptDataActivity.class).getIntExtra("account_id", -1));
 
         iisWithoutBonds(52000);
         close(12, 3, 52000.0);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AccountsScreens.waitForStart(SelectBankAccountActivity.class);
+        Screens.waitForStart(SelectBankAccountActivity.class);
     }
 }

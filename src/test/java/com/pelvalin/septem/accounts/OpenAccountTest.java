@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvalin.septem.App;
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.accounts.view.account.AccountActivity;
 import com.pelvalin.septem.accounts.view.account.AccountMenuItem;
@@ -41,11 +42,11 @@ public class OpenAccountTest {
 
     @Test
     public void brokerageAccountIsOpenedWithTheCodeFromSms() {
-        AccountsScreens.signIn();
+        Screens.signInAsReturningUser();
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(
-                AccountsScreens.app(), 11, "Брокерский счёт", 1, 150000.0, 0.0, 1)).setup().get();
+                Screens.app(), 11, "Брокерский счёт", 1, 150000.0, 0.0, 1)).setup().get();
         account.onOptionsItemSelected(new RoboMenuItem(AccountMenuItem.CREATE_ACCOUNT.getId()));
-        AccountsScreens.waitUntil("the account types", () -> {
+        Screens.waitUntil("the account types", () -> {
             DialogFragment d = (DialogFragment) account.getSupportFragmentManager().findFragmentByTag("open_account");
             return d != null && d.getView() != null
                     && ((RecyclerView) d.requireView().findViewById(R.id.recyclerView)).getChildCount() == 2;
@@ -54,31 +55,31 @@ public class OpenAccountTest {
                 .requireView().findViewById(R.id.recyclerView);
         // the client has an IIS already, so a second one can't be chosen
         types.getChildAt(1).performClick();
-        assertNull(shadowOf(AccountsScreens.app()).peekNextStartedActivity());
+        assertNull(shadowOf(Screens.app()).peekNextStartedActivity());
         types.getChildAt(0).performClick();
-        Intent description = AccountsScreens.waitForStart(NewAccountDescriptionActivity.class);
+        Intent description = Screens.waitForStart(NewAccountDescriptionActivity.class);
 
         NewAccountDescriptionActivity about = Robolectric.buildActivity(NewAccountDescriptionActivity.class, description).setup().get();
         TextView name = about.findViewById(R.id.accountName);
-        AccountsScreens.waitUntil("the description", () -> name.getText().length() > 0);
+        Screens.waitUntil("the description", () -> name.getText().length() > 0);
         assertEquals("Брокерский счёт", name.getText().toString());
         assertEquals("Тариф: 0,3% от суммы сделки", ((TextView) about.findViewById(R.id.accountTariff)).getText().toString());
         about.findViewById(R.id.openAccountButton).performClick();
-        Intent application = AccountsScreens.waitForStart(ApplicationActivity.class);
+        Intent application = Screens.waitForStart(ApplicationActivity.class);
 
         ApplicationActivity statement = Robolectric.buildActivity(ApplicationActivity.class, application).setup().get();
         WebView text = statement.findViewById(R.id.offer_webview);
-        AccountsScreens.waitUntil("the statement", () -> shadowOf(text).getLastLoadDataWithBaseURL() != null);
+        Screens.waitUntil("the statement", () -> shadowOf(text).getLastLoadDataWithBaseURL() != null);
         // the statement's last point becomes the consent under the checkbox
         assertEquals("Подтверждаю, что ознакомлен с документами",
                 ((TextView) statement.findViewById(R.id.application_checkbox_title)).getText().toString());
         ((CheckBox) statement.findViewById(R.id.application_checkbox)).setChecked(true);
         statement.findViewById(R.id.offer_send_sms_button).performClick();
         View codeEntry = statement.findViewById(R.id.input_sms);
-        AccountsScreens.waitUntil("the code entry", () -> codeEntry.getVisibility() == View.VISIBLE);
+        Screens.waitUntil("the code entry", () -> codeEntry.getVisibility() == View.VISIBLE);
         ((EditText) codeEntry.findViewById(R.id.invisibleCodeEditText)).setText(codeOf());
 
-        AccountsScreens.waitForStart(MainActivity.class);
+        Screens.waitForStart(MainActivity.class);
         assertEquals("Счёт открыт", ShadowToast.getTextOfLatestToast());
         assertEquals(3, App.instance(SeptemApi.class).accounts().blockingGet().getAccounts().size());
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pelvalin.septem.App;
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.accounts.data.AccountsResponse;
 import com.pelvalin.septem.activity.DSAgreementActivity;
@@ -36,11 +37,11 @@ public class SellTest {
 
     /** The amount screen for the 40 bonds of asset 501 on account 11, with this volume typed. */
     private static SellIdeaEnterAmountActivity amount(String volume) {
-        AccountsScreens.signIn();
+        Screens.signInAsReturningUser();
         SellIdeaEnterAmountActivity screen = Robolectric.buildActivity(SellIdeaEnterAmountActivity.class,
-                SellIdeaEnterAmountActivity.newIntent(AccountsScreens.app(), 11, 501)).setup().get();
+                SellIdeaEnterAmountActivity.newIntent(Screens.app(), 11, 501)).setup().get();
         TextView held = screen.findViewById(R.id.totalVolume);
-        AccountsScreens.waitUntil("the asset", () -> held.getText().length() > 0);
+        Screens.waitUntil("the asset", () -> held.getText().length() > 0);
         ((EditText) screen.findViewById(R.id.securitiesVolumeInput)).setText(volume);
         return screen;
     }
@@ -50,23 +51,23 @@ public class SellTest {
         SellIdeaEnterAmountActivity screen = amount("5");
         assertEquals("В наличии: 40 шт.", ((TextView) screen.findViewById(R.id.totalVolume)).getText().toString());
         View next = screen.findViewById(R.id.nextButton);
-        AccountsScreens.waitUntil("Next to be enabled", next::isEnabled);
+        Screens.waitUntil("Next to be enabled", next::isEnabled);
         next.performClick();
-        Intent orderIntent = AccountsScreens.waitForStart(OrderingActivity.class);
+        Intent orderIntent = Screens.waitForStart(OrderingActivity.class);
 
         OrderingActivity order = Robolectric.buildActivity(OrderingActivity.class, orderIntent).setup().get();
         View getSms = order.findViewById(R.id.getSmsButton);
-        AccountsScreens.waitUntil("the order", () -> getSms.isShown());
+        Screens.waitUntil("the order", () -> getSms.isShown());
         getSms.performClick();
         View codeEntry = order.findViewById(R.id.inputSms);
-        AccountsScreens.waitUntil("the code entry", () -> codeEntry.getVisibility() == View.VISIBLE);
+        Screens.waitUntil("the code entry", () -> codeEntry.getVisibility() == View.VISIBLE);
         ((EditText) codeEntry.findViewById(R.id.invisibleCodeEditText)).setText(code());
 
         Fragment ordering = order.getSupportFragmentManager().findFragmentById(R.id.container);
-        AccountsScreens.waitUntil("the result", () -> ordering.getChildFragmentManager().findFragmentByTag("order_success") != null
+        Screens.waitUntil("the result", () -> ordering.getChildFragmentManager().findFragmentByTag("order_success") != null
                 && ((DialogFragment) ordering.getChildFragmentManager().findFragmentByTag("order_success")).getView() != null);
         TextView info = ordering.getChildFragmentManager().findFragmentByTag("order_success").requireView().findViewById(R.id.orderInfo);
-        AccountsScreens.waitUntil("the order info", () -> info.getText().length() > 0);
+        Screens.waitUntil("the order info", () -> info.getText().length() > 0);
         assertTrue(info.getText().toString().startsWith("Поручение на продажу 5 шт."));
     }
 
@@ -75,22 +76,22 @@ public class SellTest {
         SellIdeaEnterAmountActivity screen = amount("41");
         View next = screen.findViewById(R.id.nextButton);
         TextView total = screen.findViewById(R.id.totalPrice);
-        AccountsScreens.waitUntil("the total", () -> total.getText().length() > 0);
+        Screens.waitUntil("the total", () -> total.getText().length() > 0);
         assertFalse(next.isEnabled());
         ((EditText) screen.findViewById(R.id.securitiesVolumeInput)).setText("40");
-        AccountsScreens.waitUntil("Next to be enabled", next::isEnabled);
+        Screens.waitUntil("Next to be enabled", next::isEnabled);
     }
 
     @Test
     public void cashUsageAgreementSignedBySmsLeadsToTheSale() {
-        AccountsScreens.signIn();
+        Screens.signInAsReturningUser();
         DSAgreementActivity agreement = Robolectric.buildActivity(DSAgreementActivity.class, DSAgreementActivity.sellIntent(
-                AccountsScreens.app(), 12, 301, 503, 1008.0, "Северная энергия", "RU000A100001", 4f)).setup().get();
+                Screens.app(), 12, 301, 503, 1008.0, "Северная энергия", "RU000A100001", 4f)).setup().get();
         agreement.findViewById(R.id.activity_ds_agreement_send_sms_button).performClick();
-        AccountsScreens.waitUntil("the code entry", () -> agreement.findViewById(R.id.invisible_code_edit_text) != null);
+        Screens.waitUntil("the code entry", () -> agreement.findViewById(R.id.invisible_code_edit_text) != null);
         ((EditText) agreement.findViewById(R.id.invisible_code_edit_text)).setText(code());
 
-        Intent sale = AccountsScreens.waitForStart(SellIdeaEnterAmountActivity.class);
+        Intent sale = Screens.waitForStart(SellIdeaEnterAmountActivity.class);
         assertEquals(12, sale.getIntExtra(SellIdeaEnterAmountActivity.ACCOUNT_ID_KEY, -1));
         assertEquals(503, sale.getIntExtra(SellIdeaEnterAmountActivity.ASSET_ID_KEY, -1));
         for (AccountsResponse.Account a : App.instance(SeptemApi.class).accounts().blockingGet().getAccounts()) {

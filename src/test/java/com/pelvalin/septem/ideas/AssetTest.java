@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.assets.view.asset.AssetActivity;
 import com.pelvalin.septem.assets.view.coupons.CouponsActivity;
@@ -29,11 +30,11 @@ public class AssetTest {
     public StubServerRule server = new StubServerRule();
 
     private AssetActivity asset() {
-        Ideas.signIn();
+        Screens.signIn();
         AssetActivity activity = Robolectric.buildActivity(AssetActivity.class,
-                AssetActivity.newIntent(Ideas.app(), 11, 501, 301, 101, 150000.0, 1012.5, 1008.0, 40, 0)).setup().get();
+                AssetActivity.newIntent(Screens.app(), 11, 501, 301, 101, 150000.0, 1012.5, 1008.0, 40, 0)).setup().get();
         TextView name = activity.findViewById(R.id.assetName);
-        Ideas.waitUntil("the asset", () -> name.getText().length() > 0);
+        Screens.waitUntil("the asset", () -> name.getText().length() > 0);
         assertEquals("СевЭнерг1", name.getText().toString());
         return activity;
     }
@@ -42,12 +43,12 @@ public class AssetTest {
     public void assetOpensItsIssuerWithRatings() {
         AssetActivity activity = asset();
         activity.findViewById(R.id.assetNameLayout).performClick();
-        Intent issuerIntent = Ideas.waitForStart(IssuerActivity.class);
+        Intent issuerIntent = Screens.waitForStart(IssuerActivity.class);
         assertEquals(101, issuerIntent.getIntExtra(IssuerActivity.SECURITY_ID_KEY, -1));
 
         IssuerActivity issuer = Robolectric.buildActivity(IssuerActivity.class, issuerIntent).setup().get();
         TextView name = issuer.findViewById(R.id.issuerName);
-        Ideas.waitUntil("the issuer", () -> name.getText().length() > 0);
+        Screens.waitUntil("the issuer", () -> name.getText().length() > 0);
         assertEquals("ПАО «Северная энергия»", name.getText().toString());
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) issuer.findViewById(R.id.ratingsList)).getAdapter().getItemCount());
     }
@@ -56,7 +57,7 @@ public class AssetTest {
     public void assetListsItsCoupons() {
         AssetActivity activity = asset();
         activity.findViewById(R.id.currentIncomeLayout).performClick();
-        Intent couponsIntent = Ideas.waitForStart(CouponsActivity.class);
+        Intent couponsIntent = Screens.waitForStart(CouponsActivity.class);
         CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, couponsIntent).setup().get();
         ListView list = coupons.findViewById(R.id.activity_coupons_list);
         assertEquals(3, list.getAdapter().getCount());
@@ -64,10 +65,10 @@ public class AssetTest {
 
     @Test
     public void quizOpensTheServersQuizPage() throws Exception {
-        Ideas.signIn();
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, QuizActivity.Companion.intent(Ideas.app(), "bond")).setup().get();
+        Screens.signIn();
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, QuizActivity.Companion.intent(Screens.app(), "bond")).setup().get();
         WebView page = quiz.findViewById(R.id.webContainer);
-        Ideas.waitUntil("the quiz page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        Screens.waitUntil("the quiz page", () -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(StubServerRule.url() + "/quiz/bond", shadowOf(page).getLastLoadedUrl());
     }
 }

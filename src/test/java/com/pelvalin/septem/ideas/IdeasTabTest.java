@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.ideaInfo.view.IdeaInfoActivity;
 import com.pelvalin.septem.ideaInfo.view.IdeaType;
@@ -45,14 +46,14 @@ public class IdeasTabTest {
     }
 
     private RecyclerView ideasList() {
-        Ideas.signIn();
-        main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(Ideas.app(), Tab.IDEAS.getId())).setup();
+        Screens.signIn();
+        main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(Screens.app(), Tab.IDEAS.getId())).setup();
         MainActivity activity = main.get();
         IdeasFragment[] tab = new IdeasFragment[1];
-        Ideas.waitUntil("the ideas tab", () -> (tab[0] = Ideas.fragment(activity.getSupportFragmentManager(), IdeasFragment.class)) != null
+        Screens.waitUntil("the ideas tab", () -> (tab[0] = Ideas.fragment(activity.getSupportFragmentManager(), IdeasFragment.class)) != null
                 && tab[0].getView() != null);
         RecyclerView list = tab[0].requireView().findViewById(R.id.recyclerView);
-        Ideas.waitUntil("the ideas", () -> idea(list, 301) != null);
+        Screens.waitUntil("the ideas", () -> idea(list, 301) != null);
         return list;
     }
 
@@ -82,9 +83,9 @@ public class IdeasTabTest {
 
         int position = rows.indexOf(idea);
         list.scrollToPosition(position);
-        Ideas.waitUntil("the idea's row", () -> list.findViewHolderForAdapterPosition(position) != null);
+        Screens.waitUntil("the idea's row", () -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent card = Ideas.waitForStart(IdeaInfoActivity.class);
+        Intent card = Screens.waitForStart(IdeaInfoActivity.class);
         assertEquals(301, card.getIntExtra(IdeaInfoActivity.IDEA_ID_KEY, -1));
         assertEquals(IdeaType.IDEA.getType(), card.getIntExtra(IdeaInfoActivity.IDEA_TYPE, -1));
     }
@@ -94,10 +95,10 @@ public class IdeasTabTest {
         RecyclerView list = ideasList();
         int position = rows(list).indexOf(new IdeasContent.YieldFilter(false));
         list.scrollToPosition(position);
-        Ideas.waitUntil("the switch", () -> list.findViewHolderForAdapterPosition(position) != null);
+        Screens.waitUntil("the switch", () -> list.findViewHolderForAdapterPosition(position) != null);
         CompoundButton filter = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.filterSwitch);
         filter.performClick();
-        Ideas.waitUntil("the IIS yield", () -> "12,1%".equals(idea(list, 301).getYieldPercent()));
-        assertEquals(Boolean.TRUE, new IdeasPreferences(Ideas.app()).getYieldFilter().get());
+        Screens.waitUntil("the IIS yield", () -> "12,1%".equals(idea(list, 301).getYieldPercent()));
+        assertEquals(Boolean.TRUE, new IdeasPreferences(Screens.app()).getYieldFilter().get());
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.activity.FilterActivity;
 import com.pelvalin.septem.operationsHistory.view.OperationsHistoryActivity;
@@ -50,29 +51,29 @@ public class OperationsHistoryTest {
     public void historyFilteredByPeriodKeepsOnlyThatPeriodsOperations() throws Exception {
         // the coupon came five days ago, the refill and the two purchases two to three months ago
         int[] daysAgo = {90, 80, 70, 5};
-        Ideas.serverData(data -> {
+        Screens.serverData(data -> {
             for (int i = 0; i < 4; i++) {
                 data.getAsJsonArray("operations").get(i).getAsJsonObject()
                         .addProperty("date", LocalDate.now().minusDays(daysAgo[i]) + "T10:00:00");
             }
         });
-        Ideas.signIn();
+        Screens.signIn();
         OperationsHistoryActivity activity = Robolectric.buildActivity(OperationsHistoryActivity.class,
-                OperationsHistoryActivity.intent(Ideas.app(), 11)).setup().get();
+                OperationsHistoryActivity.intent(Screens.app(), 11)).setup().get();
         RecyclerView list = activity.findViewById(R.id.operationsList);
-        Ideas.waitUntil("the list", () -> list.getAdapter() != null);
+        Screens.waitUntil("the list", () -> list.getAdapter() != null);
         PagingDataAdapter<?, ?> adapter = (PagingDataAdapter<?, ?>) ((ConcatAdapter) list.getAdapter()).getAdapters().get(0);
-        Ideas.waitUntil("the operations", () -> adapter.getItemCount() > 0);
+        Screens.waitUntil("the operations", () -> adapter.getItemCount() > 0);
         // newest first, a header above each day
         assertEquals(List.of("--", "CouponPayment", "--", "Purchase", "--", "Purchase", "--", "Refill"), rows(adapter));
 
         activity.findViewById(R.id.selectPeriodLayout).performClick();
         OperationsHistoryFragment history = Ideas.fragment(activity.getSupportFragmentManager(), OperationsHistoryFragment.class);
-        Ideas.waitUntil("the period dialog", () -> history.getChildFragmentManager().findFragmentByTag("date_filter") != null);
+        Screens.waitUntil("the period dialog", () -> history.getChildFragmentManager().findFragmentByTag("date_filter") != null);
         DialogFragment dialog = (DialogFragment) history.getChildFragmentManager().findFragmentByTag("date_filter");
         dialog.requireView().findViewById(R.id.monthButton).performClick();
 
-        Ideas.waitUntil("the month's operations", () -> rows(adapter).equals(List.of("--", "CouponPayment")));
+        Screens.waitUntil("the month's operations", () -> rows(adapter).equals(List.of("--", "CouponPayment")));
         DateTimeFormatter shown = DateTimeFormatter.ofPattern("dd MMMM yyyy");
         assertEquals(LocalDate.now().minusMonths(1).format(shown), ((EditText) activity.findViewById(R.id.periodStart)).getText().toString());
         assertEquals(LocalDate.now().format(shown), ((EditText) activity.findViewById(R.id.periodEnd)).getText().toString());
@@ -80,16 +81,16 @@ public class OperationsHistoryTest {
 
     @Test
     public void filterScreensChoiceOfOperationTypesAppliesToTheHistory() {
-        Ideas.signIn();
+        Screens.signIn();
         OperationsHistoryActivity activity = Robolectric.buildActivity(OperationsHistoryActivity.class,
-                OperationsHistoryActivity.intent(Ideas.app(), 11)).setup().get();
+                OperationsHistoryActivity.intent(Screens.app(), 11)).setup().get();
         RecyclerView list = activity.findViewById(R.id.operationsList);
-        Ideas.waitUntil("the list", () -> list.getAdapter() != null);
+        Screens.waitUntil("the list", () -> list.getAdapter() != null);
         PagingDataAdapter<?, ?> adapter = (PagingDataAdapter<?, ?>) ((ConcatAdapter) list.getAdapter()).getAdapters().get(0);
-        Ideas.waitUntil("the operations", () -> adapter.getItemCount() == 8);
+        Screens.waitUntil("the operations", () -> adapter.getItemCount() == 8);
 
         activity.findViewById(R.id.filterIcon).performClick();
-        Intent filterIntent = Ideas.waitForStart(FilterActivity.class);
+        Intent filterIntent = Screens.waitForStart(FilterActivity.class);
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, filterIntent).setup().get();
         filter.findViewById(R.id.activity_filter_operations_all).performClick();
         // the boxes follow the operation codes: 5 is the coupon payment
@@ -98,6 +99,6 @@ public class OperationsHistoryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
 
         shadowOf(activity).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        Ideas.waitUntil("the coupons only", () -> rows(adapter).equals(List.of("--", "CouponPayment")));
+        Screens.waitUntil("the coupons only", () -> rows(adapter).equals(List.of("--", "CouponPayment")));
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.reports.view.ReportsActivity;
 
@@ -25,7 +26,7 @@ public class ReportsTest {
 
     /** Waits until a dialog with this message is shown, then closes it. */
     private static void dialogSays(String text) {
-        Ideas.waitUntil("a dialog saying " + text, () -> {
+        Screens.waitUntil("a dialog saying " + text, () -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
             return message != null && text.contentEquals(message.getText());
@@ -35,14 +36,14 @@ public class ReportsTest {
 
     @Test
     public void depoReportIsSentOnceAMinute() {
-        Ideas.signIn();
+        Screens.signIn();
         ReportsActivity activity = Robolectric.buildActivity(ReportsActivity.class,
-                ReportsActivity.Companion.newIntent(Ideas.app(), 11)).setup().get();
+                ReportsActivity.Companion.newIntent(Screens.app(), 11)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
-        Ideas.waitUntil("the reports", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        Screens.waitUntil("the reports", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         // broker report, depo operations, then the depo account opening report
         list.scrollToPosition(2);
-        Ideas.waitUntil("the opening report", () -> list.findViewHolderForAdapterPosition(2) != null);
+        Screens.waitUntil("the opening report", () -> list.findViewHolderForAdapterPosition(2) != null);
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnGetReport).performClick();
         dialogSays("Отчёт отправлен на вашу почту");
 

@@ -1,7 +1,7 @@
 package com.pelvalin.septem.profile;
 
+import static com.pelvalin.septem.Screens.waitUntil;
 import static com.pelvalin.septem.profile.ProfileScreens.type;
-import static com.pelvalin.septem.profile.ProfileScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.address.view.AddressActivity;
 import com.pelvalin.septem.dadata.data.DaDataReply;
@@ -32,7 +33,7 @@ public class AddressTest {
     @Test
     public void aSuggestedAddressWithAHouseIsReturned() {
         AddressActivity screen = Robolectric.buildActivity(AddressActivity.class,
-                AddressActivity.intent(ProfileScreens.app(), null)).setup().get();
+                AddressActivity.intent(Screens.app(), null)).setup().get();
         type(screen, R.id.addressInputView, "Тверская 7");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitUntil("the suggestions", () -> list.getAdapter().getItemCount() == 1);

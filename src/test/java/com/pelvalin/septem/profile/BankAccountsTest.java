@@ -1,9 +1,9 @@
 package com.pelvalin.septem.profile;
 
+import static com.pelvalin.septem.Screens.waitUntil;
 import static com.pelvalin.septem.profile.ProfileScreens.click;
 import static com.pelvalin.septem.profile.ProfileScreens.text;
 import static com.pelvalin.septem.profile.ProfileScreens.type;
-import static com.pelvalin.septem.profile.ProfileScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelvalin.septem.App;
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.bankAccounts.view.NewBankAccountActivity;
@@ -37,9 +38,9 @@ public class BankAccountsTest {
     public StubServerRule server = new StubServerRule();
 
     private NewBankAccountActivity newAccountScreen() {
-        ProfileScreens.signIn();
+        Screens.signInAsReturningUser();
         // as the bank accounts list starts it
-        Intent intent = new Intent(ProfileScreens.app(), NewBankAccountActivity.class).putExtra("activity_mode_key", 0);
+        Intent intent = new Intent(Screens.app(), NewBankAccountActivity.class).putExtra("activity_mode_key", 0);
         return Robolectric.buildActivity(NewBankAccountActivity.class, intent).setup().get();
     }
 
@@ -90,9 +91,9 @@ public class BankAccountsTest {
     }
 
     private static BicAndSettlementValidationResult check(InputValidator validator, String bic, String account) {
-        EditText b = new EditText(ProfileScreens.app());
+        EditText b = new EditText(Screens.app());
         b.setText(bic);
-        EditText a = new EditText(ProfileScreens.app());
+        EditText a = new EditText(Screens.app());
         a.setText(account);
         return validator.validateBicAndSettlement(b, a);
     }

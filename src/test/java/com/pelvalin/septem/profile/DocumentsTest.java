@@ -1,7 +1,7 @@
 package com.pelvalin.septem.profile;
 
+import static com.pelvalin.septem.Screens.waitUntil;
 import static com.pelvalin.septem.profile.ProfileScreens.click;
-import static com.pelvalin.septem.profile.ProfileScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.activity.DocumentViewActivity;
 import com.pelvalin.septem.documents.view.SignedDocumentsActivity;
@@ -34,9 +35,9 @@ public class DocumentsTest {
 
     @Test
     public void aSignedDocumentIsShownAndSentByEmail() {
-        ProfileScreens.signIn();
+        Screens.signInAsReturningUser();
         SignedDocumentsActivity list = Robolectric.buildActivity(SignedDocumentsActivity.class,
-                SignedDocumentsActivity.newIntent(ProfileScreens.app())).setup().get();
+                SignedDocumentsActivity.newIntent(Screens.app())).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
         waitUntil("the documents", () -> recycler.getAdapter().getItemCount() == 3);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -47,7 +48,7 @@ public class DocumentsTest {
                 ((TextView) first.findViewById(R.id.documentName)).getText().toString());
         first.performClick();
 
-        Intent open = ProfileScreens.waitForStart(DocumentViewActivity.class);
+        Intent open = Screens.waitForStart(DocumentViewActivity.class);
         assertEquals(601, open.getIntExtra(DocumentViewActivity.DOCUMENT_ID_EXTRA_KEY, 0));
         DocumentViewActivity document = Robolectric.buildActivity(DocumentViewActivity.class, open).setup().get();
         assertEquals("Заявление о присоединении, счёт BO-000011", document.getSupportActionBar().getTitle().toString());

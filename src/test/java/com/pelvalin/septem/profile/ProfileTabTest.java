@@ -1,7 +1,7 @@
 package com.pelvalin.septem.profile;
 
+import static com.pelvalin.septem.Screens.waitUntil;
 import static com.pelvalin.septem.profile.ProfileScreens.shown;
-import static com.pelvalin.septem.profile.ProfileScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.activity.EditProfileActivity;
 import com.pelvalin.septem.activity.KladrSettlementResultsActivity;
@@ -41,8 +42,8 @@ public class ProfileTabTest {
     public StubServerRule server = new StubServerRule();
 
     private ProfileFragment profileTab() {
-        ProfileScreens.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(ProfileScreens.app(), 2)).setup().get();
+        Screens.signInAsReturningUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(Screens.app(), 2)).setup().get();
         ProfileFragment[] tab = new ProfileFragment[1];
         waitUntil("the profile tab", () -> (tab[0] = find(main.getSupportFragmentManager().getFragments())) != null
                 && "Смирнов Иван".contentEquals(((TextView) tab[0].requireView().findViewById(R.id.profile_user_name_tv)).getText()));
@@ -78,7 +79,7 @@ public class ProfileTabTest {
     public void supportOpensInTheClientsMode() {
         ProfileFragment tab = profileTab();
         tab.requireView().findViewById(R.id.profile_support_clickable_area).performClick();
-        Intent support = ProfileScreens.waitForStart(SupportActivity.class);
+        Intent support = Screens.waitForStart(SupportActivity.class);
         assertEquals(false, support.getBooleanExtra("isDemoMode", true));
 
         SupportActivity screen = Robolectric.buildActivity(SupportActivity.class, support).setup().get();
@@ -90,17 +91,17 @@ public class ProfileTabTest {
         ProfileFragment tab = profileTab();
         tab.requireView().findViewById(R.id.profile_client_info_clickable_area).performClick();
         MyProfileActivity my = Robolectric.buildActivity(MyProfileActivity.class,
-                ProfileScreens.waitForStart(MyProfileActivity.class)).setup().get();
+                Screens.waitForStart(MyProfileActivity.class)).setup().get();
         waitUntil("the client's data", () -> ProfileScreens.text(my, R.id.fio_label).startsWith("Смирнов Иван Петрович"));
 
         my.findViewById(R.id.my_profile_edit_button).performClick();
-        Intent edit = ProfileScreens.waitForStart(EditProfileActivity.class);
+        Intent edit = Screens.waitForStart(EditProfileActivity.class);
         EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class, edit).setup().get();
         assertEquals("ivan@mail.example", ProfileScreens.text(screen, R.id.email_et));
 
         // the registration settlement is picked on the settlement search screen
         screen.findViewById(R.id.edo_props_reg_settlement).performClick();
-        Intent search = ProfileScreens.waitForStart(KladrSettlementResultsActivity.class);
+        Intent search = Screens.waitForStart(KladrSettlementResultsActivity.class);
         assertEquals("editprofile_reg", search.getStringExtra("kladr_from"));
         KladrSettlementResultsActivity settlements = Robolectric.buildActivity(KladrSettlementResultsActivity.class, search).setup().get();
         ProfileScreens.type(settlements, R.id.kladr_results_input, "Химки");
@@ -119,7 +120,7 @@ public class ProfileTabTest {
         waitUntil("the PND dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Intent edit = ProfileScreens.waitForStart(EditProfileActivity.class);
+        Intent edit = Screens.waitForStart(EditProfileActivity.class);
         EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class, edit).setup().get();
         assertEquals("ivan@mail.example", ProfileScreens.text(screen, R.id.email_et));
     }

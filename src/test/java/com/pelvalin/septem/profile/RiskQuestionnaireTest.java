@@ -1,8 +1,8 @@
 package com.pelvalin.septem.profile;
 
+import static com.pelvalin.septem.Screens.waitUntil;
 import static com.pelvalin.septem.profile.ProfileScreens.click;
 import static com.pelvalin.septem.profile.ProfileScreens.type;
-import static com.pelvalin.septem.profile.ProfileScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.activity.RiskQuestionnaireActivity;
 import com.pelvalin.septem.helpers.riskquestionnaire.RiskQuestionnaireHelper;
@@ -29,9 +30,9 @@ public class RiskQuestionnaireTest {
     public StubServerRule server = new StubServerRule();
 
     private RiskQuestionnaireActivity questionnaire() {
-        ProfileScreens.signIn();
+        Screens.signInAsReturningUser();
         // as the profile opens it
-        Intent intent = new Intent(ProfileScreens.app(), RiskQuestionnaireActivity.class).putExtra("user_init_fill_questionnaire", true);
+        Intent intent = new Intent(Screens.app(), RiskQuestionnaireActivity.class).putExtra("user_init_fill_questionnaire", true);
         return Robolectric.buildActivity(RiskQuestionnaireActivity.class, intent).setup().get();
     }
 
@@ -47,9 +48,9 @@ public class RiskQuestionnaireTest {
         type(screen, R.id.invisible_code_edit_text, StubServerRule.smsCode());
         waitUntil("the screen to close", screen::isFinishing);
         assertEquals("Данные сохранены! Спасибо, что уделили нам время!", ShadowToast.getTextOfLatestToast());
-        assertTrue(RiskQuestionnaireHelper.isRiskQuestionnaireFilled(ProfileScreens.app()));
+        assertTrue(RiskQuestionnaireHelper.isRiskQuestionnaireFilled(Screens.app()));
         // the answers' level comes back from the server
-        waitUntil("the risk profile", () -> RiskQuestionnaireHelper.getUserRiskCode(ProfileScreens.app()) > 0);
+        waitUntil("the risk profile", () -> RiskQuestionnaireHelper.getUserRiskCode(Screens.app()) > 0);
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.pelvalin.septem.profile;
 
+import static com.pelvalin.septem.Screens.waitUntil;
 import static com.pelvalin.septem.profile.ProfileScreens.click;
 import static com.pelvalin.septem.profile.ProfileScreens.text;
-import static com.pelvalin.septem.profile.ProfileScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.activity.ReceiptDataActivity;
 import com.pelvalin.septem.activity.SupportActivity;
@@ -30,14 +31,14 @@ public class SupportTest {
 
     @Test
     public void aboutShowsTheBrokersDescription() {
-        ProfileScreens.signIn();
+        Screens.signInAsReturningUser();
         SupportActivity support = Robolectric.buildActivity(SupportActivity.class,
-                new Intent(ProfileScreens.app(), SupportActivity.class).putExtra("isDemoMode", true)).setup().get();
+                new Intent(Screens.app(), SupportActivity.class).putExtra("isDemoMode", true)).setup().get();
         // in demo mode the store and share entries are hidden
         assertEquals(View.GONE, support.findViewById(R.id.share_tv).getVisibility());
         click(support, R.id.about_tv);
 
-        Intent about = ProfileScreens.waitForStart(AboutActivity.class);
+        Intent about = Screens.waitForStart(AboutActivity.class);
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
         waitUntil("the description", () -> screen.findViewById(R.id.applicationDescription).getVisibility() == View.VISIBLE);
         assertEquals("Облигации онлайн", text(screen, R.id.applicationDescription));
@@ -45,9 +46,9 @@ public class SupportTest {
 
     @Test
     public void refillReceiptDataComesForTheAccount() {
-        ProfileScreens.signIn();
+        Screens.signInAsReturningUser();
         ReceiptDataActivity screen = Robolectric.buildActivity(ReceiptDataActivity.class,
-                ReceiptDataActivity.newIntent(ProfileScreens.app(), 11)).setup().get();
+                ReceiptDataActivity.newIntent(Screens.app(), 11)).setup().get();
         waitUntil("the receipt data", () -> !text(screen, R.id.activity_receipt_bic).isEmpty());
         assertEquals("044525225", text(screen, R.id.activity_receipt_bic));
         assertTrue(text(screen, R.id.activity_receipt_purepose).startsWith("Пополнение счёта по договору BO-000011"));

@@ -1,9 +1,9 @@
 package com.pelvalin.septem.profile;
 
+import static com.pelvalin.septem.Screens.waitUntil;
 import static com.pelvalin.septem.profile.ProfileScreens.click;
 import static com.pelvalin.septem.profile.ProfileScreens.text;
 import static com.pelvalin.septem.profile.ProfileScreens.type;
-import static com.pelvalin.septem.profile.ProfileScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import android.widget.Switch;
 
 import com.pelvalin.septem.App;
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.accounts.data.AccountsResponse;
 import com.pelvalin.septem.api.SeptemApi;
@@ -40,8 +41,8 @@ public class WithdrawalTest {
 
     /** The first step as WithdrawalNavigation opens it for account 11 and bank account 801. */
     private WithdrawOneActivity firstStep() {
-        ProfileScreens.signIn();
-        Intent intent = new Intent(ProfileScreens.app(), WithdrawOneActivity.class)
+        Screens.signInAsReturningUser();
+        Intent intent = new Intent(Screens.app(), WithdrawOneActivity.class)
                 .putExtra("bank_account_id", 801).putExtra("account_id", 11);
         return Robolectric.buildActivity(WithdrawOneActivity.class, intent).setup().get();
     }
@@ -60,7 +61,7 @@ public class WithdrawalTest {
         // the typed sum is grouped by thousands as it is typed
         assertEquals("25 000", text(one, R.id.activity_withdrawal_sum));
         click(one, R.id.activity_withdrawal_next);
-        Intent next = ProfileScreens.waitForStart(WithdrawTwoActivity.class);
+        Intent next = Screens.waitForStart(WithdrawTwoActivity.class);
         assertEquals(25000.0, next.getDoubleExtra("total", 0), 0.001);
         assertFalse(next.getBooleanExtra("close_account", true));
 
@@ -85,6 +86,6 @@ public class WithdrawalTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         waitUntil("the precalculation", () -> one.findViewById(R.id.activity_withdrawal_next).isEnabled());
         click(one, R.id.activity_withdrawal_next);
-        assertTrue(ProfileScreens.waitForStart(WithdrawTwoActivity.class).getBooleanExtra("close_account", false));
+        assertTrue(Screens.waitForStart(WithdrawTwoActivity.class).getBooleanExtra("close_account", false));
     }
 }

@@ -1,5 +1,8 @@
 package com.pelvalin.septem.start;
 
+import static com.pelvalin.septem.Screens.app;
+import static com.pelvalin.septem.Screens.waitUntil;
+
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -41,7 +44,7 @@ public class AppStartRun {
     }
 
     private Intent launch() {
-        Intent launcher = Screens.app().getPackageManager().getLaunchIntentForPackage(Screens.app().getPackageName());
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         say("launcher " + launcher.getComponent().getShortClassName() + ": checks the app version (GET app_version)");
         Robolectric.buildActivity(AppVersionActivity.class, launcher).setup();
         Intent splash = screens.waitForStart(SplashActivity.class);
@@ -67,7 +70,7 @@ public class AppStartRun {
         say("-> " + main.getComponent().getShortClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        Screens.waitUntil("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        waitUntil("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) names.append(i == 0 ? "" : ", ").append(tabs.getTabAt(i).getText());

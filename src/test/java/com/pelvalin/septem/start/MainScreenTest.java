@@ -1,5 +1,8 @@
 package com.pelvalin.septem.start;
 
+import static com.pelvalin.septem.Screens.app;
+import static com.pelvalin.septem.Screens.signIn;
+import static com.pelvalin.septem.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
@@ -36,8 +39,8 @@ public class MainScreenTest {
     private final Screens screens = new Screens();
 
     private MainActivity mainScreen() {
-        Screens.signIn();
-        return Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(Screens.app(), 0)).setup().get();
+        signIn();
+        return Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app(), 0)).setup().get();
     }
 
     @Test
@@ -45,7 +48,7 @@ public class MainScreenTest {
         Screens.onlyAccount(11);
         MainActivity activity = mainScreen();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        Screens.waitUntil("the account menu", () -> toolbar.getMenu().size() == 7);
+        waitUntil("the account menu", () -> toolbar.getMenu().size() == 7);
         assertEquals("Мои активы", toolbar.getTitle().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.addAccountButton).getVisibility());
 
@@ -63,9 +66,9 @@ public class MainScreenTest {
     public void twoAccountsShowTheAccountsListWithoutMenu() {
         MainActivity activity = mainScreen();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        Screens.waitUntil("the accounts tab", () -> activity.getSupportFragmentManager().getFragments().size() > 0
+        waitUntil("the accounts tab", () -> activity.getSupportFragmentManager().getFragments().size() > 0
                 && "Мои активы".contentEquals(toolbar.getTitle() == null ? "" : toolbar.getTitle()));
-        Screens.waitUntil("the accounts list", () -> activity.getSupportFragmentManager().getFragments().get(0)
+        waitUntil("the accounts list", () -> activity.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.pelvalin.septem.accounts.view.accounts.AccountsFragment));
         assertEquals(0, toolbar.getMenu().size());
@@ -77,7 +80,7 @@ public class MainScreenTest {
         mainScreen();
         // as the profile tab's refresh does (an answer that beats the screen's first observer is dropped)
         App.instance(ProfileRepository.class).reload();
-        Screens.waitUntil("the PND prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        waitUntil("the PND prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,5 +1,8 @@
 package com.pelvalin.septem.start;
 
+import static com.pelvalin.septem.Screens.app;
+import static com.pelvalin.septem.Screens.signIn;
+import static com.pelvalin.septem.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +57,7 @@ public class PushAndDeepLinkTest {
     }
 
     private static List<Notification> notifications() {
-        return shadowOf((NotificationManager) Screens.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     /** Opens the main screen the given Intent leads to and the deep link screen it starts. */
@@ -78,18 +81,18 @@ public class PushAndDeepLinkTest {
         Intent tap = shadowOf(message.contentIntent).getSavedIntent();
         Robolectric.buildActivity(SplashActivity.class, tap).setup();
         throughMainScreen(screens.waitForStart(MainActivity.class));
-        Screens.waitUntil("the chat", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil("the chat", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog chat = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Чат с поддержкой", String.valueOf(shadowOf(chat).getTitle()));
     }
 
     @Test
     public void newPushTokenIsRegisteredWithTheServer() throws Exception {
-        Screens.signIn();
+        signIn();
         Robolectric.buildService(FirebaseMsgService.class).create().get().onNewToken("token-42");
         Field db = StubServer.class.getDeclaredField("db");
         db.setAccessible(true);
-        Screens.waitUntil("register_device", () -> {
+        waitUntil("register_device", () -> {
             try {
                 JsonObject data = (JsonObject) db.get(StubServerRule.server());
                 for (JsonElement d : data.getAsJsonArray("clients").get(0).getAsJsonObject().getAsJsonArray("devices")) {
@@ -120,7 +123,7 @@ public class PushAndDeepLinkTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://septem.example/link/profile"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         assertEquals("the link opens the app's splash", SplashActivity.class.getName(),
-                Screens.app().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+                app().getPackageManager().resolveActivity(view, 0).activityInfo.name);
         Robolectric.buildActivity(SplashActivity.class, view).setup();
         DeepLinkActivity link = throughMainScreen(screens.waitForStart(MainActivity.class));
         Intent profile = screens.waitForStart(MainActivity.class);
@@ -130,7 +133,7 @@ public class PushAndDeepLinkTest {
 
     @Test
     public void linksRouteToTheirScreens() {
-        Screens.signIn();
+        signIn();
         SaveDeepLinkUseCase save = App.instance(SaveDeepLinkUseCase.class);
 
         save.invoke(Uri.parse("https://septem.example/link/acc_fill?account=11"));
@@ -143,7 +146,7 @@ public class PushAndDeepLinkTest {
 
         save.invoke(Uri.parse("https://septem.example/link/promocode?promo=" + StubServerRule.PROMO_CODE));
         DeepLinkActivity promo = Robolectric.buildActivity(DeepLinkActivity.class).setup().get();
-        Screens.waitUntil("the promo code dialog", () -> promo.getSupportFragmentManager().findFragmentByTag("promo") != null);
+        waitUntil("the promo code dialog", () -> promo.getSupportFragmentManager().findFragmentByTag("promo") != null);
     }
 
     @Test
@@ -153,7 +156,7 @@ public class PushAndDeepLinkTest {
         preferences.getDeepLink().set(new DeepLink("https://septem.example/link/profile", savedAt));
 
         DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class).setup().get();
-        Screens.waitUntil("the link screen to close", link::isFinishing);
+        waitUntil("the link screen to close", link::isFinishing);
         assertTrue(screens.drain().isEmpty());
         assertNull("the link is used up", preferences.getDeepLink().get());
     }

@@ -1,5 +1,8 @@
 package com.pelvalin.septem.start;
 
+import static com.pelvalin.septem.Screens.app;
+import static com.pelvalin.septem.Screens.signIn;
+import static com.pelvalin.septem.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -57,15 +60,15 @@ public class ShellTest {
     /** A client signed in with a real account, as the older login screen leaves it. */
     private static void realUser() {
         Screens.returningUser();
-        Screens.signIn();
-        UrlHelper.saveUserRealMode(Screens.app());
+        signIn();
+        UrlHelper.saveUserRealMode(app());
     }
 
     @Test
     public void fifteenMinutesInBackgroundLogRealUserOut() {
         realUser();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(Screens.app(), 1)).setup();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) Screens.app().getSystemService(Context.ALARM_SERVICE));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app(), 1)).setup();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
 
         main.pause().stop();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -75,25 +78,25 @@ public class ShellTest {
         alarms.fireAlarm(alarm);
         Intent kill = Screens.startedService(KillAppService.class);
         Robolectric.buildService(KillAppService.class, kill).create().startCommand(0, 1);
-        assertEquals("", UrlHelper.getKey(Screens.app()));
+        assertEquals("", UrlHelper.getKey(app()));
 
         // back in the app: the login screen, once
         main.start().resume();
         screens.waitForStart(com.pelvalin.septem.activity.LoginActivity.class);
-        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(Screens.app()).getInt("app_was_killed", -1));
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app()).getInt("app_was_killed", -1));
     }
 
     @Test
     public void returningInTimeKeepsTheUserAndDemoUsersStay() {
         realUser();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(Screens.app(), 1)).setup();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) Screens.app().getSystemService(Context.ALARM_SERVICE));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app(), 1)).setup();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
         main.pause().stop();
         main.start().resume();
         assertNull("coming back cancels the logout", alarms.peekNextScheduledAlarm());
-        assertTrue(UrlHelper.getKey(Screens.app()).length() > 0);
+        assertTrue(UrlHelper.getKey(app()).length() > 0);
 
-        UrlHelper.saveUserDemoMode(Screens.app());
+        UrlHelper.saveUserDemoMode(app());
         main.pause().stop();
         assertNull("demo users are not logged out", alarms.peekNextScheduledAlarm());
     }
@@ -102,13 +105,13 @@ public class ShellTest {
     public void swipingTheAppAwayLogsOut() {
         realUser();
         Robolectric.buildService(OnClearAppFromRecentService.class).create().get().onTaskRemoved(new Intent());
-        assertEquals("", UrlHelper.getKey(Screens.app()));
-        assertEquals(-1, Screens.app().getSharedPreferences("SEPTEM", 0).getInt("client_id", 0));
+        assertEquals("", UrlHelper.getKey(app()));
+        assertEquals(-1, app().getSharedPreferences("SEPTEM", 0).getInt("client_id", 0));
     }
 
     @Test
     public void maintenanceNoticeShowsUntilDismissed() {
-        Screens.signIn();
+        signIn();
         YangoMaintenanceInfo notice = App.instance(YangoMaintenanceUseCase.class).invoke().blockingFirst();
         assertEquals(7, notice.getId());
         assertTrue(notice.getMessage().contains("технические работы"));
@@ -119,7 +122,7 @@ public class ShellTest {
 
     @Test
     public void customServerReachesEveryClient() throws Exception {
-        ServerPreferences preferences = new ServerPreferences(Screens.app());
+        ServerPreferences preferences = new ServerPreferences(app());
         assertEquals(StubServerRule.url(), preferences.url());
         // the newer clients, the health check included, and the older code's URLs
         assertEquals("1.66.1", App.instance(SeptemApi.class).appVersion().blockingGet().getCurrentVersion());
@@ -159,10 +162,10 @@ public class ShellTest {
 
     @Test
     public void analyticsEventsReachTheSdks() {
-        Screens.signIn();
+        signIn();
         Analytics analytics = App.instance(Analytics.class);
         EventName event = new EventName(ScreenName.IDEA_CARD, "RU000A0JX0J2", EventType.CLICK_ON_BUTTON, null);
-        Screens.waitUntil("the event with the user", () -> {
+        waitUntil("the event with the user", () -> {
             ShadowLog.clear();
             analytics.sendEvent(event, null);
             return ShadowLog.getLogsForTag("AppMetrica").stream()
@@ -170,8 +173,8 @@ public class ShellTest {
         });
 
         // the older helper: the main screen saves the client's phone, which its events then carry
-        Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(Screens.app(), 1)).setup();
-        Screens.waitUntil("the phone", () -> UrlHelper.getPhone(Screens.app()).length() > 0);
+        Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app(), 1)).setup();
+        waitUntil("the phone", () -> UrlHelper.getPhone(app()).length() > 0);
         ShadowLog.clear();
         AppAnalyticsHelper.reportYandexMetricaEvent("registration", AppAnalyticsHelper.REG_SMS_CONFIRM_DIALOG_LOADED_EP);
         assertTrue(ShadowLog.getLogsForTag("AppMetrica").get(0).msg.contains("79161234567"));

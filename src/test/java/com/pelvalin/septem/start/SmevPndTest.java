@@ -1,5 +1,8 @@
 package com.pelvalin.septem.start;
 
+import static com.pelvalin.septem.Screens.app;
+import static com.pelvalin.septem.Screens.signIn;
+import static com.pelvalin.septem.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,13 +53,13 @@ public class SmevPndTest {
     private final Screens screens = new Screens();
 
     private static ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) Screens.app().getSystemService(Context.ALARM_SERVICE));
+        return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
     }
 
     /** Runs one start of a service until it stops itself, as the system would, then destroys it. */
     private static <T extends Service> void run(Class<T> service, Intent intent) {
         ServiceController<T> controller = Robolectric.buildService(service, intent).create().startCommand(0, 1);
-        Screens.waitUntil(service.getSimpleName() + " to finish", () -> shadowOf(controller.get()).isStoppedBySelf());
+        waitUntil(service.getSimpleName() + " to finish", () -> shadowOf(controller.get()).isStoppedBySelf());
         controller.destroy();
     }
 
@@ -82,37 +85,37 @@ public class SmevPndTest {
         Screens.serverData("smev_R7", "{\"client_info\": {\"phone\": \"+79160000007\", \"first_name\": \"Пётр\","
                 + " \"last_name\": \"Смирнов\", \"email\": \"petr@mail.example\"}, \"checks\": 0}");
         // the request id the SMEV step of the onboarding saved
-        Screens.app().getSharedPreferences("SEPTEM", 0).edit().putString("request_id", "R7").commit();
+        app().getSharedPreferences("SEPTEM", 0).edit().putString("request_id", "R7").commit();
 
-        Screens.app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         Intent poll = Screens.startedService(SmevCheckResultService.class);
 
         run(SmevCheckResultService.class, poll);
-        assertNull(Screens.app().registerReceiver(null, new IntentFilter(SmevCheckResultService.ACTION_SMEV_SUCCESS)));
+        assertNull(app().registerReceiver(null, new IntentFilter(SmevCheckResultService.ACTION_SMEV_SUCCESS)));
 
         // within the first 15 minutes it asks again every minute; the second answer is final
         run(SmevCheckResultService.class, fireNextAlarm(SmevCheckResultService.class, 60_000));
         assertNotNull("the result stays for screens that open later",
-                Screens.app().registerReceiver(null, new IntentFilter(SmevCheckResultService.ACTION_SMEV_SUCCESS)));
+                app().registerReceiver(null, new IntentFilter(SmevCheckResultService.ACTION_SMEV_SUCCESS)));
         assertNull("polling ends", alarms().peekNextScheduledAlarm());
     }
 
     @Test
     public void pndCheckRepeatsWhileTheServerIsCheckingAndReportsSuccess() throws Exception {
         Screens.client("smev_pnd_status", "\"checking\"");
-        Screens.signIn();
+        signIn();
         PndHelper.getInstance().savePndWasSentToSmev();
 
-        run(PndCheckSmevResultService.class, new Intent(Screens.app(), PndCheckSmevResultService.class));
+        run(PndCheckSmevResultService.class, new Intent(app(), PndCheckSmevResultService.class));
         assertTrue(PndHelper.getInstance().isPndCheckInProgress());
         Intent again = fireNextAlarm(PndCheckSmevResultService.class, 60_000);
 
         // the state services are done
         Screens.client("smev_pnd_status", "null");
-        Screens.signIn();
+        signIn();
         List<String> heard = new ArrayList<>();
-        Screens.app().registerReceiver(new BroadcastReceiver() {
+        app().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 heard.add(intent.getAction());
@@ -128,13 +131,13 @@ public class SmevPndTest {
     @Test
     public void blockedPndShowsTheBlockDialogOnTheOpenScreen() throws Exception {
         Screens.client("block_pnd", "1");
-        Screens.signIn();
+        signIn();
         App.setShownUpdateInfoWhenBlockDialog(false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(Screens.app(), 1)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app(), 1)).setup().get();
 
         // the profile tab reads the block and asks for the dialog
         run(PndShowNeedUpdateDialogService.class, Screens.startedService(PndShowNeedUpdateDialogService.class));
-        Screens.waitUntil("the block dialog", () -> main.getSupportFragmentManager().findFragmentByTag("PndBlockDialog") != null);
+        waitUntil("the block dialog", () -> main.getSupportFragmentManager().findFragmentByTag("PndBlockDialog") != null);
         // and it comes back in half a minute while the data is not updated
         assertEquals(30_000, alarms().peekNextScheduledAlarm().triggerAtTime - System.currentTimeMillis(), 5_000);
 

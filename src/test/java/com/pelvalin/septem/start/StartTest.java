@@ -1,5 +1,7 @@
 package com.pelvalin.septem.start;
 
+import static com.pelvalin.septem.Screens.app;
+import static com.pelvalin.septem.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,14 +53,14 @@ public class StartTest {
     }
 
     private AppVersionActivity launch() {
-        Intent launcher = Screens.app().getPackageManager().getLaunchIntentForPackage(Screens.app().getPackageName());
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertNotNull("a launcher activity is declared", launcher);
         assertEquals(AppVersionActivity.class.getName(), launcher.getComponent().getClassName());
         return Robolectric.buildActivity(AppVersionActivity.class, launcher).setup().get();
     }
 
     private DialogFragment versionDialog(AppVersionActivity activity) {
-        Screens.waitUntil("the version dialog", () ->
+        waitUntil("the version dialog", () ->
                 activity.getSupportFragmentManager().findFragmentByTag("AppVersionDialogFragment") != null);
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AppVersionDialogFragment");
     }
@@ -82,7 +84,7 @@ public class StartTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        Screens.waitUntil("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        waitUntil("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         assertEquals("Активы", tabs.getTabAt(0).getText().toString());
         assertEquals("Профиль", tabs.getTabAt(2).getText().toString());
@@ -106,7 +108,7 @@ public class StartTest {
         assertFalse("back can't skip it", shadowOf(dialog.requireDialog()).isCancelable());
 
         dialog.requireView().findViewById(R.id.dialog_app_version_positive_button).performClick();
-        Screens.waitUntil("the store", () -> {
+        waitUntil("the store", () -> {
             Intent i = shadowOf(activity).peekNextStartedActivity();
             return i != null && Intent.ACTION_VIEW.equals(i.getAction());
         });
@@ -114,14 +116,14 @@ public class StartTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
         dialog.requireView().findViewById(R.id.dialog_app_version_negative_button).performClick();
-        Screens.waitUntil("the app to close", activity::isFinishing);
+        waitUntil("the app to close", activity::isFinishing);
         assertTrue(screens.drain().isEmpty());
     }
 
     @Test
     public void newReleaseIsRemindedAtMostOnceAWeek() throws Exception {
         Screens.serverData("app_version", "{\"min_version_android\": \"1.0.0\", \"current_version_android\": \"1.67.0\"}");
-        AppVersionPreferences preferences = new AppVersionPreferences(Screens.app());
+        AppVersionPreferences preferences = new AppVersionPreferences(app());
 
         // first sight of the release: the reminder, and "later" goes on to the app
         AppVersionActivity first = launch();
@@ -155,7 +157,7 @@ public class StartTest {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.ok).performClick();
-        Screens.waitUntil("the task to close", activity::isFinishing);
+        waitUntil("the task to close", activity::isFinishing);
     }
 
     @Test

@@ -1,0 +1,90 @@
+package com.pelvalin.septem.auth;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelvalin.septem.R;
+import com.pelvalin.septem.StubServerRule;
+import com.pelvalin.septem.authorization.view.LoginActivity;
+import com.pelvalin.septem.stubs.device.AndroidKeyStoreStandIn;
+
+import java.util.function.BooleanSupplier;
+
+/** What the sign-in tests share: the device's key store, waiting for loaders, reading views. */
+final class AuthTests {
+
+    private AuthTests() {
+    }
+
+    /** The device's AndroidKeyStore, fresh for each test. */
+    static void device() {
+        AndroidKeyStoreStandIn.install();
+        AndroidKeyStoreStandIn.forgetKeys();
+        // on a device Firebase's own provider starts it; the older screens ask it for the push token
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
+            com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
+                    .setApplicationId("1:1234567890:android:0123456789abcdef")
+                    .setApiKey("AIzaSyA00000000000000000000000000000000")
+                    .setProjectId("septem-stub")
+                    .setGcmSenderId("1234567890")
+                    .build());
+        }
+    }
+
+    /** Runs the main looper until the condition holds (loaders answer on background threads). */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the next activity the screen starts. */
+    static Intent awaitStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Signs the seeded client in with the password, as the login screen does. */
+    static void signIn() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        LoginActivity a = org.robolectric.Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        type(a, R.id.login_phone, StubServerRule.PHONE);
+        type(a, R.id.login_password, StubServerRule.PASSWORD);
+        click(a, R.id.login_button);
+        await(() -> visible(a, R.id.activity_login_pincode_l));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

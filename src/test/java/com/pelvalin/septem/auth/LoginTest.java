@@ -1,0 +1,110 @@
+package com.pelvalin.septem.auth;
+
+import static com.pelvalin.septem.auth.AuthTests.await;
+import static com.pelvalin.septem.auth.AuthTests.awaitStarted;
+import static com.pelvalin.septem.auth.AuthTests.click;
+import static com.pelvalin.septem.auth.AuthTests.text;
+import static com.pelvalin.septem.auth.AuthTests.type;
+import static com.pelvalin.septem.auth.AuthTests.visible;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.pelvalin.septem.App;
+import com.pelvalin.septem.R;
+import com.pelvalin.septem.StubServerRule;
+import com.pelvalin.septem.authorization.data.AuthState;
+import com.pelvalin.septem.authorization.data.AuthStateRepository;
+import com.pelvalin.septem.authorization.view.LoginActivity;
+import com.pelvalin.septem.helpers.UrlHelper;
+import com.pelvalin.septem.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** Job 11: password login on the newer and the older login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() {
+        AuthTests.device();
+    }
+
+    private LoginActivity open() {
+        return Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+    }
+
+    private void login(android.app.Activity a, String password) {
+        type(a, R.id.login_phone, StubServerRule.PHONE);
+        type(a, R.id.login_password, password);
+        click(a, R.id.login_button);
+    }
+
+    @Test
+    public void passwordLoginAuthorizesAndAsksForPincode() {
+        LoginActivity a = open();
+        login(a, StubServerRule.PASSWORD);
+        await(() -> visible(a, R.id.activity_login_pincode_l));
+        assertEquals(AuthState.AUTHORIZED, App.instance(AuthStateRepository.class).data().blockingFirst());
+        assertFalse(UrlHelper.getKey(a).isEmpty());
+        assertEquals(a.getString(R.string.activity_login_under_pincode_text_create), text(a, R.id.activity_pincode_login_header));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        LoginActivity a = open();
+        login(a, "wrong-password");
+        await(() -> visible(a, R.id.error_label));
+        assertEquals("Невозможно войти с предоставленными учетными данными.", ShadowToast.getTextOfLatestToast());
+        assertFalse(visible(a, R.id.activity_login_pincode_l));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void blockedAndDeletedProfilesAreRefused() throws Exception {
+        client().addProperty("status", 2);
+        LoginActivity a = open();
+        login(a, StubServerRule.PASSWORD);
+        await(() -> a.getString(R.string.login_blocked_profile_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        client().addProperty("status", 3);
+        click(a, R.id.login_button);
+        await(() -> a.getString(R.string.login_deleted_profile_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(visible(a, R.id.activity_login_pincode_l));
+    }
+
+    @Test
+    public void olderLoginScreenSignsIn() {
+        com.pelvalin.septem.activity.LoginActivity a = Robolectric.buildActivity(com.pelvalin.septem.activity.LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.pelvalin.septem.activity.LoginActivity.class)).setup().get();
+        login(a, StubServerRule.PASSWORD);
+        await(() -> !UrlHelper.getKey(a).isEmpty());
+        await(() -> visible(a, R.id.activity_login_pincode_l));
+        assertTrue(visible(a, R.id.activity_login_pincode_input_l));
+    }
+
+    /** The seeded client, changed in place on the server. */
+    private static JsonObject client() throws Exception {
+        Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return ((JsonObject) db.get(StubServerRule.server())).getAsJsonArray("clients").get(0).getAsJsonObject();
+    }
+}

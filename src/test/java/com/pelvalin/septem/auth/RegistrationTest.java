@@ -1,0 +1,92 @@
+package com.pelvalin.septem.auth;
+
+import static com.pelvalin.septem.auth.AuthTests.await;
+import static com.pelvalin.septem.auth.AuthTests.awaitStarted;
+import static com.pelvalin.septem.auth.AuthTests.click;
+import static com.pelvalin.septem.auth.AuthTests.text;
+import static com.pelvalin.septem.auth.AuthTests.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.pelvalin.septem.R;
+import com.pelvalin.septem.StubServerRule;
+import com.pelvalin.septem.activity.AssetsActivity;
+import com.pelvalin.septem.activity.RegistrationPhoneActivity;
+import com.pelvalin.septem.activity.RestorePasswordActivity;
+import com.pelvalin.septem.activity.VerifySMSCodeActivity;
+import com.pelvalin.septem.activity.VeryfySMSCodeActivity;
+import com.pelvalin.septem.helpers.UrlHelper;
+import com.pelvalin.septem.splash.view.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 13: demo login by phone (RegistrationPhone → VeryfySMSCode) and password reset (RestorePassword → VerifySMSCode). */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private Context app;
+
+    @Before
+    public void setUp() {
+        AuthTests.device();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void demoLoginByPhoneAndSmsCode() throws Exception {
+        RegistrationPhoneActivity r = Robolectric.buildActivity(RegistrationPhoneActivity.class,
+                new Intent(app, RegistrationPhoneActivity.class)).setup().get();
+        type(r, R.id.registration_phone, "9031112233");
+        ((CheckBox) r.findViewById(R.id.reg_pers_data_checkbox)).setChecked(true);
+        click(r, R.id.registration_next);
+        Intent verify = awaitStarted(r);
+        assertEquals(VeryfySMSCodeActivity.class.getName(), verify.getComponent().getClassName());
+
+        VeryfySMSCodeActivity v = Robolectric.buildActivity(VeryfySMSCodeActivity.class, verify).setup().get();
+        type(v, R.id.invisible_code_edit_text, StubServerRule.smsCode());
+        assertEquals(AssetsActivity.class.getName(), awaitStarted(v).getComponent().getClassName());
+        assertFalse(UrlHelper.getKey(v).isEmpty());
+    }
+
+    @Test
+    public void passwordResetWithAWrongCodeThenTheRightOne() throws Exception {
+        RestorePasswordActivity r = Robolectric.buildActivity(RestorePasswordActivity.class,
+                new Intent(app, RestorePasswordActivity.class)).setup().get();
+        // an empty phone field can't be sent
+        assertEquals("+7 (", text(r, R.id.phoneInput));
+        assertFalse(r.findViewById(R.id.nextButton).isEnabled());
+
+        type(r, R.id.phoneInput, "9161234567");
+        assertTrue(r.findViewById(R.id.nextButton).isEnabled());
+        click(r, R.id.nextButton);
+        Intent verify = awaitStarted(r);
+        assertEquals(VerifySMSCodeActivity.class.getName(), verify.getComponent().getClassName());
+        String code = StubServerRule.smsCode();
+
+        VerifySMSCodeActivity v = Robolectric.buildActivity(VerifySMSCodeActivity.class, verify).setup().get();
+        type(v, R.id.invisible_code_edit_text, code.equals("0000") ? "1111" : "0000");
+        await(() -> "Неверный код из СМС".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Осталось попыток: 2", text(v, R.id.attempts));
+
+        type(v, R.id.invisible_code_edit_text, code);
+        assertEquals(SplashActivity.class.getName(), awaitStarted(v).getComponent().getClassName());
+        // the new password came as the next SMS
+        assertNotEquals(code, StubServerRule.smsCode());
+    }
+}

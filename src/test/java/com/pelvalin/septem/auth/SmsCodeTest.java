@@ -1,0 +1,65 @@
+package com.pelvalin.septem.auth;
+
+import static com.pelvalin.septem.auth.AuthTests.await;
+import static com.pelvalin.septem.auth.AuthTests.click;
+import static com.pelvalin.septem.auth.AuthTests.text;
+import static com.pelvalin.septem.auth.AuthTests.type;
+import static com.pelvalin.septem.auth.AuthTests.visible;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.pelvalin.septem.R;
+import com.pelvalin.septem.StubServerRule;
+import com.pelvalin.septem.changePhone.view.ChangePhoneActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 14: the SMS code entry (sms.view.VerifySMSCodeFragment) as the change-phone screen hosts it. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsCodeTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() {
+        AuthTests.device();
+        AuthTests.signIn();
+    }
+
+    @Test
+    public void codeEntryCountsDownAndStopsWhenAttemptsRunOut() throws Exception {
+        ChangePhoneActivity a = Robolectric.buildActivity(ChangePhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangePhoneActivity.class)).setup().get();
+        await(() -> text(a, R.id.phoneInput).contains("916"));
+        type(a, R.id.phoneInput, "9035554433");
+        click(a, R.id.saveButton);
+        await(() -> a.findViewById(R.id.invisible_code_edit_text) != null);
+
+        // the new number, the server's attempts and the resend countdown
+        assertTrue(text(a, R.id.verify_phone).replaceAll("\\D", "").endsWith("9035554433"));
+        assertTrue(text(a, R.id.timer_text).endsWith("сек."));
+        assertTrue(visible(a, R.id.timer));
+        assertFalse(visible(a, R.id.verify_activity_resend));
+
+        String code = StubServerRule.smsCode();
+        String wrong = code.equals("0000") ? "1111" : "0000";
+        for (int left = 2; left >= 0; left--) {
+            type(a, R.id.invisible_code_edit_text, wrong);
+            String expected = "Осталось попыток: " + left;
+            await(() -> expected.equals(text(a, R.id.attempts)));
+        }
+        // no attempts left: a full code is no longer sent
+        type(a, R.id.invisible_code_edit_text, code);
+        assertFalse(a.isFinishing());
+    }
+}
