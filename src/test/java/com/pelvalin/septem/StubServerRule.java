@@ -6,6 +6,7 @@ import com.pelvalin.septem.customServer.domain.ServerPreferences;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.stubserver.StubServer;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.rules.ExternalResource;
@@ -36,7 +37,8 @@ public class StubServerRule extends ExternalResource {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            // Robolectric starts no content providers; Picasso.get() takes its context from its provider
+            // Robolectric starts no content providers: Firebase starts its default app and Picasso.get() takes its context from theirs
+            Robolectric.setupContentProvider(FirebaseInitProvider.class);
             Robolectric.setupContentProvider(PicassoProvider.class);
             super.onCreate();
         }

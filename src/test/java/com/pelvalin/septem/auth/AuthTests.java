@@ -27,16 +27,6 @@ final class AuthTests {
     static void device() {
         AndroidKeyStoreStandIn.install();
         AndroidKeyStoreStandIn.forgetKeys();
-        // on a device Firebase's own provider starts it; the older screens ask it for the push token
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
-            com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
-                    .setApplicationId("1:1234567890:android:0123456789abcdef")
-                    .setApiKey("AIzaSyA00000000000000000000000000000000")
-                    .setProjectId("septem-stub")
-                    .setGcmSenderId("1234567890")
-                    .build());
-        }
     }
 
     /** Runs the main looper until the condition holds (loaders answer on background threads). */

@@ -22,18 +22,10 @@ final class Legacy {
     private Legacy() {
     }
 
-    /** The device: its AndroidKeyStore (the PIN is kept there), and Firebase, which on a device its own provider starts; the older screens ask it for the push token. */
+    /** The device: its AndroidKeyStore (the PIN is kept there). */
     static void device(Context app) {
         com.pelvalin.septem.stubs.device.AndroidKeyStoreStandIn.install();
         com.pelvalin.septem.stubs.device.AndroidKeyStoreStandIn.forgetKeys();
-        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
-            com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
-                    .setApplicationId("1:1234567890:android:0123456789abcdef")
-                    .setApiKey("AIzaSyA00000000000000000000000000000000")
-                    .setProjectId("septem-stub")
-                    .setGcmSenderId("1234567890")
-                    .build());
-        }
     }
 
     /** Runs the main looper until the value is non-null (and not false), for at most 15 s. */
