@@ -92,7 +92,7 @@ final class AccountsArea implements StubServer.Area {
             int type = c.integer("account_type");
             description(s, type);
             Sms.Code code = s.sms.issue(c.phone(), 6, obj("account_type", type, "cash_usage_confirmed", c.body.get("cash_usage_confirmed")));
-            return obj("sms_id", code.id, "attempts_left", s.sms.sendsLeft(code.phone, 6), "sms_code_send_interval_seconds", Sms.INTERVAL);
+            return obj("sms_id", code.id, "attempts_left", code.attemptsLeft, "sms_code_send_interval_seconds", Sms.INTERVAL);
         }
         if (c.is("POST", "accounts/confirm/")) {
             c.client();

@@ -277,7 +277,7 @@ final class AuthArea implements StubServer.Area {
 
     private static JsonObject smsSent(StubServer s, Sms.Code code) {
         return obj("err_code", 0, "message", "Код отправлен", "sms_id", code.id,
-                "attempts_left", s.sms.sendsLeft(code.phone, code.opType),
+                "attempts_left", code.attemptsLeft,
                 "timeout_seconds", Sms.INTERVAL, "sms_code_send_interval_seconds", Sms.INTERVAL);
     }
 

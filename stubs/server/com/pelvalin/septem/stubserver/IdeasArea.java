@@ -123,7 +123,7 @@ final class IdeasArea implements StubServer.Area {
             int type = c.integer("type");
             JsonObject p = preorder(s, a, sec, type, c.integer("volume"), c.dbl("price"), c.str("valid_date"));
             Sms.Code code = s.sms.issue(c.phone(), type == SALE ? 4 : 3, obj("preorder_id", p.get("id")));
-            return obj("sms_id", code.id, "attempts_left", s.sms.sendsLeft(code.phone, code.opType), "sms_code_send_interval_seconds", Sms.INTERVAL);
+            return obj("sms_id", code.id, "attempts_left", code.attemptsLeft, "sms_code_send_interval_seconds", Sms.INTERVAL);
         }
         if (c.is("POST", "preorders/confirm/")) {
             c.client();
@@ -229,7 +229,7 @@ final class IdeasArea implements StubServer.Area {
             db.getAsJsonArray("preorders").remove(p);
             db.getAsJsonArray("initial_preorders").add(p);
             Sms.Code code = s.sms.issue(c.phone(), 3, obj("initial_preorder_id", p.get("id")));
-            return obj("sms_id", code.id, "attempts_left", s.sms.sendsLeft(code.phone, 3), "sms_code_send_interval_seconds", Sms.INTERVAL);
+            return obj("sms_id", code.id, "attempts_left", code.attemptsLeft, "sms_code_send_interval_seconds", Sms.INTERVAL);
         }
         if (c.is("POST", "initial_offerings/(\\d+)/confirm_preorder/")) {
             c.client();

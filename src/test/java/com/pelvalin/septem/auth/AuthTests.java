@@ -10,14 +10,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.authorization.view.LoginActivity;
 import com.pelvalin.septem.stubs.device.AndroidKeyStoreStandIn;
+import com.pelvalin.septem.stubserver.StubServer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** What the sign-in tests share: the device's key store, waiting for loaders, reading views. */
+/** What the sign-in tests share: the device's key store, waiting for loaders, reading views, the seeded client on the server. */
 final class AuthTests {
 
     private AuthTests() {
@@ -58,6 +61,13 @@ final class AuthTests {
         type(a, R.id.login_password, StubServerRule.PASSWORD);
         click(a, R.id.login_button);
         await(() -> visible(a, R.id.activity_login_pincode_l));
+    }
+
+    /** The seeded client as the server keeps it (changed in place, it changes the server). */
+    static JsonObject client() throws Exception {
+        Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return ((JsonObject) db.get(StubServerRule.server())).getAsJsonArray("clients").get(0).getAsJsonObject();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -2,6 +2,7 @@ package com.pelvalin.septem.auth;
 
 import static com.pelvalin.septem.auth.AuthTests.await;
 import static com.pelvalin.septem.auth.AuthTests.click;
+import static com.pelvalin.septem.auth.AuthTests.client;
 import static com.pelvalin.septem.auth.AuthTests.text;
 import static com.pelvalin.septem.auth.AuthTests.type;
 import static org.junit.Assert.assertEquals;
@@ -50,13 +51,17 @@ public class ChangePhoneTest {
         click(a, R.id.saveButton);
         await(() -> a.findViewById(R.id.invisible_code_edit_text) != null);
         String code = StubServerRule.smsCode();
+        assertEquals("Осталось попыток: 3", text(a, R.id.attempts));
 
+        // a wrong code costs a try and leaves the code good
         type(a, R.id.invisible_code_edit_text, code.equals("0000") ? "1111" : "0000");
         await(() -> "Осталось попыток: 2".equals(text(a, R.id.attempts)));
+        assertFalse(a.isFinishing());
 
         type(a, R.id.invisible_code_edit_text, code);
         await(a::isFinishing);
         assertEquals(a.getString(R.string.change_phone_successful), ShadowToast.getTextOfLatestToast());
         assertTrue(UrlHelper.getPhone(a).endsWith("9035554433"));
+        assertTrue(client().get("phone").getAsString().replaceAll("\\D", "").endsWith("9035554433"));
     }
 }

@@ -3,6 +3,7 @@ package com.pelvalin.septem.auth;
 import static com.pelvalin.septem.auth.AuthTests.await;
 import static com.pelvalin.septem.auth.AuthTests.awaitStarted;
 import static com.pelvalin.septem.auth.AuthTests.click;
+import static com.pelvalin.septem.auth.AuthTests.client;
 import static com.pelvalin.septem.auth.AuthTests.text;
 import static com.pelvalin.septem.auth.AuthTests.type;
 import static com.pelvalin.septem.auth.AuthTests.visible;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
 import com.pelvalin.septem.App;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.StubServerRule;
@@ -22,7 +22,6 @@ import com.pelvalin.septem.authorization.data.AuthState;
 import com.pelvalin.septem.authorization.data.AuthStateRepository;
 import com.pelvalin.septem.authorization.view.LoginActivity;
 import com.pelvalin.septem.helpers.UrlHelper;
-import com.pelvalin.septem.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** Job 11: password login on the newer and the older login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,12 +96,5 @@ public class LoginTest {
         await(() -> !UrlHelper.getKey(a).isEmpty());
         await(() -> visible(a, R.id.activity_login_pincode_l));
         assertTrue(visible(a, R.id.activity_login_pincode_input_l));
-    }
-
-    /** The seeded client, changed in place on the server. */
-    private static JsonObject client() throws Exception {
-        Field db = StubServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return ((JsonObject) db.get(StubServerRule.server())).getAsJsonArray("clients").get(0).getAsJsonObject();
     }
 }

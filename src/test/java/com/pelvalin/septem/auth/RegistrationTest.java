@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.activity.AssetsActivity;
 import com.pelvalin.septem.activity.RegistrationPhoneActivity;
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: demo login by phone (RegistrationPhone → VeryfySMSCode) and password reset (RestorePassword → VerifySMSCode). */
+/** Job 13: demo login by phone (older Splash → RegistrationPhone → VeryfySMSCode) and password reset (RestorePassword → VerifySMSCode). */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
@@ -50,8 +51,12 @@ public class RegistrationTest {
 
     @Test
     public void demoLoginByPhoneAndSmsCode() throws Exception {
+        // the older splash (its resume asks Facebook for a deferred link) leads to registration
+        com.pelvalin.septem.activity.SplashActivity splash = Robolectric.buildActivity(com.pelvalin.septem.activity.SplashActivity.class,
+                new Intent(app, com.pelvalin.septem.activity.SplashActivity.class)).setup().get();
+        click(splash, R.id.splash_register);
         RegistrationPhoneActivity r = Robolectric.buildActivity(RegistrationPhoneActivity.class,
-                new Intent(app, RegistrationPhoneActivity.class)).setup().get();
+                Screens.waitForStart(RegistrationPhoneActivity.class)).setup().get();
         type(r, R.id.registration_phone, "9031112233");
         ((CheckBox) r.findViewById(R.id.reg_pers_data_checkbox)).setChecked(true);
         click(r, R.id.registration_next);
@@ -59,6 +64,7 @@ public class RegistrationTest {
         assertEquals(VeryfySMSCodeActivity.class.getName(), verify.getComponent().getClassName());
 
         VeryfySMSCodeActivity v = Robolectric.buildActivity(VeryfySMSCodeActivity.class, verify).setup().get();
+        assertEquals("Осталось попыток: 3", text(v, R.id.attempts));
         type(v, R.id.invisible_code_edit_text, StubServerRule.smsCode());
         assertEquals(AssetsActivity.class.getName(), awaitStarted(v).getComponent().getClassName());
         assertFalse(UrlHelper.getKey(v).isEmpty());
@@ -80,9 +86,10 @@ public class RegistrationTest {
         String code = StubServerRule.smsCode();
 
         VerifySMSCodeActivity v = Robolectric.buildActivity(VerifySMSCodeActivity.class, verify).setup().get();
+        assertEquals("Осталось попыток: 3", text(v, R.id.attempts));
         type(v, R.id.invisible_code_edit_text, code.equals("0000") ? "1111" : "0000");
-        await(() -> "Неверный код из СМС".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Осталось попыток: 2", text(v, R.id.attempts));
+        await(() -> "Осталось попыток: 2".equals(text(v, R.id.attempts)));
+        assertEquals("Неверный код из СМС", ShadowToast.getTextOfLatestToast());
 
         type(v, R.id.invisible_code_edit_text, code);
         assertEquals(SplashActivity.class.getName(), awaitStarted(v).getComponent().getClassName());

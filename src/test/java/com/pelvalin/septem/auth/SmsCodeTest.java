@@ -53,13 +53,14 @@ public class SmsCodeTest {
 
         String code = StubServerRule.smsCode();
         String wrong = code.equals("0000") ? "1111" : "0000";
+        assertEquals("Осталось попыток: 3", text(a, R.id.attempts));
         for (int left = 2; left >= 0; left--) {
             type(a, R.id.invisible_code_edit_text, wrong);
             String expected = "Осталось попыток: " + left;
             await(() -> expected.equals(text(a, R.id.attempts)));
         }
-        // no attempts left: a full code is no longer sent
+        // no attempts left: a full code is no longer taken (a taken one is cleared at once)
         type(a, R.id.invisible_code_edit_text, code);
-        assertFalse(a.isFinishing());
+        assertEquals(code, text(a, R.id.invisible_code_edit_text));
     }
 }
