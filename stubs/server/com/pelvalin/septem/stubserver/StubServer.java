@@ -532,11 +532,6 @@ public final class StubServer {
             return c;
         }
 
-        int sendsLeft(String phone, int opType) {
-            List<Long> t = sends.get(digits(phone) + "/" + opType);
-            return SENDS - (t == null ? 0 : t.size());
-        }
-
         /** The phone's code for the operation; with no phone given, the latest code for the operation. */
         Code find(String phone, int opType) {
             Code found = null;
