@@ -93,6 +93,9 @@ public class IdeasTabTest {
     @Test
     public void iisSwitchShowsTheYieldWithDeductionAndIsKept() {
         RecyclerView list = ideasList();
+        // scrolled down and back first, as a user reads the list before the switch
+        list.scrollToPosition(rows(list).size() - 1);
+        Screens.waitUntil("the last idea", () -> list.findViewHolderForAdapterPosition(rows(list).size() - 1) != null);
         int position = rows(list).indexOf(new IdeasContent.YieldFilter(false));
         list.scrollToPosition(position);
         Screens.waitUntil("the switch", () -> list.findViewHolderForAdapterPosition(position) != null);

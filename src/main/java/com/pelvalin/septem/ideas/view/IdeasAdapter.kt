@@ -122,13 +122,15 @@ class IdeasAdapter(
     }
 
     /**
-     * Only idea rows carry a real id. Every other row reports -1, which is RecyclerView.NO_ID.
+     * Idea rows carry their own id; a title takes its text's id and every other row its layout's,
+     * so no two rows share an id (RecyclerView drops a scrapped row whose id another row's type asks for).
      */
     override fun getItemId(position: Int): Long {
         return when (val item = currentList[position]) {
             is IdeasContent.Idea -> item.id.toLong()
             is IdeasContent.InitialOfferingIdea -> item.id.toLong()
-            else -> -1L
+            is IdeasContent.Title -> item.title.toLong()
+            else -> getItemViewType(position).toLong()
         }
     }
 
