@@ -319,6 +319,14 @@ final class AccountsArea implements StubServer.Area {
         }
         if (c.is("POST", "depo_report/")) {
             JsonObject cl = c.client();
+            // the operations report is made on a date, yyyy-MM-dd; one that can't be read is refused
+            if (!c.str("on_date").isEmpty() || c.str("report_type").equals("request_depo")) {
+                try {
+                    java.time.LocalDate.parse(c.str("on_date"));
+                } catch (java.time.format.DateTimeParseException e) {
+                    throw new Fail(400, 3, "Неверная дата отчёта: «" + c.str("on_date") + "»");
+                }
+            }
             db.getAsJsonArray("reports").add(obj("client_id", c.clientId, "report_type", c.body.get("report_type"),
                     "on_date", c.body.get("on_date"), "sent_to", cl.get("email")));
             return obj("err_code", 0, "message", "");

@@ -24,6 +24,10 @@ final class AuthArea implements StubServer.Area {
             "postal_address", "phone", "address_details", "postal_address_details", "address_fields_equals", "bic",
             "email", "bank_account", "profile_data_renew_status", "enable_edit_fio"};
 
+    private static StubServer.Page page(String html) {
+        return new StubServer.Page("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     @Override
     public Object handle(Call c) {
         StubServer s = c.server;
@@ -224,8 +228,43 @@ final class AuthArea implements StubServer.Area {
             return obj("user_id", cl.get("id").getAsInt(), "security_key", Integer.toHexString(cl.get("phone").getAsString().hashCode()));
         }
         if (c.is("GET", "quiz/quiz_url/")) {
-            c.client();
-            return obj("url", s.url() + "/quiz/" + c.str("security_class"));
+            // the page opens in a web view that sends no token: a one-time key stands for the client
+            String key = "quiz" + (s.nextId++);
+            if (!db.has("quiz_keys")) db.add("quiz_keys", new JsonObject());
+            db.getAsJsonObject("quiz_keys").add(key, c.client().get("id"));
+            return obj("url", s.url() + "/c_api/v2/4/quiz/" + c.str("security_class") + "/?key=" + key);
+        }
+        if (c.is("GET", "quiz/(\\w+)/")) {
+            String[][] questions = {
+                    {"Что происходит с ценой облигации, когда рыночные ставки растут?", "Растёт", "Снижается", "Не меняется"},
+                    {"Может ли эмитент высокодоходной облигации не выплатить купон или номинал?", "Да", "Нет"}};
+            StringBuilder html = new StringBuilder("<html><body><form action=\"answers/\" method=\"get\">"
+                    + "<input type=\"hidden\" name=\"key\" value=\"" + c.str("key") + "\">");
+            for (int q = 0; q < questions.length; q++) {
+                html.append("<p>").append(questions[q][0]).append("</p>");
+                for (int a = 1; a < questions[q].length; a++) {
+                    html.append("<label><input type=\"radio\" name=\"q").append(q + 1).append("\" value=\"").append(a).append("\">")
+                            .append(questions[q][a]).append("</label><br>");
+                }
+            }
+            return page(html.append("<button type=\"submit\">Отправить</button></form></body></html>").toString());
+        }
+        if (c.is("GET", "quiz/(\\w+)/answers/")) {
+            JsonElement client = db.has("quiz_keys") ? db.getAsJsonObject("quiz_keys").remove(c.str("key")) : null;
+            if (client == null) throw new Fail(403, 10, "Ссылка на тест недействительна");
+            // prices fall as rates rise, and such an issuer may default
+            boolean passed = c.str("q1").equals("2") && c.str("q2").equals("1");
+            if (passed) {
+                JsonObject cl = s.byId("clients", client.getAsInt());
+                if (!cl.has("quizzes_passed")) cl.add("quizzes_passed", new JsonArray());
+                cl.getAsJsonArray("quizzes_passed").add(c.groups[1]);
+            }
+            // the app watches the address for its "success" parameter
+            String to = s.url() + "/c_api/v2/4/quiz/" + c.groups[1] + "/result/?success=" + passed;
+            return page("<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + to + "\"></head><body></body></html>");
+        }
+        if (c.is("GET", "quiz/(\\w+)/result/")) {
+            return page("<html><body><p>" + (c.str("success").equals("true") ? "Тест пройден" : "Тест не пройден") + "</p></body></html>");
         }
         if (c.is("GET", "get_4info/")) {
             return obj("err_code", 0, "message", "", "4info_list", java.util.List.of(

@@ -111,7 +111,10 @@ final class IdeasArea implements StubServer.Area {
             for (JsonObject sec : s.where("securities", key, c.str(key))) {
                 JsonElement risk = c.client().get("finance_risk");
                 boolean risky = sec.get("category_text").getAsString().startsWith("Высокодоходная");
-                return obj("allowed", !risky || risk.getAsJsonObject().get("code").getAsInt() == 1);
+                // or the client has passed the app's quiz for such bonds
+                JsonElement quizzes = c.client().get("quizzes_passed");
+                boolean passed = quizzes != null && quizzes.getAsJsonArray().contains(new com.google.gson.JsonPrimitive("r_bonds"));
+                return obj("allowed", !risky || passed || risk.getAsJsonObject().get("code").getAsInt() == 1);
             }
             return obj("allowed", false);
         }
@@ -143,7 +146,8 @@ final class IdeasArea implements StubServer.Area {
             }
             JsonArray page = new JsonArray();
             int offset = c.str("offset").isEmpty() ? 0 : c.integer("offset");
-            for (int i = offset; i < Math.min(list.size(), offset + PAGE); i++) page.add(preorderJson(s, list.get(i)));
+            int limit = c.str("limit").isEmpty() ? PAGE : c.integer("limit");
+            for (int i = offset; i < Math.min(list.size(), offset + limit); i++) page.add(preorderJson(s, list.get(i)));
             return obj("preorders", page, "total", list.size());
         }
         if (c.is("GET", "preorders/(\\d+)/")) return preorderJson(s, ownPreorder(c, "preorders", c.group(1)));
@@ -247,11 +251,12 @@ final class IdeasArea implements StubServer.Area {
             }
             JsonArray page = new JsonArray();
             int offset = c.str("offset").isEmpty() ? 0 : c.integer("offset");
-            for (int i = offset; i < Math.min(list.size(), offset + PAGE); i++) {
+            int limit = c.str("limit").isEmpty() ? PAGE : c.integer("limit");
+            for (int i = offset; i < Math.min(list.size(), offset + limit); i++) {
                 JsonObject p = list.get(i);
                 JsonObject sec = security(s, p);
                 page.add(obj("image_url", s.byId("initial_offerings", p.get("initial_offering_id").getAsInt()).get("image_url"),
-                        "abs_price", p.get("abs_price"), "creation_date", p.get("creation_date"), "face_value", sec.get("face_value"),
+                        "abs_price", p.get("abs_price"), "creation_date", shown(p.get("creation_date")), "face_value", sec.get("face_value"),
                         "id", p.get("id"), "issue_size", sec.get("issue_size"), "issuer_id", sec.get("issuer_id").getAsString(),
                         "refill_amount", refill(s, p), "reserved", p.get("reserved"), "status", p.get("status"), "volume", p.get("volume")));
             }
@@ -262,8 +267,9 @@ final class IdeasArea implements StubServer.Area {
             JsonObject io = s.byId("initial_offerings", p.get("initial_offering_id").getAsInt());
             JsonObject sec = security(s, p);
             JsonObject issuer = s.byId("issuers", sec.get("issuer_id").getAsInt());
-            return obj("image_url", io.get("image_url"), "account_id", p.get("account_id"), "allocation_date", io.get("deal_date"),
-                    "allocation", null, "closing", io.get("closing"), "coupon_value", io.get("coupon"), "creation_date", p.get("creation_date"),
+            // allocated on the placement day, in the zoned form the app reads for closing and allocation
+            return obj("image_url", io.get("image_url"), "account_id", p.get("account_id"), "allocation_date", io.get("deal_date").getAsString() + "T10:00:00+03:00",
+                    "allocation", p.get("processed_volume"), "closing", io.get("closing"), "coupon_value", io.get("coupon"), "creation_date", shown(p.get("creation_date")),
                     "deal_date", io.get("deal_date"), "face_value", sec.get("face_value"), "id", p.get("id"), "idea_id", null,
                     "security_issuer_industry", issuer.get("industry"), "isin", sec.get("isin"), "period", io.get("period").getAsString(),
                     "refill_amount", refill(s, p), "reg_no", sec.get("reg_no"), "reserved", p.get("reserved"),
@@ -468,6 +474,7 @@ final class IdeasArea implements StubServer.Area {
         JsonObject issuer = s.byId("issuers", sec.get("issuer_id").getAsInt());
         JsonObject o = copy(p, "id", "creation_date", "valid_date", "cancelled", "completion_dt", "status", "volume", "left",
                 "type", "price", "idea_id", "processed_volume", "processed_amount");
+        o.addProperty("creation_date", shown(p.get("creation_date")));
         o.addProperty("amount", round2(num(p, "volume") * num(p, "abs_price")));
         o.addProperty("abs_price", num(p, "abs_price"));
         o.add("isin", sec.get("isin"));
@@ -498,6 +505,11 @@ final class IdeasArea implements StubServer.Area {
         o.remove("bank_account_id");
         o.add("account_number", s.byId("accounts", op.get("account_id").getAsInt()).get("contract_number"));
         return o;
+    }
+
+    /** A preorder's creation date as the app shows it as sent (dd.MM.yyyy). */
+    private static String shown(JsonElement dateTime) {
+        return java.time.LocalDateTime.parse(dateTime.getAsString()).format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy"));
     }
 
     /** A query date as yyyy-MM-dd (accepts that form, dd.MM.yyyy or an ISO date-time). */

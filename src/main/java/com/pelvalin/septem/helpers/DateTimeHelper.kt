@@ -7,7 +7,8 @@ import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 
 /**
- * Dates as the app reads and shows them (Russian month names, Joda patterns).
+ * Dates as the app shows them (Russian month names, Joda patterns) and reads them back (in the
+ * phone's locale, as the screens write them).
  */
 object DateTimeHelper {
 
@@ -25,7 +26,7 @@ object DateTimeHelper {
      */
     @JvmStatic
     fun StrToDate(src: String?, pattern: String): Date? = try {
-        DateTimeFormat.forPattern(pattern).withLocale(locale).parseDateTime(src).toDate()
+        DateTimeFormat.forPattern(pattern).withLocale(Locale.getDefault()).parseDateTime(src).toDate()
     } catch (e: Exception) {
         null
     }

@@ -1,6 +1,7 @@
 package com.pelvalin.septem.ideas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,14 +14,24 @@ import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.assets.view.asset.AssetActivity;
 import com.pelvalin.septem.assets.view.coupons.CouponsActivity;
+import com.pelvalin.septem.createOperation.view.buy.BuyIdeaEnterAmountActivity;
 import com.pelvalin.septem.issuer.view.IssuerActivity;
 import com.pelvalin.septem.quiz.view.QuizActivity;
+import com.pelvalin.septem.quiz.view.QuizDialog;
+import com.pelvalin.septem.quiz.view.QuizResult;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Job 26: an asset's card, its coupons and issuer, and the quiz before a risky purchase. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +41,16 @@ public class AssetTest {
     public StubServerRule server = new StubServerRule();
 
     private AssetActivity asset() {
+        return asset(501, 301, 101, "СевЭнерг1");
+    }
+
+    private AssetActivity asset(int assetId, int ideaId, int securityId, String shortName) {
         Screens.signIn();
         AssetActivity activity = Robolectric.buildActivity(AssetActivity.class,
-                AssetActivity.newIntent(Screens.app(), 11, 501, 301, 101, 150000.0, 1012.5, 1008.0, 40, 0)).setup().get();
+                AssetActivity.newIntent(Screens.app(), 11, assetId, ideaId, securityId, 150000.0, 1012.5, 1008.0, 40, 0)).setup().get();
         TextView name = activity.findViewById(R.id.assetName);
         Screens.waitUntil("the asset", () -> name.getText().length() > 0);
-        assertEquals("СевЭнерг1", name.getText().toString());
+        assertEquals(shortName, name.getText().toString());
         return activity;
     }
 
@@ -64,11 +79,51 @@ public class AssetTest {
     }
 
     @Test
-    public void quizOpensTheServersQuizPage() throws Exception {
-        Screens.signIn();
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, QuizActivity.Companion.intent(Screens.app(), "bond")).setup().get();
+    public void lowRiskClientPassesTheQuizAndGoesOnToBuyHighYieldBonds() throws Exception {
+        // a client with a low risk profile, who has agreed to the use of cash on both accounts
+        Screens.serverData(data -> {
+            data.getAsJsonArray("clients").get(0).getAsJsonObject().add("finance_risk", data.getAsJsonArray("finance_risks").get(2));
+            data.getAsJsonArray("accounts").get(1).getAsJsonObject().addProperty("cash_usage_confirmed", true);
+        });
+        AssetActivity activity = asset(502, 302, 102, "ГорЛиз3");
+        activity.findViewById(R.id.buyButton).performClick();
+        Screens.waitUntil("the quiz offer", () -> activity.getSupportFragmentManager().findFragmentByTag(QuizDialog.class.getName()) != null
+                && activity.getSupportFragmentManager().findFragmentByTag(QuizDialog.class.getName()).getView() != null);
+        activity.getSupportFragmentManager().findFragmentByTag(QuizDialog.class.getName()).requireView().findViewById(R.id.getTested).performClick();
+        Intent quizIntent = Screens.waitForStart(QuizActivity.class);
+
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, quizIntent).setup().get();
         WebView page = quiz.findViewById(R.id.webContainer);
         Screens.waitUntil("the quiz page", () -> shadowOf(page).getLastLoadedUrl() != null);
-        assertEquals(StubServerRule.url() + "/quiz/bond", shadowOf(page).getLastLoadedUrl());
+        answer(page, "q1=2&q2=1");
+        Screens.waitUntil("the quiz to close", quiz::isFinishing);
+        assertEquals(QuizResult.RESULT_OK, shadowOf(quiz).getResultCode());
+
+        shadowOf(activity).receiveResult(quizIntent, QuizResult.RESULT_OK, null);
+        Intent buy = Screens.waitForStart(BuyIdeaEnterAmountActivity.class);
+        assertEquals("RU000A100002", buy.getStringExtra(BuyIdeaEnterAmountActivity.ISIN_KEY));
+    }
+
+    /**
+     * Does what the web view does with the quiz page: ticks these answers, sends the page's form and
+     * follows the answer page, telling the app's WebViewClient each address it visits.
+     */
+    private static void answer(WebView view, String answers) throws Exception {
+        String url = shadowOf(view).getLastLoadedUrl();
+        String form = get(url);
+        Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(form);
+        Matcher key = Pattern.compile("name=\"key\" value=\"([^\"]*)\"").matcher(form);
+        assertTrue(form, action.find() && key.find());
+        String sent = URI.create(url).resolve(action.group(1)) + "?key=" + key.group(1) + "&" + answers;
+        shadowOf(view).getWebViewClient().doUpdateVisitedHistory(view, sent, false);
+        Matcher next = Pattern.compile("url=([^\"]*)\"").matcher(get(sent));
+        assertTrue(next.find());
+        shadowOf(view).getWebViewClient().doUpdateVisitedHistory(view, next.group(1), false);
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

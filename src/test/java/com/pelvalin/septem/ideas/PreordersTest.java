@@ -1,6 +1,9 @@
 package com.pelvalin.septem.ideas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -32,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 /** Job 24: the preorders list opens a preorder's card, and an active preorder is cancelled by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class PreordersTest {
@@ -61,17 +67,47 @@ public class PreordersTest {
     }
 
     @Test
+    public void offeringTabListsTheOfferingPreorderAndItsCardShowsItsDates() throws Exception {
+        // 6 of the 10 bonds asked for on 16 December were allocated to the client
+        Screens.serverData(data -> data.getAsJsonArray("initial_preorders").add(JsonParser.parseString(
+                "{\"id\": 705, \"account_id\": 11, \"security_id\": 103, \"initial_offering_id\": 401, \"type\": 3, \"status\": 8,"
+                        + " \"volume\": 10, \"left\": 4, \"price\": 100, \"abs_price\": 1000.0, \"creation_date\": \"2026-12-16T09:30:00\","
+                        + " \"processed_volume\": 6, \"reserved\": 6018.0}")));
+        Screens.signIn();
+        PreordersActivity activity = Robolectric.buildActivity(PreordersActivity.class,
+                PreordersActivity.instance(Screens.app(), 11, StartFrom.FROM_MENU)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.preorders);
+        PagingDataAdapter<?, ?> rows = (PagingDataAdapter<?, ?>) ((ConcatAdapter) list.getAdapter()).getAdapters().get(0);
+        Screens.waitUntil("the offering preorder", () -> rows.getItemCount() == 1);
+        assertEquals("№705 от 16.12.2026", ((PreordersContent.InitialOfferingPreorderItem) rows.snapshot().get(0)).getNumberAndDate());
+
+        Screens.waitUntil("the preorder's row", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PreorderActivity card = Robolectric.buildActivity(PreorderActivity.class, Screens.waitForStart(PreorderActivity.class)).setup().get();
+        TextView allocation = card.findViewById(R.id.allocationValue);
+        Screens.waitUntil("the card", () -> allocation.getText().length() > 0);
+        assertFalse(card.isFinishing());
+        assertNotNull(Ideas.withText(card.getWindow().getDecorView(), "Заявка №705 от 16.12.2026"));
+        // allocated on the placement day, ten days from now
+        String placement = LocalDate.now().plusDays(10).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
+        assertTrue(allocation.getText().toString(), allocation.getText().toString().startsWith(placement));
+        assertEquals(placement, ((TextView) card.findViewById(R.id.dealDateValue)).getText().toString());
+        assertEquals("Распределено 6 шт. (60%)", ((TextView) card.findViewById(R.id.allocationInfo)).getText().toString());
+    }
+
+    @Test
     public void activePreorderIsCancelledWithTheSmsCode() throws Exception {
         Screens.serverData(data -> data.getAsJsonArray("preorders").add(JsonParser.parseString(
                 "{\"id\": 702, \"account_id\": 11, \"security_id\": 101, \"idea_id\": 301, \"type\": 2, \"status\": 5,"
                         + " \"volume\": 10, \"left\": 10, \"price\": 1012.5, \"creation_date\": \"2026-12-16T10:00:00\","
-                        + " \"valid_date\": \"2026-12-31\", \"cancelled\": null, \"completion_dt\": null,"
+                        + " \"valid_date\": \"2026-12-31T23:59:59\", \"cancelled\": null, \"completion_dt\": null,"
                         + " \"processed_volume\": 0, \"processed_amount\": 0.0, \"reserved\": 0.0}")));
         Screens.signIn();
         PreorderCancelActivity activity = Robolectric.buildActivity(PreorderCancelActivity.class,
                 PreorderCancelActivity.Companion.intent(Screens.app(), 702, PreorderType.PREORDER.getType())).setup().get();
         TextView info = activity.findViewById(R.id.cancelInfo);
         Screens.waitUntil("the preorder's text", () -> info.getText().toString().contains("№702"));
+        assertEquals("Отменить заявку №702 от 16.12.2026 на покупку 10 шт. СевЭнерг1?", info.getText().toString());
 
         activity.findViewById(R.id.getSmsButton).performClick();
         Screens.waitUntil("the code entry", () -> activity.findViewById(R.id.invisible_code_edit_text) != null);

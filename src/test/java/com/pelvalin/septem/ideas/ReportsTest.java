@@ -1,10 +1,13 @@
 package com.pelvalin.septem.ideas;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
@@ -17,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: the depo report is sent to the client's e-mail, and not asked for twice within a minute. */
+import java.time.LocalDate;
+
+/** Job 27: the depo report is sent to the client's e-mail on its date, and not asked for twice within a minute. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 
@@ -35,19 +40,22 @@ public class ReportsTest {
     }
 
     @Test
-    public void depoReportIsSentOnceAMinute() {
+    public void depoReportOnItsDateIsSentOnceAMinute() throws Exception {
         Screens.signIn();
         ReportsActivity activity = Robolectric.buildActivity(ReportsActivity.class,
                 ReportsActivity.Companion.newIntent(Screens.app(), 11)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
         Screens.waitUntil("the reports", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        // broker report, depo operations, then the depo account opening report
-        list.scrollToPosition(2);
-        Screens.waitUntil("the opening report", () -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnGetReport).performClick();
+        // broker report, depo operations on the last day the depository has reported, then the depo account opening report
+        list.scrollToPosition(1);
+        Screens.waitUntil("the depo operations report", () -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnGetReport).performClick();
         dialogSays("Отчёт отправлен на вашу почту");
+        JsonObject sent = Ideas.serverData().getAsJsonArray("reports").get(0).getAsJsonObject();
+        assertEquals("request_depo", sent.get("report_type").getAsString());
+        assertEquals(LocalDate.now().withDayOfMonth(1).minusDays(1).toString(), sent.get("on_date").getAsString());
 
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnGetReport).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnGetReport).performClick();
         dialogSays("Отчёт уже запрошен, повторите через минуту");
     }
 }
