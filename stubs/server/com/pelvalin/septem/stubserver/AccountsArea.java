@@ -443,7 +443,7 @@ final class AccountsArea implements StubServer.Area {
         double total = value(s, as);
         double bid = idea == null ? num(sec, "face_value") : num(idea, "bid_price");
         return obj("asset_id", as.get("id"), "idea_info", idea == null ? null : ideaInfo(s, idea), "volume", as.get("volume"),
-                "avg_price", as.get("avg_price"), "current_yield", obj("bid", round2((bid - num(as, "avg_price")) * 100 / num(as, "avg_price"))),
+                "avg_price", as.get("avg_price"), "current_yield", obj("bid", percent(bid - num(as, "avg_price"), num(as, "avg_price"))),
                 "fin_result", obj("bid", round2(total - as.get("volume").getAsInt() * num(as, "avg_price"))),
                 "total_value", round2(total), "security_info", obj("short_name", sec.get("short_name"), "rating", rating(s, sec)));
     }
@@ -476,7 +476,8 @@ final class AccountsArea implements StubServer.Area {
             o.addProperty("amount", round2(num(k, "amount") * volume));
             coupons.add(o);
             if (k.get("time_position").getAsInt() == 1) {
-                couponsSum += num(k, "amount") * volume;
+                // the face value paid at repayment is counted below
+                if (k.get("payment_type").getAsInt() == 0) couponsSum += num(k, "amount") * volume;
                 if (next == null) {
                     next = k.get("date").getAsString();
                     nextAmount = round2(num(k, "amount") * volume);
@@ -489,12 +490,12 @@ final class AccountsArea implements StubServer.Area {
         return obj("asset_id", as.get("id"), "idea_id", as.get("idea_id"), "buy_action_enabled", idea != null && idea.get("status").getAsInt() == 1,
                 "volume", volume, "security_info", obj("id", sec.get("id"), "short_name", sec.get("short_name"), "isin", sec.get("isin"),
                         "issuer_industry", issuer.get("industry"), "issuer_logo", issuer.get("logo"), "rating", issuer.get("score")),
-                "high_bid", idea == null ? face : num(idea, "bid_price"), "coupons", coupons,
-                "income_to_repayment_info", obj("amount", toRepay, "yield_value", round2(toRepay * 100 / invest), "date_text", sec.get("repayment_date")),
-                "income_to_offer_info", offer == null ? null : obj("amount_offer", round2(toRepay / 2), "yield_value_offer", round2(toRepay * 50 / invest), "date_text_offer", offer),
+                "high_bid", idea == null ? 100 : round2(num(idea, "bid_price") * 100 / face), "coupons", coupons,
+                "income_to_repayment_info", obj("amount", toRepay, "yield_value", percent(toRepay, invest), "date_text", sec.get("repayment_date")),
+                "income_to_offer_info", offer == null ? null : obj("amount_offer", round2(toRepay / 2), "yield_value_offer", percent(toRepay / 2, invest), "date_text_offer", offer),
                 "current_income_info", obj("amount", round2(value(s, as) - invest), "next_payment_amount", nextAmount, "next_payment_date", next,
                         "investment_amount", round2(invest), "present_value", round2(value(s, as))),
-                "current_prices_info", obj("offer_price", idea == null ? null : idea.get("offer_price"), "asset_yield", idea == null ? null : idea.get("yield")));
+                "current_prices_info", obj("offer_price", idea == null ? null : idea.get("offer_price"), "asset_yield", idea == null ? null : percent(num(idea, "yield"), 100)));
     }
 
     private static JsonObject description(StubServer s, Object type) {

@@ -129,6 +129,7 @@ final class IdeasArea implements StubServer.Area {
             c.client();
             Sms.Code code = s.sms.checkById(c.integer("sms_id"), c.str("sms_code"));
             JsonObject p = s.byId("preorders", code.payload.get("preorder_id").getAsInt());
+            stillPending(p);
             p.addProperty("status", ACTIVE);
             execute(s, p);
             JsonObject r = copy(p, "id", "account_id", "valid_date", "volume", "type", "price");
@@ -235,6 +236,7 @@ final class IdeasArea implements StubServer.Area {
             c.client();
             Sms.Code code = s.sms.checkById(c.integer("sms_id"), c.str("sms_code"));
             JsonObject p = s.byId("initial_preorders", code.payload.get("initial_preorder_id").getAsInt());
+            stillPending(p);
             // stays active with the money reserved until the placement day
             p.addProperty("status", ACTIVE);
             return obj("id", p.get("id"));
@@ -441,6 +443,13 @@ final class IdeasArea implements StubServer.Area {
         p.addProperty("processed_volume", volume);
         p.addProperty("processed_amount", amount);
         p.addProperty("completion_dt", StubServer.now());
+    }
+
+    /** A preorder's code confirms it only while it still holds its money or bonds (a newer preorder on the account releases them). */
+    private static void stillPending(JsonObject p) {
+        if (p.get("status").getAsInt() != PENDING) {
+            throw new Fail(400, 75, "Заявка отменена: зарезервированные под неё средства или бумаги уже освобождены. Оформите заявку заново.");
+        }
     }
 
     private static void cancel(StubServer s, JsonObject p) {

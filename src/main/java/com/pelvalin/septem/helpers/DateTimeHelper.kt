@@ -51,8 +51,8 @@ object DateTimeHelper {
     }
 
     /**
-     * Milliseconds between the two dates, whichever comes first.
+     * Milliseconds from first to second: negative when second comes before first.
      */
     @JvmStatic
-    fun getDateInterval(first: Date, second: Date): Long = Math.abs(second.time - first.time)
+    fun getDateInterval(first: Date, second: Date): Long = second.time - first.time
 }

@@ -84,7 +84,7 @@ public class SmevCheckResultService extends Service {
             if (!mNewClientSmevCheckResultResponse.is_complete) {
                 // smevFirstCheck is read back with this pattern, so the saved value must use it.
                 Date dateSmevFirstCheck = DateTimeHelper.StrToDate(smevFirstCheck, "dd.MM.yyyy HH:mm:ss");
-                long interval = DateTimeHelper.getDateInterval(new Date(), dateSmevFirstCheck);
+                long interval = DateTimeHelper.getDateInterval(dateSmevFirstCheck, new Date());
                 // The window is eight days, 691 200 000 ms, which still fits in int arithmetic.
                 if (interval <= ((1000 * 60 * 60 * 24) * 8)) {
                     // During the first 15 minutes (900 000 ms) it polls every minute. After that

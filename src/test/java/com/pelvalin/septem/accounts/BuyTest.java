@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.Screens;
@@ -47,29 +43,28 @@ public class BuyTest {
 
     @Test
     public void boughtBondsReachTheSuccessScreen() {
-        BuyIdeaEnterAmountActivity screen = amount(11, "2");
-        View next = screen.findViewById(R.id.nextButton);
-        Screens.waitUntil("Next to be enabled", next::isEnabled);
-        next.performClick();
-        Intent orderIntent = Screens.waitForStart(OrderingActivity.class);
+        OrderingActivity order = AccountsScreens.orderWithCodeSent(amount(11, "2").findViewById(R.id.nextButton));
+        // the best price as a percent of the face value
+        assertEquals("100,5 %", ((TextView) order.findViewById(R.id.bestPrice)).getText().toString());
 
-        OrderingActivity order = Robolectric.buildActivity(OrderingActivity.class, orderIntent).setup().get();
-        View getSms = order.findViewById(R.id.getSmsButton);
-        TextView name = order.findViewById(R.id.ideaName);
-        Screens.waitUntil("the order", () -> name.getText().length() > 0 && getSms.isShown());
-        getSms.performClick();
-        View codeEntry = order.findViewById(R.id.inputSms);
-        Screens.waitUntil("the code entry", () -> codeEntry.getVisibility() == View.VISIBLE);
-        ((EditText) codeEntry.findViewById(R.id.invisibleCodeEditText)).setText(code());
-
-        Fragment ordering = order.getSupportFragmentManager().findFragmentById(R.id.container);
-        Screens.waitUntil("the result", () -> ordering.getChildFragmentManager().findFragmentByTag("order_success") != null
-                && ((DialogFragment) ordering.getChildFragmentManager().findFragmentByTag("order_success")).getView() != null);
-        View success = ordering.getChildFragmentManager().findFragmentByTag("order_success").requireView();
+        View success = AccountsScreens.typeCode(order, AccountsScreens.smsCode(), "order_success");
         TextView info = success.findViewById(R.id.orderInfo);
         Screens.waitUntil("the order info", () -> info.getText().length() > 0);
         assertEquals("Поручение создано", ((TextView) success.findViewById(R.id.title)).getText().toString());
         assertEquals("Поручение на покупку 2 шт. «Северная энергия» создано", info.getText().toString());
+    }
+
+    @Test
+    public void orderWhoseMoneyWasReleasedBeforeItsCodeReachesTheFailureScreen() {
+        OrderingActivity buy = AccountsScreens.orderWithCodeSent(amount(11, "2").findViewById(R.id.nextButton));
+        String code = AccountsScreens.smsCode();
+        // meanwhile a sale put on the same account (another phone) takes the buy's place and frees its money
+        AccountsScreens.orderWithCodeSent(AccountsScreens.saleAmount("1").findViewById(R.id.nextButton));
+
+        View failure = AccountsScreens.typeCode(buy, code, "order_failure");
+        assertEquals("Заявка отменена: зарезервированные под неё средства или бумаги уже освобождены. Оформите заявку заново.",
+                ((TextView) failure.findViewById(R.id.info)).getText().toString());
+        assertEquals("nothing was bought", 150000.0, AccountsScreens.serverAccount(11).getSummary().getBalance(), 0.001);
     }
 
     @Test
@@ -83,13 +78,5 @@ public class BuyTest {
         ((EditText) screen.findViewById(R.id.securitiesVolumeInput)).setText("50");
         Screens.waitUntil("the rest", () -> !rest.getText().toString().startsWith("-"));
         assertTrue(screen.findViewById(R.id.nextButton).isEnabled());
-    }
-
-    private static String code() {
-        try {
-            return StubServerRule.smsCode();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

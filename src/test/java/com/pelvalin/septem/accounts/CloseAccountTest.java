@@ -1,8 +1,10 @@
 package com.pelvalin.septem.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,18 +13,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
-import com.pelvalin.septem.App;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
-import com.pelvalin.septem.accounts.data.AccountsResponse;
 import com.pelvalin.septem.accounts.view.account.AccountActivity;
 import com.pelvalin.septem.accounts.view.account.AccountMenuItem;
 import com.pelvalin.septem.accounts.view.close.AccountCloseOfferActivity;
 import com.pelvalin.septem.activity.CloseAccountWarningActivity;
-import com.pelvalin.septem.activity.ReceiptDataActivity;
-import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.bankAccounts.view.SelectBankAccountActivity;
+import com.pelvalin.septem.dialogs.DialogWithdrawWarning;
 import com.pelvalin.septem.main.view.MainActivity;
 
 import org.junit.Rule;
@@ -30,21 +29,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: closing an account, and the closing rules for assets and the balance. */
+import java.time.LocalDate;
+
+/** Job 19: closing an account, and the closing rules for assets, the balance and the IIS term. */
 @RunWith(RobolectricTestRunner.class)
 public class CloseAccountTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** The IIS (account 12) with its bonds sold and this balance left on it. */
-    private static void iisWithoutBonds(double balance) throws Exception {
+    /** The IIS (account 12), opened on this date, with its bonds sold and this balance left on it. */
+    private static void iisWithoutBonds(double balance, String contractDate) throws Exception {
         Screens.serverData(data -> {
             AccountsScreens.account(data, 12).addProperty("balance", balance);
+            AccountsScreens.account(data, 12).addProperty("contract_date", contractDate);
             JsonArray assets = data.getAsJsonArray("assets");
             for (int i = assets.size() - 1; i >= 0; i--) {
                 if (assets.get(i).getAsJsonObject().get("account_id").getAsInt() == 12) assets.remove(i);
@@ -52,12 +53,10 @@ public class CloseAccountTest {
         });
     }
 
-    /** Chooses "close" in the menu of the account screen opened with this balance. */
-    private static void close(int accountId, int type, double balance) {
+    /** The account screen, signed in, opened with this balance. */
+    private static AccountActivity open(int accountId, int type, double balance) {
         Screens.signInAsReturningUser();
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(
-                Screens.app(), accountId, "Счёт", type, balance, 0.0, 1)).setup().get();
-        account.onOptionsItemSelected(new RoboMenuItem(AccountMenuItem.CLOSE.getId()));
+        return AccountsScreens.accountScreen(accountId, "Счёт", type, balance, 1);
     }
 
     private static AlertDialog dialog() {
@@ -68,8 +67,8 @@ public class CloseAccountTest {
 
     @Test
     public void emptyAccountIsClosedWithTheCodeFromSms() throws Exception {
-        iisWithoutBonds(0);
-        close(12, 3, 0.0);
+        iisWithoutBonds(0, "2022-06-01");
+        AccountsScreens.choose(open(12, 3, 0.0), AccountMenuItem.CLOSE);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent offerIntent = Screens.waitForStart(AccountCloseOfferActivity.class);
 
@@ -79,18 +78,16 @@ public class CloseAccountTest {
         assertTrue(body.getText().toString().startsWith("Уведомление о расторжении договора IIS-000012"));
         offer.findViewById(R.id.getSmsButton).performClick();
         Screens.waitUntil("the code entry", () -> offer.findViewById(R.id.invisible_code_edit_text) != null);
-        ((EditText) offer.findViewById(R.id.invisible_code_edit_text)).setText(StubServerRule.smsCode());
+        ((EditText) offer.findViewById(R.id.invisible_code_edit_text)).setText(AccountsScreens.smsCode());
 
         Screens.waitForStart(MainActivity.class);
         assertEquals("Заявление на закрытие счёта подписано", ShadowToast.getTextOfLatestToast());
-        for (AccountsResponse.Account a : App.instance(SeptemApi.class).accounts().blockingGet().getAccounts()) {
-            if (a.getId() == 12) assertEquals(3, a.getStatus());
-        }
+        assertEquals(3, AccountsScreens.serverAccount(12).getStatus());
     }
 
     @Test
     public void accountWithBondsAsksToSellThemFirst() {
-        close(11, 1, 150000.0);
+        AccountsScreens.choose(open(11, 1, 150000.0), AccountMenuItem.CLOSE);
         Intent warning = Screens.waitForStart(CloseAccountWarningActivity.class);
         CloseAccountWarningActivity screen = Robolectric.buildActivity(CloseAccountWarningActivity.class, warning).setup().get();
         assertEquals("Закрытие счёта", screen.getTitle().toString());
@@ -99,15 +96,27 @@ public class CloseAccountTest {
     }
 
     @Test
-    public void negativeBalanceAsksForTopUpAndPositiveBalanceForWithdrawal() throws Exception {
-        iisWithoutBonds(-100);
-        close(12, 3, -100.0);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(12, Screens.waitForStart(ReceiptDataActivity.class).getIntExtra("account_id", -1));
-
-        iisWithoutBonds(52000);
-        close(12, 3, 52000.0);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    public void iisOlderThanThreeYearsIsClosedThroughAWithdrawal() throws Exception {
+        iisWithoutBonds(52000, "2022-06-01");
+        AccountsScreens.choose(open(12, 3, 52000.0), AccountMenuItem.WITHDRAWAL_AND_CLOSE);
         Screens.waitForStart(SelectBankAccountActivity.class);
+    }
+
+    @Test
+    public void youngerIisWarnsOfTheDaysLeftToTheTaxDeduction() throws Exception {
+        iisWithoutBonds(52000, LocalDate.now().minusYears(3).plusDays(10).toString());
+        AccountsScreens.choose(open(12, 3, 52000.0), AccountMenuItem.WITHDRAWAL_AND_CLOSE);
+        Screens.waitUntil("the warning", () -> ShadowDialog.getLatestDialog() instanceof DialogWithdrawWarning);
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertEquals("Вы сможете воспользоваться налоговым вычетом и вывести средства через 10 дней",
+                ((TextView) warning.findViewById(R.id.dialog_withdraw_error_tax_deduction)).getText().toString());
+        warning.findViewById(R.id.dialog_withdraw_error_continue).performClick();
+        Screens.waitForStart(SelectBankAccountActivity.class);
+    }
+
+    @Test
+    public void negativeBalanceCannotBeClosedFromTheAccount() throws Exception {
+        iisWithoutBonds(-100, "2022-06-01");
+        assertFalse(AccountsScreens.menu(open(12, 3, -100.0)).findItem(AccountMenuItem.CLOSE.getId()).isEnabled());
     }
 }

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 18: a client with an IIS opens a second brokerage account from the account menu. */
@@ -43,9 +42,8 @@ public class OpenAccountTest {
     @Test
     public void brokerageAccountIsOpenedWithTheCodeFromSms() {
         Screens.signInAsReturningUser();
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(
-                Screens.app(), 11, "Брокерский счёт", 1, 150000.0, 0.0, 1)).setup().get();
-        account.onOptionsItemSelected(new RoboMenuItem(AccountMenuItem.CREATE_ACCOUNT.getId()));
+        AccountActivity account = AccountsScreens.accountScreen(11, "Брокерский счёт", 1, 150000.0, 1);
+        AccountsScreens.choose(account, AccountMenuItem.CREATE_ACCOUNT);
         Screens.waitUntil("the account types", () -> {
             DialogFragment d = (DialogFragment) account.getSupportFragmentManager().findFragmentByTag("open_account");
             return d != null && d.getView() != null
@@ -77,18 +75,10 @@ public class OpenAccountTest {
         statement.findViewById(R.id.offer_send_sms_button).performClick();
         View codeEntry = statement.findViewById(R.id.input_sms);
         Screens.waitUntil("the code entry", () -> codeEntry.getVisibility() == View.VISIBLE);
-        ((EditText) codeEntry.findViewById(R.id.invisibleCodeEditText)).setText(codeOf());
+        ((EditText) codeEntry.findViewById(R.id.invisibleCodeEditText)).setText(AccountsScreens.smsCode());
 
         Screens.waitForStart(MainActivity.class);
         assertEquals("Счёт открыт", ShadowToast.getTextOfLatestToast());
         assertEquals(3, App.instance(SeptemApi.class).accounts().blockingGet().getAccounts().size());
-    }
-
-    private static String codeOf() {
-        try {
-            return StubServerRule.smsCode();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

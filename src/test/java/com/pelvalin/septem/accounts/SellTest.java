@@ -9,16 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-
-import com.pelvalin.septem.App;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
-import com.pelvalin.septem.accounts.data.AccountsResponse;
 import com.pelvalin.septem.activity.DSAgreementActivity;
-import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.createOperation.view.ordering.OrderingActivity;
 import com.pelvalin.septem.createOperation.view.sell.SellIdeaEnterAmountActivity;
 
@@ -38,35 +32,18 @@ public class SellTest {
     /** The amount screen for the 40 bonds of asset 501 on account 11, with this volume typed. */
     private static SellIdeaEnterAmountActivity amount(String volume) {
         Screens.signInAsReturningUser();
-        SellIdeaEnterAmountActivity screen = Robolectric.buildActivity(SellIdeaEnterAmountActivity.class,
-                SellIdeaEnterAmountActivity.newIntent(Screens.app(), 11, 501)).setup().get();
-        TextView held = screen.findViewById(R.id.totalVolume);
-        Screens.waitUntil("the asset", () -> held.getText().length() > 0);
-        ((EditText) screen.findViewById(R.id.securitiesVolumeInput)).setText(volume);
-        return screen;
+        return AccountsScreens.saleAmount(volume);
     }
 
     @Test
     public void soldBondsReachTheResult() {
         SellIdeaEnterAmountActivity screen = amount("5");
         assertEquals("В наличии: 40 шт.", ((TextView) screen.findViewById(R.id.totalVolume)).getText().toString());
-        View next = screen.findViewById(R.id.nextButton);
-        Screens.waitUntil("Next to be enabled", next::isEnabled);
-        next.performClick();
-        Intent orderIntent = Screens.waitForStart(OrderingActivity.class);
+        OrderingActivity order = AccountsScreens.orderWithCodeSent(screen.findViewById(R.id.nextButton));
+        // the best price as a percent of the face value: the bid of 1 008 ₽ for 1 000 ₽
+        assertEquals("100,8 %", ((TextView) order.findViewById(R.id.bestPrice)).getText().toString());
 
-        OrderingActivity order = Robolectric.buildActivity(OrderingActivity.class, orderIntent).setup().get();
-        View getSms = order.findViewById(R.id.getSmsButton);
-        Screens.waitUntil("the order", () -> getSms.isShown());
-        getSms.performClick();
-        View codeEntry = order.findViewById(R.id.inputSms);
-        Screens.waitUntil("the code entry", () -> codeEntry.getVisibility() == View.VISIBLE);
-        ((EditText) codeEntry.findViewById(R.id.invisibleCodeEditText)).setText(code());
-
-        Fragment ordering = order.getSupportFragmentManager().findFragmentById(R.id.container);
-        Screens.waitUntil("the result", () -> ordering.getChildFragmentManager().findFragmentByTag("order_success") != null
-                && ((DialogFragment) ordering.getChildFragmentManager().findFragmentByTag("order_success")).getView() != null);
-        TextView info = ordering.getChildFragmentManager().findFragmentByTag("order_success").requireView().findViewById(R.id.orderInfo);
+        TextView info = AccountsScreens.typeCode(order, AccountsScreens.smsCode(), "order_success").findViewById(R.id.orderInfo);
         Screens.waitUntil("the order info", () -> info.getText().length() > 0);
         assertTrue(info.getText().toString().startsWith("Поручение на продажу 5 шт."));
     }
@@ -89,21 +66,11 @@ public class SellTest {
                 Screens.app(), 12, 301, 503, 1008.0, "Северная энергия", "RU000A100001", 4f)).setup().get();
         agreement.findViewById(R.id.activity_ds_agreement_send_sms_button).performClick();
         Screens.waitUntil("the code entry", () -> agreement.findViewById(R.id.invisible_code_edit_text) != null);
-        ((EditText) agreement.findViewById(R.id.invisible_code_edit_text)).setText(code());
+        ((EditText) agreement.findViewById(R.id.invisible_code_edit_text)).setText(AccountsScreens.smsCode());
 
         Intent sale = Screens.waitForStart(SellIdeaEnterAmountActivity.class);
         assertEquals(12, sale.getIntExtra(SellIdeaEnterAmountActivity.ACCOUNT_ID_KEY, -1));
         assertEquals(503, sale.getIntExtra(SellIdeaEnterAmountActivity.ASSET_ID_KEY, -1));
-        for (AccountsResponse.Account a : App.instance(SeptemApi.class).accounts().blockingGet().getAccounts()) {
-            if (a.getId() == 12) assertTrue(a.getAccountInfo().getCashUsageConfirmed());
-        }
-    }
-
-    private static String code() {
-        try {
-            return StubServerRule.smsCode();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        assertTrue(AccountsScreens.serverAccount(12).getAccountInfo().getCashUsageConfirmed());
     }
 }
