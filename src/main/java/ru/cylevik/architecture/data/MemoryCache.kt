@@ -11,8 +11,9 @@ class MemoryCache<T : Any>(private val expiration: Expiration) {
     private var loadTime = 0L
     @Volatile
     private var value: T? = null
-    private val values: Subject<T> = PublishSubject.create()
-    private val errors: Subject<Throwable> = PublishSubject.create()
+    // Loads finish on their own threads: serialized, two results never reach a subscriber at once.
+    private val values: Subject<T> = PublishSubject.create<T>().toSerialized()
+    private val errors: Subject<Throwable> = PublishSubject.create<Throwable>().toSerialized()
 
     fun set(value: T) {
         loadTime = System.currentTimeMillis()
