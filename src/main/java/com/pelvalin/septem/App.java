@@ -73,6 +73,7 @@ public class App extends MultiDexApplication implements CheckBackgroundOrForegro
 
     private static final String APP_WAS_KILLED = "app_was_killed";
 
+    private static final String SEPTEM_API = "https://bonds.example";
     private static final String DADATA_API = "https://suggestions.dadata.ru";
     private static final String DADATA_KEY = "YOUR_DADATA_API_KEY";
 
@@ -152,8 +153,9 @@ public class App extends MultiDexApplication implements CheckBackgroundOrForegro
     }
 
     /**
-     * The root scope is keyed by the Application; the server addresses come from the custom
-     * server setting (ServerPreferences), read when the app starts.
+     * The root scope is keyed by the Application. The newer clients are made for the default
+     * server, and CustomServerInterceptor takes each request to the custom server when one is set
+     * (ServerPreferences); DaData and the older code take its address when the app starts.
      */
     private void openRootScope() {
         ServerPreferences serverPreferences = new ServerPreferences(this);
@@ -168,10 +170,10 @@ public class App extends MultiDexApplication implements CheckBackgroundOrForegro
         Toothpick.openScope(this).installModules(
                 new SeptemModule(this),
                 appModule,
-                new SeptemApiModule(apiUrl),
-                new HealthCheckApiModule(apiUrl),
-                new BrokerageReportApiModule(apiUrl),
-                new YangoApiModule(apiUrl),
+                new SeptemApiModule(SEPTEM_API),
+                new HealthCheckApiModule(SEPTEM_API),
+                new BrokerageReportApiModule(SEPTEM_API),
+                new YangoApiModule(SEPTEM_API),
                 new DaDataModule(daDataUrl, DADATA_KEY),
                 new AuthModule(),
                 new PushModule(),

@@ -12,8 +12,8 @@ import io.reactivex.internal.disposables.DisposableContainer
  * Holds the State of one source for the view: Loading when subscribed, Completed for each value
  * and Error (made by the ErrorAdapter) when it fails. The subscription lives in the container,
  * so it ends when the view model is cleared. A new observer gets the last state; with
- * autoRefresh, every new observer restarts the source instead, so a past value is not delivered
- * twice.
+ * autoRefresh, only the first observer does (what came before it is still news), and every later
+ * observer restarts the source instead, so a past value is not delivered twice.
  */
 class RxViewOutput<T>(
     private val container: DisposableContainer,
@@ -28,6 +28,7 @@ class RxViewOutput<T>(
     private var source: Observable<out T>? = null
     private var errorAdapter: ErrorAdapter? = null
     private var disposable: Disposable? = null
+    private var observed = false
 
     /**
      * Replaces the previous source, if any.
@@ -41,7 +42,8 @@ class RxViewOutput<T>(
     fun asOutput(): ViewOutput<T> = this
 
     override fun observe(owner: LifecycleOwner, observer: (State<T>) -> Unit) {
-        if (autoRefresh) restart()
+        if (autoRefresh && observed) restart()
+        observed = true
         state.observe(owner) { observer(it) }
     }
 

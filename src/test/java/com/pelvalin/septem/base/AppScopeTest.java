@@ -1,6 +1,5 @@
 package com.pelvalin.septem.base;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +24,6 @@ import com.pelvalin.septem.authorization.data.AuthStateRepository;
 import com.pelvalin.septem.authorization.data.LoginRequest;
 import com.pelvalin.septem.authorization.data.TokenRepository;
 import com.pelvalin.septem.bankAccounts.data.BankAccountsRepository;
-import com.pelvalin.septem.customServer.domain.ServerPreferences;
 import com.pelvalin.septem.dadata.data.DaDataApi;
 import com.pelvalin.septem.documents.data.SignedDocumentsRepository;
 import com.pelvalin.septem.featureToggles.data.FeatureTogglesRepository;
@@ -68,7 +66,6 @@ public class AppScopeTest {
     public void appOpensTheRootScopeWithEveryModule() {
         App app = (App) RuntimeEnvironment.getApplication();
         assertTrue(Toothpick.isScopeOpen(app));
-        assertEquals(new ServerPreferences(app).url(), Toothpick.openScope(app).getInstance(String.class, "SEPTEM_API"));
         Class<?>[] oneOfEachModule = {SeptemApi.class, HealthCheckApi.class, BrokerageReportApi.class, YangoApi.class,
                 DaDataApi.class, AuthStateRepository.class, FirebaseTokenRepository.class, FeatureTogglesRepository.class,
                 YangoBrokenManager.class, ProfileRepository.class, AccountsRepository.class, AssetsRepository.class,

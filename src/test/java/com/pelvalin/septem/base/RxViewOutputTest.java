@@ -74,16 +74,20 @@ public class RxViewOutputTest {
     }
 
     @Test
-    public void autoRefreshRestartsForEachNewObserverInsteadOfRepeatingTheLastValue() {
+    public void autoRefreshHandsTheFirstObserverWhatCameAndRestartsForALaterOne() {
         RxViewOutput<Integer> output = new RxViewOutput<>(new RxViewModel(), true);
         PublishSubject<Integer> clicks = PublishSubject.create();
         output.source(clicks, errorAdapter);
         clicks.onNext(1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<State<? extends Integer>> states = observe(output);
+        List<State<? extends Integer>> first = observe(output);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(new State.Completed<>(1)), first);
 
-        assertEquals(Arrays.asList(State.Loading.INSTANCE), states);
+        List<State<? extends Integer>> later = observe(output);
+        clicks.onNext(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(State.Loading.INSTANCE, new State.Completed<>(2)), later);
     }
 }

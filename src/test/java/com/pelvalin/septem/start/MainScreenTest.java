@@ -11,22 +11,24 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelvalin.septem.App;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.accounts.view.account.AccountMenuItem;
+import com.pelvalin.septem.accounts.view.accounts.AccountsFragment;
 import com.pelvalin.septem.activity.CloseAccountWarningActivity;
 import com.pelvalin.septem.activity.EditProfileActivity;
 import com.pelvalin.septem.activity.ReceiptDataActivity;
+import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.main.view.MainActivity;
-import com.pelvalin.septem.profile.data.ProfileRepository;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: the main screen of a signed-in client: tabs, the account menu and its PND prompt. */
@@ -66,20 +68,26 @@ public class MainScreenTest {
     public void twoAccountsShowTheAccountsListWithoutMenu() {
         MainActivity activity = mainScreen();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        waitUntil("the accounts tab", () -> activity.getSupportFragmentManager().getFragments().size() > 0
-                && "Мои активы".contentEquals(toolbar.getTitle() == null ? "" : toolbar.getTitle()));
-        waitUntil("the accounts list", () -> activity.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.pelvalin.septem.accounts.view.accounts.AccountsFragment));
+        // the accounts loaded: both listed, and the menu's answer shows the add-account button
+        waitUntil("the accounts list", () -> {
+            AccountsFragment list = (AccountsFragment) activity.getSupportFragmentManager().getFragments().get(0)
+                    .getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof AccountsFragment && f.getView() != null).findFirst().orElse(null);
+            return list != null && ((RecyclerView) list.requireView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2;
+        });
+        waitUntil("the menu's answer", () -> activity.findViewById(R.id.addAccountButton).getVisibility() == View.VISIBLE);
         assertEquals(0, toolbar.getMenu().size());
     }
 
     @Test
     public void pndRenewalPromptOpensProfileEditing() throws Exception {
         Screens.client("renew_pnd_30_days", "1");
-        mainScreen();
-        // as the profile tab's refresh does (an answer that beats the screen's first observer is dropped)
-        App.instance(ProfileRepository.class).reload();
+        Screens.returningUser();
+        signIn();
+        // from the launcher, on a slow phone: the client's profile comes before the screen's view is made
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, screens.launch()).create();
+        waitUntil("the client's profile", () -> !UrlHelper.getPhone(app()).isEmpty());
+        main.start().resume().visible();
         waitUntil("the PND prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

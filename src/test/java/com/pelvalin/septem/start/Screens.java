@@ -4,15 +4,30 @@ import static com.pelvalin.septem.Screens.app;
 import static com.pelvalin.septem.Screens.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelvalin.septem.R;
 import com.pelvalin.septem.StubServerRule;
+import com.pelvalin.septem.activity.AssetsActivity;
+import com.pelvalin.septem.activity.LoginActivity;
+import com.pelvalin.septem.app_version.view.AppVersionActivity;
 import com.pelvalin.septem.helpers.UrlHelper;
+import com.pelvalin.septem.main.view.MainActivity;
 import com.pelvalin.septem.splash.view.SplashActivity;
+import com.pelvalin.septem.stubs.device.AndroidKeyStoreStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +65,47 @@ final class Screens {
             return false;
         });
         return found[0];
+    }
+
+    /**
+     * Starts the app from its launcher and follows it through the splash; the screens it leaves
+     * close as on a phone. Returns the Intent of the main screen it opens.
+     */
+    Intent launch() {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        ActivityController<AppVersionActivity> version = Robolectric.buildActivity(AppVersionActivity.class, launcher).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, waitForStart(SplashActivity.class)).setup();
+        version.pause().stop().destroy();
+        Intent main = waitForStart(MainActivity.class);
+        splash.pause().stop().destroy();
+        return main;
+    }
+
+    /**
+     * Signs the seeded client in on the older login screen as the user does: phone and password,
+     * then a new PIN twice. Returns the older main screen it opens, once it shows the accounts; the
+     * login screen closes after it, as on a phone.
+     */
+    ActivityController<AssetsActivity> oldLogin() {
+        AndroidKeyStoreStandIn.install();
+        AndroidKeyStoreStandIn.forgetKeys();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(StubServerRule.PHONE);
+        ((EditText) login.findViewById(R.id.login_password)).setText(StubServerRule.PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil("the PIN welcome", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EditText pin = login.findViewById(R.id.activity_login_pincode);
+        pin.setText("1234");
+        login.findViewById(R.id.activity_login_pincode_button).performClick();
+        pin.setText("1234");
+        ActivityController<AssetsActivity> assets = Robolectric.buildActivity(AssetsActivity.class, waitForStart(AssetsActivity.class)).setup();
+        controller.pause().stop().destroy();
+        ViewPager accounts = assets.get().findViewById(R.id.pager);
+        waitUntil("the older main screen's accounts", () -> accounts.getAdapter() != null);
+        return assets;
     }
 
     /** Waits for the app to start this service (App itself starts OnClearAppFromRecentService first). */

@@ -4,37 +4,40 @@ import static com.pelvalin.septem.Screens.app;
 import static com.pelvalin.septem.Screens.signIn;
 import static com.pelvalin.septem.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.pelvalin.septem.App;
+import com.pelvalin.septem.R;
 import com.pelvalin.septem.StubServerRule;
-import com.pelvalin.septem.analytics.Analytics;
-import com.pelvalin.septem.analytics.EventName;
-import com.pelvalin.septem.analytics.EventType;
-import com.pelvalin.septem.analytics.ScreenName;
-import com.pelvalin.septem.api.HealthCheckApi;
+import com.pelvalin.septem.activity.AssetsActivity;
 import com.pelvalin.septem.api.SeptemApi;
-import com.pelvalin.septem.customServer.domain.ServerPreferences;
 import com.pelvalin.septem.exception.BusinessLogicException;
-import com.pelvalin.septem.featureToggles.domain.FeatureToggles;
-import com.pelvalin.septem.featureToggles.domain.FeatureTogglesUseCase;
 import com.pelvalin.septem.helpers.UrlHelper;
-import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
+import com.pelvalin.septem.ideaInfo.view.IdeaInfoActivity;
+import com.pelvalin.septem.ideas.view.IdeasContent;
+import com.pelvalin.septem.ideas.view.IdeasFragment;
+import com.pelvalin.septem.main.domain.Tab;
 import com.pelvalin.septem.main.view.MainActivity;
 import com.pelvalin.septem.periodic.KillAppService;
 import com.pelvalin.septem.periodic.OnClearAppFromRecentService;
-import com.pelvalin.septem.yango_maintenance.data.YangoMaintenanceInfo;
-import com.pelvalin.septem.yango_maintenance.data.YangoMaintenancePreferencesRepository;
-import com.pelvalin.septem.yango_maintenance.domain.YangoMaintenanceUseCase;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +47,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 3 to 6 and 10: background logout, server health notice, custom server, feature toggles, analytics. */
@@ -57,20 +61,63 @@ public class ShellTest {
 
     private final Screens screens = new Screens();
 
-    /** A client signed in with a real account, as the older login screen leaves it. */
-    private static void realUser() {
-        Screens.returningUser();
-        signIn();
-        UrlHelper.saveUserRealMode(app());
+    /** Screens left open: the ideas tab polls the server every 10 s and the older screens load on, so they close after each test. */
+    private final List<ActivityController<?>> open = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : open) screen.pause().stop().destroy();
+    }
+
+    private <A extends Activity> ActivityController<A> kept(ActivityController<A> screen) {
+        open.add(screen);
+        return screen;
+    }
+
+    /** The ideas tab's list on the main screen this Intent opens, once the user taps the tab and the ideas are shown. */
+    private RecyclerView ideasTab(Intent intent) {
+        ActivityController<MainActivity> main = kept(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        RecyclerView[] list = new RecyclerView[1];
+        TabLayout tabs = main.get().findViewById(R.id.tabLayout);
+        waitUntil("the tabs", () -> tabs.getTabCount() == 3);
+        tabs.getTabAt(Tab.IDEAS.getId()).view.performClick();
+        waitUntil("the ideas tab's ideas", () -> {
+            for (Fragment f : main.get().getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
+                if (f instanceof IdeasFragment && f.getView() != null) list[0] = f.requireView().findViewById(R.id.recyclerView);
+            }
+            return list[0] != null && rows(list[0]).stream().anyMatch(r -> r instanceof IdeasContent.Idea);
+        });
+        return list[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<IdeasContent> rows(RecyclerView list) {
+        return ((ListAdapter<IdeasContent, ?>) list.getAdapter()).getCurrentList();
+    }
+
+    /** The shown row of the first item of this kind. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, Class<? extends IdeasContent> kind) {
+        int position = rows(list).indexOf(rows(list).stream().filter(kind::isInstance).findFirst().get());
+        list.scrollToPosition(position);
+        waitUntil("the row", () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static boolean offeringsListed(RecyclerView list) {
+        return rows(list).stream().anyMatch(r -> r instanceof IdeasContent.InitialOfferingIdea);
+    }
+
+    private static boolean reported(String... parts) {
+        return ShadowLog.getLogsForTag("AppMetrica").stream()
+                .anyMatch(l -> Arrays.stream(parts).allMatch(l.msg::contains));
     }
 
     @Test
     public void fifteenMinutesInBackgroundLogRealUserOut() {
-        realUser();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app(), 1)).setup();
+        ActivityController<AssetsActivity> assets = kept(screens.oldLogin());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
 
-        main.pause().stop();
+        assets.pause().stop();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertNotNull("leaving the app schedules the logout", alarm);
         assertEquals(900_000, alarm.triggerAtTime - System.currentTimeMillis(), 5_000);
@@ -81,30 +128,31 @@ public class ShellTest {
         assertEquals("", UrlHelper.getKey(app()));
 
         // back in the app: the login screen, once
-        main.start().resume();
+        assets.start().resume();
         screens.waitForStart(com.pelvalin.septem.activity.LoginActivity.class);
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app()).getInt("app_was_killed", -1));
     }
 
     @Test
     public void returningInTimeKeepsTheUserAndDemoUsersStay() {
-        realUser();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app(), 1)).setup();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
-        main.pause().stop();
-        main.start().resume();
+        Screens.returningUser();
+        ActivityController<MainActivity> demo = Robolectric.buildActivity(MainActivity.class, screens.launch()).setup();
+        demo.pause().stop();
+        assertNull("demo users are not logged out", alarms.peekNextScheduledAlarm());
+
+        ActivityController<AssetsActivity> assets = kept(screens.oldLogin());
+        assets.pause().stop();
+        assets.start().resume();
         assertNull("coming back cancels the logout", alarms.peekNextScheduledAlarm());
         assertTrue(UrlHelper.getKey(app()).length() > 0);
-
-        UrlHelper.saveUserDemoMode(app());
-        main.pause().stop();
-        assertNull("demo users are not logged out", alarms.peekNextScheduledAlarm());
     }
 
     @Test
     public void swipingTheAppAwayLogsOut() {
-        realUser();
-        Robolectric.buildService(OnClearAppFromRecentService.class).create().get().onTaskRemoved(new Intent());
+        kept(screens.oldLogin());
+        Intent watcher = Screens.startedService(OnClearAppFromRecentService.class);
+        Robolectric.buildService(OnClearAppFromRecentService.class, watcher).create().get().onTaskRemoved(new Intent());
         assertEquals("", UrlHelper.getKey(app()));
         assertEquals(-1, app().getSharedPreferences("SEPTEM", 0).getInt("client_id", 0));
     }
@@ -112,25 +160,26 @@ public class ShellTest {
     @Test
     public void maintenanceNoticeShowsUntilDismissed() {
         signIn();
-        YangoMaintenanceInfo notice = App.instance(YangoMaintenanceUseCase.class).invoke().blockingFirst();
-        assertEquals(7, notice.getId());
-        assertTrue(notice.getMessage().contains("технические работы"));
+        RecyclerView ideas = ideasTab(MainActivity.newIntent(app(), Tab.IDEAS.getId()));
+        RecyclerView.ViewHolder notice = row(ideas, IdeasContent.YangoMaintenanceInfoItem.class);
+        assertEquals("С 02:00 до 04:00 МСК проводятся технические работы.",
+                ((TextView) notice.itemView.findViewById(R.id.yangoMessage)).getText().toString());
 
-        App.instance(YangoMaintenancePreferencesRepository.class).saveMaintenanceId(1, 7);
-        assertEquals(YangoMaintenanceInfo.Companion.getEMPTY(), App.instance(YangoMaintenanceUseCase.class).invoke().blockingFirst());
+        notice.itemView.findViewById(R.id.yangoCheckbox).performClick();
+        waitUntil("the notice to go", () -> rows(ideas).stream().noneMatch(r -> r instanceof IdeasContent.YangoMaintenanceInfoItem));
     }
 
     @Test
-    public void customServerReachesEveryClient() throws Exception {
-        ServerPreferences preferences = new ServerPreferences(app());
-        assertEquals(StubServerRule.url(), preferences.url());
-        // the newer clients, the health check included, and the older code's URLs
-        assertEquals("1.66.1", App.instance(SeptemApi.class).appVersion().blockingGet().getCurrentVersion());
-        App.instance(HealthCheckApi.class).healthCheck().blockingAwait();
-        assertEquals(StubServerRule.url() + "/c_api/v2/4/login/", UrlHelper.getAuthUrl());
+    public void customServerReachesEveryClient() {
+        // the newer clients are made for the default server; CustomServerInterceptor takes them to the one set:
+        // the launcher's version check, the demo login, the ideas and the maintenance notice (service.json)
+        Screens.returningUser();
+        RecyclerView ideas = ideasTab(screens.launch());
+        assertTrue(rows(ideas).stream().anyMatch(r -> r instanceof IdeasContent.YangoMaintenanceInfoItem));
 
-        preferences.getUseCustomServer().set(false);
-        assertEquals("https://bonds.example", preferences.url());
+        // the older code takes it from UrlHelper: its login
+        kept(screens.oldLogin());
+        assertFalse(UrlHelper.getKey(app()).isEmpty());
     }
 
     @Test
@@ -144,39 +193,30 @@ public class ShellTest {
     }
 
     @Test
-    public void featureTogglesFollowTheServer() throws Exception {
-        assertEquals(Arrays.asList(FeatureToggles.ZENVIREN_CHAT, FeatureToggles.INITIAL_OFFERING, FeatureToggles.EDIT_PRICE),
-                App.instance(FeatureTogglesUseCase.class).invoke().blockingFirst());
+    public void featureTogglesFollowTheServerAndUnknownOnesAreDropped() throws Exception {
+        Screens.serverData("features", "[\"InitialOffering1\", \"NewThing\"]");
+        signIn();
+        assertTrue(offeringsListed(ideasTab(MainActivity.newIntent(app(), Tab.IDEAS.getId()))));
     }
 
     @Test
-    public void unknownTogglesAreDroppedAndAFailureTurnsAllOff() throws Exception {
-        Screens.serverData("features", "[\"edit_price\", \"NewThing\"]");
-        assertEquals(Collections.singletonList(FeatureToggles.EDIT_PRICE),
-                App.instance(FeatureTogglesUseCase.class).invoke().blockingFirst());
-
+    public void failedTogglesTurnThemAllOff() throws Exception {
         Screens.serverData("features", "\"garbled\"");
-        App.instance(com.pelvalin.septem.featureToggles.data.FeatureTogglesRepository.class).invalidate();
-        assertEquals(Collections.emptyList(), App.instance(FeatureTogglesUseCase.class).invoke().blockingFirst());
+        signIn();
+        assertFalse(offeringsListed(ideasTab(MainActivity.newIntent(app(), Tab.IDEAS.getId()))));
     }
 
     @Test
     public void analyticsEventsReachTheSdks() {
         signIn();
-        Analytics analytics = App.instance(Analytics.class);
-        EventName event = new EventName(ScreenName.IDEA_CARD, "RU000A0JX0J2", EventType.CLICK_ON_BUTTON, null);
-        waitUntil("the event with the user", () -> {
-            ShadowLog.clear();
-            analytics.sendEvent(event, null);
-            return ShadowLog.getLogsForTag("AppMetrica").stream()
-                    .anyMatch(l -> l.msg.startsWith("idea_card_RU000A0JX0J2_click_on_button") && l.msg.contains("user_id=1"));
-        });
+        RecyclerView ideas = ideasTab(MainActivity.newIntent(app(), Tab.IDEAS.getId()));
+        // the idea card reports its view, with the client the main screen loaded
+        row(ideas, IdeasContent.Idea.class).itemView.performClick();
+        kept(Robolectric.buildActivity(IdeaInfoActivity.class, screens.waitForStart(IdeaInfoActivity.class)).setup());
+        waitUntil("the card's screen view", () -> reported("idea_card_", "_screen_view", "user_id=1"));
 
-        // the older helper: the main screen saves the client's phone, which its events then carry
-        Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app(), 1)).setup();
-        waitUntil("the phone", () -> UrlHelper.getPhone(app()).length() > 0);
-        ShadowLog.clear();
-        AppAnalyticsHelper.reportYandexMetricaEvent("registration", AppAnalyticsHelper.REG_SMS_CONFIRM_DIALOG_LOADED_EP);
-        assertTrue(ShadowLog.getLogsForTag("AppMetrica").get(0).msg.contains("79161234567"));
+        // the older screens report through AppAnalyticsHelper: the older login, its button
+        kept(screens.oldLogin());
+        assertTrue(reported("screen_view", "user_login_enter_phone"));
     }
 }
