@@ -109,11 +109,15 @@ final class AuthArea implements StubServer.Area {
             if (c.body.has("client_info") && !c.body.get("client_info").isJsonNull()) {
                 req.add("client_info", c.body.get("client_info"));
             }
-            // the state services answer on the second check
+            // the state services answer on the second check: the data verified unless the
+            // request's "verified" says otherwise
             int checks = req.get("checks").getAsInt() + 1;
             req.addProperty("checks", checks);
             if (checks < 2 && !c.path.startsWith("new_client_smev_complete")) {
                 return obj("err_code", 0, "message", "", "is_complete", false, "is_verified", false, "client_id", null, "key", null);
+            }
+            if (req.has("verified") && !req.get("verified").getAsBoolean()) {
+                return obj("err_code", 0, "message", "", "is_complete", true, "is_verified", false, "client_id", null, "key", null);
             }
             if (!req.has("client_id")) req.add("client_id", newClient(s, req.getAsJsonObject("client_info")).get("id"));
             int id = req.get("client_id").getAsInt();
@@ -123,16 +127,15 @@ final class AuthArea implements StubServer.Area {
         if (c.is("POST", "update_info/")) {
             JsonObject cl = c.client();
             s.sms.check(c.phone(), c.str("sms_code"), false, 9);
-            boolean passport = false;
             for (Map.Entry<String, JsonElement> e : c.body.getAsJsonObject("client_info").entrySet()) {
                 if (!e.getKey().equals("id") && !e.getKey().equals("phone") && !e.getValue().isJsonNull()) {
-                    passport |= e.getKey().matches("document_number|issue_date|issued_authority|department_code") && !e.getValue().equals(cl.get(e.getKey()));
                     cl.add(e.getKey(), e.getValue());
                 }
             }
-            // new passport data of a client asked to renew it goes to the state check (SMEV)
-            if (passport && (cl.get("renew_pnd_30_days").getAsInt() != -1 || cl.get("block_pnd").getAsInt() == 1)) {
+            // the data of a client asked to renew them go to the state check (SMEV)
+            if (cl.get("renew_pnd_30_days").getAsInt() != -1 || cl.get("block_pnd").getAsInt() == 1) {
                 cl.addProperty("smev_pnd_status", "in_progress");
+                cl.add("smev_pnd_error", null);
                 cl.addProperty("pnd_checks", 0);
             }
             return obj("err_code", 0, "message", "Данные обновлены", "attempts_left", 0);
@@ -192,15 +195,16 @@ final class AuthArea implements StubServer.Area {
         if (c.is("POST", "update_client_finance_risk/")) {
             JsonObject cl = c.client();
             s.sms.check(c.phone(), c.str("sms_code"), false, 13);
-            // the answers' average choice (counted from 1) of 2 or more makes the risk high, else low
+            // the answers' average choice (counted from 1) of 2 or more makes the risk high, else low;
+            // a choice comes as its letter (А for the first), the services of question 2 as a list
             double sum = 0;
             int n = 0;
             JsonObject answers = c.body.has("answers") ? c.body.getAsJsonObject("answers") : new JsonObject();
             for (Map.Entry<String, JsonElement> e : answers.entrySet()) {
-                try {
-                    sum += Double.parseDouble(e.getValue().getAsString());
+                String choice = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "";
+                if (choice.length() == 1 && "АБВГД".contains(choice)) {
+                    sum += "АБВГД".indexOf(choice) + 1;
                     n++;
-                } catch (Exception ignored) {
                 }
             }
             cl.add("finance_risk", s.byId("finance_risks", n > 0 && sum / n >= 2 ? 1 : 2));
@@ -320,17 +324,22 @@ final class AuthArea implements StubServer.Area {
 
     private static JsonObject userInfo(Call c) {
         JsonObject cl = c.client();
-        // the state check answers on the second read after it started
+        // the state check answers on the second read after it started: the error the state services
+        // find in the client's data (smev_pnd_check_error, absent when none), else the data confirmed
         if (cl.has("pnd_checks") && cl.get("pnd_checks").getAsInt() >= 0) {
             int n = cl.get("pnd_checks").getAsInt() + 1;
             cl.addProperty("pnd_checks", n);
-            if (n > 2) {
+            if (n >= 2) {
+                JsonElement error = cl.get("smev_pnd_check_error");
+                boolean confirmed = error == null || error.isJsonNull();
                 cl.addProperty("pnd_checks", -1);
-                cl.addProperty("renew_pnd_30_days", -1);
-                cl.addProperty("block_pnd", -1);
                 cl.add("smev_pnd_status", null);
-                cl.add("smev_pnd_error", null);
-                cl.addProperty("profile_data_renew_status", 7);
+                cl.add("smev_pnd_error", error);
+                if (confirmed) {
+                    cl.addProperty("renew_pnd_30_days", -1);
+                    cl.addProperty("block_pnd", -1);
+                    cl.addProperty("profile_data_renew_status", 7);
+                }
             }
         }
         JsonObject info = copy(cl, CLIENT_INFO);

@@ -637,7 +637,7 @@ public class EditProfileActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Removing the listener ignores repeat taps while a request is pending. It is set
-                // again in each mSmsCallback outcome and in onResume.
+                // again in each mSmsCallback outcome, in onResume, and at once when nothing is sent.
                 saveButton.setOnClickListener(null);
                 saveButtonPressed();
             }
@@ -1012,8 +1012,11 @@ public class EditProfileActivity extends BaseActivity {
 
                 mSmsModel.sendSMSCode(UrlHelper.getPhone(this), 9, mSmsCallback, true);
             } else {
+                saveButton.setOnClickListener(saveButtonListener);
                 Toast.makeText(this, "Для продолжения необходимо интернет соединение", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            saveButton.setOnClickListener(saveButtonListener);
         }
     }
 

@@ -198,8 +198,8 @@ public class RiskQuestionnaireActivity extends BaseActivity {
         btnNextListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Taps are blocked until a send completes. The listener is put back only by the
-                // SMS callback's three outcomes and by onResume.
+                // Taps are blocked until a send completes. The listener is put back by the SMS
+                // callback's three outcomes, by onResume, and at once when nothing is sent.
                 btnNext.setOnClickListener(null);
                 if (isConnected()) {
                     if (validateRadioButtons()) {
@@ -208,9 +208,11 @@ public class RiskQuestionnaireActivity extends BaseActivity {
                         // fragment.
                         mSmsModel.sendSMSCode(UrlHelper.getPhone(RiskQuestionnaireActivity.this), 13, mSmsCallback, false);
                     } else {
+                        btnNext.setOnClickListener(btnNextListener);
                         Toast.makeText(RiskQuestionnaireActivity.this, "Необходимо ответить на все вопросы", Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    btnNext.setOnClickListener(btnNextListener);
                     Toast.makeText(RiskQuestionnaireActivity.this, "Для продолжения необходимо интернет соединение", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,10 +36,7 @@ public class AddressTest {
         type(screen, R.id.addressInputView, "Тверская 7");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitUntil("the suggestions", () -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ProfileScreens.item(list, 0).performClick();
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         waitUntil("the done button", () -> toolbar.getMenu().findItem(R.id.menu_complete) != null
                 && toolbar.getMenu().findItem(R.id.menu_complete).isEnabled());

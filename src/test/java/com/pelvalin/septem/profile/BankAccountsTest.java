@@ -2,22 +2,32 @@ package com.pelvalin.septem.profile;
 
 import static com.pelvalin.septem.Screens.waitUntil;
 import static com.pelvalin.septem.profile.ProfileScreens.click;
+import static com.pelvalin.septem.profile.ProfileScreens.shown;
 import static com.pelvalin.septem.profile.ProfileScreens.text;
 import static com.pelvalin.septem.profile.ProfileScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelvalin.septem.App;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
+import com.pelvalin.septem.accounts.view.account.AccountMenuItem;
 import com.pelvalin.septem.api.SeptemApi;
+import com.pelvalin.septem.bankAccounts.view.BankAccountsActivity;
 import com.pelvalin.septem.bankAccounts.view.NewBankAccountActivity;
+import com.pelvalin.septem.bankAccounts.view.info.BankAccountInfoActivity;
 import com.pelvalin.septem.helpers.InputValidator;
 import com.pelvalin.septem.helpers.result.BicAndSettlementValidationResult;
 import com.pelvalin.septem.model.types.BankAccount;
@@ -27,10 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 29: a bank account added with a BIC lookup and an SMS code; the checks that guard it. */
+/** Job 29: a bank account added with a BIC lookup and an SMS code, one deleted by SMS; the checks that guard them. */
 @RunWith(RobolectricTestRunner.class)
 public class BankAccountsTest {
 
@@ -63,6 +74,31 @@ public class BankAccountsTest {
         assertEquals("40817810738160000002", added.getSettlementAccount());
         assertEquals("АО Северный банк", added.getBankName());
         assertTrue(added.getPurpose().startsWith("Перевод на собственный счёт"));
+    }
+
+    @Test
+    public void anAccountIsDeletedWithTheSmsCode() throws Exception {
+        ProfileScreens.profileTab().requireView().findViewById(R.id.profile_bankaccounts_clickable_area).performClick();
+        BankAccountsActivity list = Robolectric.buildActivity(BankAccountsActivity.class,
+                Screens.waitForStart(BankAccountsActivity.class)).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler);
+        waitUntil("the bank accounts", () -> recycler.getAdapter().getItemCount() == 1);
+        ProfileScreens.item(recycler, 0).performClick();
+        BankAccountInfoActivity info = Robolectric.buildActivity(BankAccountInfoActivity.class,
+                Screens.waitForStart(BankAccountInfoActivity.class)).setup().get();
+        waitUntil("the account", () -> text(info, R.id.checkingAccount).equals("40817810938160000001"));
+        ((Toolbar) info.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(AccountMenuItem.BANK_ACCOUNT_DELETE.getId(), 0);
+
+        waitUntil("the SMS button", () -> shown(info.findViewById(R.id.getSmsButton)));
+        click(info, R.id.getSmsButton);
+        View codeEntry = info.findViewById(R.id.inputSms);
+        waitUntil("the code entry", () -> shown(codeEntry));
+        type(codeEntry, R.id.invisibleCodeEditText, StubServerRule.smsCode());
+        waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the screen to close", info::isFinishing);
+        assertEquals(0, App.instance(SeptemApi.class).bankAccounts().blockingGet().getBankAccounts().size());
     }
 
     @Test

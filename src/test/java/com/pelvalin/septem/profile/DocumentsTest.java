@@ -40,10 +40,7 @@ public class DocumentsTest {
                 SignedDocumentsActivity.newIntent(Screens.app())).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
         waitUntil("the documents", () -> recycler.getAdapter().getItemCount() == 3);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
-        View first = recycler.findViewHolderForAdapterPosition(0).itemView;
+        View first = ProfileScreens.item(recycler, 0);
         assertEquals("Заявление о присоединении, счёт BO-000011",
                 ((TextView) first.findViewById(R.id.documentName)).getText().toString());
         first.performClick();
