@@ -42,19 +42,19 @@ public class RiskQuestionnaireTest {
         RiskQuestionnaireActivity screen = Robolectric.buildActivity(RiskQuestionnaireActivity.class,
                 Screens.waitForStart(RiskQuestionnaireActivity.class)).setup().get();
 
-        click(screen, R.id.activity_questionnaire_q1_a1);
+        click(screen, R.id.activity_questionnaire_q1_a2);
         click(screen, R.id.activity_questionnaire_send_data_button);
         assertEquals("Необходимо ответить на все вопросы", ShadowToast.getTextOfLatestToast());
         assertNull(StubServerRule.smsCode());
 
         click(screen, R.id.activity_questionnaire_q2_a1);
-        click(screen, R.id.activity_questionnaire_q3_a1);
+        click(screen, R.id.activity_questionnaire_q3_a3);
         click(screen, R.id.activity_questionnaire_send_data_button);
         waitUntil("the SMS code entry", () -> screen.findViewById(R.id.invisible_code_edit_text) != null);
         type(screen, R.id.invisible_code_edit_text, StubServerRule.smsCode());
         waitUntil("the screen to close", screen::isFinishing);
         assertEquals("Данные сохранены! Спасибо, что уделили нам время!", ShadowToast.getTextOfLatestToast());
-        // all first answers make a low risk
-        assertEquals("Низкий", App.instance(SeptemApi.class).clientFinanceRisk().blockingGet().getFinanceRisk().getTitle());
+        // the second, first and third answers: an average choice of 2 makes the risk high
+        assertEquals("Высокий", App.instance(SeptemApi.class).clientFinanceRisk().blockingGet().getFinanceRisk().getTitle());
     }
 }
