@@ -7,7 +7,10 @@ import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.stubserver.StubServer;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
+
+import java.lang.reflect.Field;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -64,6 +67,13 @@ public class StubServerRule extends ExternalResource {
 
     public static StubServer server() throws Exception {
         return StubServer.get();
+    }
+
+    /** The server's state as it stands (changed in place, it changes the server). */
+    public static JsonObject data() throws Exception {
+        Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(server());
     }
 
     /** The code of the last SMS the server sent, as the phone would show it (null if none). */

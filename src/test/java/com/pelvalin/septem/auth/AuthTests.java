@@ -15,9 +15,7 @@ import com.pelvalin.septem.R;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.authorization.view.LoginActivity;
 import com.pelvalin.septem.stubs.device.AndroidKeyStoreStandIn;
-import com.pelvalin.septem.stubserver.StubServer;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** What the sign-in tests share: the device's key store, waiting for loaders, reading views, the seeded client on the server. */
@@ -65,9 +63,7 @@ final class AuthTests {
 
     /** The seeded client as the server keeps it (changed in place, it changes the server). */
     static JsonObject client() throws Exception {
-        Field db = StubServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return ((JsonObject) db.get(StubServerRule.server())).getAsJsonArray("clients").get(0).getAsJsonObject();
+        return StubServerRule.data().getAsJsonArray("clients").get(0).getAsJsonObject();
     }
 
     static void type(Activity activity, int id, String text) {

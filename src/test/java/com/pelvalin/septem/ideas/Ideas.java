@@ -7,11 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.gson.JsonObject;
-import com.pelvalin.septem.StubServerRule;
-import com.pelvalin.septem.stubserver.StubServer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,13 +34,6 @@ final class Ideas {
             }
         }
         return null;
-    }
-
-    /** The stub server's state as it stands. */
-    static JsonObject serverData() throws Exception {
-        Field db = StubServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return (JsonObject) db.get(StubServerRule.server());
     }
 
     /** The fragment of this class anywhere under the manager, or null. */

@@ -51,7 +51,7 @@ public class ReportsTest {
         Screens.waitUntil("the depo operations report", () -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnGetReport).performClick();
         dialogSays("Отчёт отправлен на вашу почту");
-        JsonObject sent = Ideas.serverData().getAsJsonArray("reports").get(0).getAsJsonObject();
+        JsonObject sent = StubServerRule.data().getAsJsonArray("reports").get(0).getAsJsonObject();
         assertEquals("request_depo", sent.get("report_type").getAsString());
         assertEquals(LocalDate.now().withDayOfMonth(1).minusDays(1).toString(), sent.get("on_date").getAsString());
 

@@ -29,7 +29,6 @@ import com.pelvalin.septem.deeplinks.view.DeepLinkActivity;
 import com.pelvalin.septem.main.view.MainActivity;
 import com.pelvalin.septem.push.data.FirebaseMsgService;
 import com.pelvalin.septem.splash.view.SplashActivity;
-import com.pelvalin.septem.stubserver.StubServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 7 (push) and job 9 (deep links), and the rule that an old deep link is dropped. */
@@ -90,11 +88,9 @@ public class PushAndDeepLinkTest {
     public void newPushTokenIsRegisteredWithTheServer() throws Exception {
         signIn();
         Robolectric.buildService(FirebaseMsgService.class).create().get().onNewToken("token-42");
-        Field db = StubServer.class.getDeclaredField("db");
-        db.setAccessible(true);
         waitUntil("register_device", () -> {
             try {
-                JsonObject data = (JsonObject) db.get(StubServerRule.server());
+                JsonObject data = StubServerRule.data();
                 for (JsonElement d : data.getAsJsonArray("clients").get(0).getAsJsonObject().getAsJsonArray("devices")) {
                     JsonObject info = d.getAsJsonObject().getAsJsonObject("device_info");
                     if ("token-42".equals(info.get("registration_id").getAsString())) {
