@@ -93,7 +93,8 @@ final class IdeasArea implements StubServer.Area {
         if (c.is("GET", "securities/(\\d+)/")) return security(s.byId("securities", c.group(1)));
         if (c.is("GET", "get_security_issuer/")) {
             JsonObject issuer = s.byId("issuers", s.byId("securities", c.integer("security_id")).get("issuer_id").getAsInt());
-            return obj("err_code", 0, "message", "", "issuer_info", copy(issuer, "id", "name", "industry", "text_description", "url", "credit_ratings"));
+            return obj("err_code", 0, "message", "", "issuer_info", copy(issuer, "id", "name", "industry", "text_description", "url", "credit_ratings",
+                    "revenue", "net_income", "assets"));
         }
         if (c.is("GET", "get_investors/")) {
             JsonObject i = s.byId("ideas", c.integer("idea_id"));
