@@ -71,7 +71,7 @@ public class CacheUpdateHelper {
     }
 
     /**
-     * Empties every table of the database, which holds only stored answers.
+     * Empties every table of stored answers; the seeded lookup table operation_type stays.
      */
     public static void clearDataInTables() {
         Database database = DB.septem();
@@ -80,7 +80,7 @@ public class CacheUpdateHelper {
         }
         List<String> tables = new ArrayList<>();
         try (Cursor cursor = database.query(Sql.create(
-                "select name from sqlite_master where type = 'table' and name not in ('android_metadata', 'sqlite_sequence')"))) {
+                "select name from sqlite_master where type = 'table' and name not in ('android_metadata', 'sqlite_sequence', 'operation_type')"))) {
             while (cursor.moveToNext()) {
                 tables.add(cursor.getString(0));
             }
