@@ -27,6 +27,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AutoCompleteTextView;
@@ -1042,8 +1043,8 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
 
     /**
      * Every EditText in the tree gets a watcher that clears its red tint and its error on any
-     * edit. Each such EditText must have a TextInputLayout as its direct parent, or the cast
-     * throws on the first edit.
+     * edit. Each such EditText must sit in a TextInputLayout, or the cast throws on the first
+     * edit.
      */
     private void resetValidation(ViewGroup viewGroup) {
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
@@ -1063,7 +1064,9 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         e.getBackground().mutate().setColorFilter(getResources().getColor(R.color.color_gray_line), PorterDuff.Mode.SRC_ATOP);
-                        ((TextInputLayout)e.getParent()).setError(null);
+                        // Material's TextInputLayout holds its EditText in an inner frame.
+                        ViewParent layout = e.getParent() instanceof TextInputLayout ? e.getParent() : e.getParent().getParent();
+                        ((TextInputLayout) layout).setError(null);
                     }
                 });
             } else if (viewGroup.getChildAt(i) instanceof ViewGroup) {

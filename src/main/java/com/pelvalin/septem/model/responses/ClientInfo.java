@@ -308,7 +308,7 @@ public class ClientInfo implements Serializable {
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public class AddressDetails implements Serializable {
+    public static class AddressDetails implements Serializable {
         public String area;
         public String region;
         public String city;
