@@ -44,6 +44,17 @@ final class AuthArea implements StubServer.Area {
             }
         }
         if (c.is("POST", "send_sms_code/")) {
+            // a client the broker has blocked gets no code: the client's "blocked" in seed.json holds
+            // err_code (55, 56 or 57), message and, for 57, "until" (the time left goes as timeout_seconds)
+            JsonObject cl = byPhone(s, c.str("number"));
+            JsonObject block = cl == null ? null : cl.getAsJsonObject("blocked");
+            long left = block == null || !block.has("until") ? 0 : java.time.Duration.between(java.time.LocalDateTime.now(),
+                    java.time.LocalDateTime.parse(block.get("until").getAsString())).getSeconds();
+            if (block != null && (!block.has("until") || left > 0)) {
+                throw new Fail(400, block.get("err_code").getAsInt(), block.get("message").getAsString()).with("timeout_seconds", left);
+            }
+        }
+        if (c.is("POST", "send_sms_code/")) {
             String number = c.str("number");
             int op = c.str("op_type").isEmpty() ? 0 : c.integer("op_type");
             Sms.Code code = s.sms.issue(number, op, null);
@@ -115,9 +126,14 @@ final class AuthArea implements StubServer.Area {
             if (checks < 2 && !c.path.startsWith("new_client_smev_complete")) {
                 return obj("err_code", 0, "message", "", "is_complete", false, "is_verified", false, "client_id", null, "key", null);
             }
-            if (!req.has("client_id")) req.add("client_id", newClient(s, req.getAsJsonObject("client_info")).get("id"));
-            int id = req.get("client_id").getAsInt();
-            return obj("err_code", 0, "message", "", "is_complete", true, "is_verified", true, "client_id", id, "key", s.newToken(id));
+            // the client is made when the offer is signed by SMS, after the state services' answer
+            if (c.path.startsWith("new_client_smev_complete")) {
+                s.sms.check(phoneOf(req.getAsJsonObject("client_info")), c.str("sms_code"), false, 8);
+                if (!req.has("client_id")) req.add("client_id", newClient(s, req.getAsJsonObject("client_info")).get("id"));
+            }
+            JsonElement id = req.get("client_id");
+            return obj("err_code", 0, "message", "", "is_complete", true, "is_verified", true, "client_id", id,
+                    "key", id == null ? null : s.newToken(id.getAsInt()));
         }
         if (c.is("GET", "get_info/")) return userInfo(c);
         if (c.is("POST", "update_info/")) {
@@ -364,6 +380,9 @@ final class AuthArea implements StubServer.Area {
         cl.add("devices", new JsonArray());
         if (!cl.has("address_details")) cl.add("address_details", new JsonObject());
         if (!cl.has("postal_address_details")) cl.add("postal_address_details", new JsonObject());
+        if (!cl.has("address_fields_equals") || cl.get("address_fields_equals").isJsonNull()) {
+            cl.addProperty("address_fields_equals", cl.get("address_details").equals(cl.get("postal_address_details")));
+        }
         Sms.Code pass = s.sms.issue(cl.get("phone").getAsString(), 101, null);
         s.sms.codes.remove(pass);
         cl.addProperty("password", pass.code + pass.code);
