@@ -2,21 +2,26 @@ package com.pelvalin.septem.legacy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
-import com.pelvalin.septem.helpers.UrlHelper;
+import com.pelvalin.septem.activity.AssetsActivity;
+import com.pelvalin.septem.activity.LoginActivity;
 
 import java.util.concurrent.Callable;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Waiting for the older models' loaders, and a signed-in client for screens behind the login. */
+/** Waiting for the older models' loaders, the screens the older code opens, and its login. */
 final class Legacy {
 
     private Legacy() {
@@ -40,16 +45,34 @@ final class Legacy {
         }
     }
 
-    /** Signs the seeded client in at the server and stores key and phone as the old login does. */
-    static void signIn(Context context) throws Exception {
-        String json = "{\"login\":\"" + StubServerRule.PHONE + "\",\"password\":\"" + StubServerRule.PASSWORD + "\"}";
-        Request request = new Request.Builder().url(UrlHelper.getAuthUrl())
-                .post(RequestBody.create(json, MediaType.parse("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
-            String key = body.replaceAll("(?s).*\"key\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-            UrlHelper.saveKey(key, context);
-        }
-        UrlHelper.savePhone(StubServerRule.PHONE, context);
+    /** Waits until the app starts this screen and brings it up from the app's Intent. */
+    static <T extends Activity> T opened(Class<T> screen) {
+        return Robolectric.buildActivity(screen, Screens.waitForStart(screen)).setup().get();
+    }
+
+    /** The latest dialog, once one of this class shows. */
+    static <T extends android.app.Dialog> T shown(Class<T> type) throws Exception {
+        return waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()
+                ? type.cast(ShadowDialog.getLatestDialog()) : null);
+    }
+
+    /** The seeded client signs in on the older login screen (password, then a new PIN twice) and gets the assets screen. */
+    static AssetsActivity logIn(LoginActivity login) throws Exception {
+        device(login);
+        ((EditText) login.findViewById(R.id.login_phone)).setText(StubServerRule.PHONE);
+        ((EditText) login.findViewById(R.id.login_password)).setText(StubServerRule.PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+
+        // a client without a PIN is asked to set one, twice
+        shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EditText pin = login.findViewById(R.id.activity_login_pincode);
+        pin.setText("1234");
+        login.findViewById(R.id.activity_login_pincode_button).performClick();
+        pin.setText("1234");
+        return opened(AssetsActivity.class);
+    }
+
+    static AssetsActivity logIn() throws Exception {
+        return logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
     }
 }

@@ -1,79 +1,123 @@
 package com.pelvalin.septem.legacy;
 
+import static com.pelvalin.septem.legacy.Legacy.opened;
+import static com.pelvalin.septem.legacy.Legacy.shown;
 import static com.pelvalin.septem.legacy.Legacy.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
+import android.database.Cursor;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelvalin.septem.App;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.StubServerRule;
+import com.pelvalin.septem.activity.AssetsActivity;
+import com.pelvalin.septem.activity.BuyIdeaOneActivity;
 import com.pelvalin.septem.activity.BuyIdeaTwoActivity;
+import com.pelvalin.septem.activity.IdeaActivity;
+import com.pelvalin.septem.activity.IssuerActivity;
+import com.pelvalin.septem.api.SeptemApi;
+import com.pelvalin.septem.assets.data.AssetsResponse;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 36: an older buy, confirmed by SMS on BuyIdeaTwo, ends in the success dialog. */
+/** Job 36: the older idea card, its issuer, and a buy confirmed by SMS with its refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBuyTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** Opens BuyIdeaTwo as BuyIdeaOne does for bonds of idea 301 on account 11 and asks for the SMS code. */
-    private static EditText buyAndAskForCode(long volume) throws Exception {
-        Legacy.signIn(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyIdeaTwoActivity.class)
-                .putExtra("account_id", 11).putExtra("idea_id", 301).putExtra("idea_name", "Северная энергия БО-01")
-                .putExtra("isin", "RU000A100001").putExtra("offer_price", 1012.5).putExtra("volume", volume)
-                .putExtra("total_sum", 1012.5 * volume).putExtra("rest", 150000 - 1012.5 * volume).putExtra("comission", 6.08)
-                .putExtra("mode", "buy");
-        BuyIdeaTwoActivity buy = Robolectric.buildActivity(BuyIdeaTwoActivity.class, intent).setup().get();
+    /** The signed-in client opens idea 301 from the ideas tab of the older main screen. */
+    private static IdeaActivity idea301() throws Exception {
+        AssetsActivity assets = Legacy.logIn();
+        assets.findViewById(R.id.activity_assets_tab_ideas).performClick();
+        ListView ideas = waitFor(() -> {
+            ListView l = assets.findViewById(R.id.fragment_ideas_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > l.getHeaderViewsCount() ? l : null;
+        });
+        for (int i = ideas.getHeaderViewsCount(); i < ideas.getAdapter().getCount(); i++) {
+            Cursor idea = (Cursor) ideas.getAdapter().getItem(i);
+            if (idea.getInt(idea.getColumnIndex("id")) == 301) {
+                ideas.performItemClick(ideas.getAdapter().getView(i, null, ideas), i, 0);
+            }
+        }
+        IdeaActivity idea = opened(IdeaActivity.class);
+        // the card is drawn once the idea is loaded
+        waitFor(() -> ((TextView) idea.findViewById(R.id.activity_idea_name)).length() > 0);
+        return idea;
+    }
+
+    /** On the idea card: buy this many bonds, on to the confirmation, and ask for the SMS code. */
+    private static EditText askForCode(IdeaActivity idea, long volume) throws Exception {
+        idea.findViewById(R.id.activity_idea_offer).performClick();
+        BuyIdeaOneActivity one = opened(BuyIdeaOneActivity.class);
+        ((EditText) one.findViewById(R.id.activity_buy_idea_one_volume)).setText(String.valueOf(volume));
+        one.findViewById(R.id.activity_buy_idea_one_next).performClick();
+        BuyIdeaTwoActivity buy = opened(BuyIdeaTwoActivity.class);
         buy.findViewById(R.id.activity_offer_send_sms_button).performClick();
         return waitFor(() -> buy.findViewById(R.id.invisible_code_edit_text));
     }
 
-    private static Dialog shownDialogWith(int viewId) throws Exception {
-        return waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(viewId) != null ? d : null;
-        });
+    /** The bonds of idea 301 the server keeps on the client's accounts. */
+    private static int bondsOf301() {
+        int volume = 0;
+        for (int account : new int[]{11, 12}) {
+            for (AssetsResponse.AssetsInfo.AssetInfo a : App.instance(SeptemApi.class).assets(account).blockingGet().getAssetsInfo().getAssets()) {
+                if (a.getIdeaInfo() != null && a.getIdeaInfo().getId() == 301) volume += a.getVolume();
+            }
+        }
+        return volume;
+    }
+
+    private static Dialog shownWith(int viewId) throws Exception {
+        return waitFor(() -> shown(Dialog.class).findViewById(viewId) != null ? shown(Dialog.class) : null);
+    }
+
+    @Test
+    public void issuerScreenShowsTheIssuersFigures() throws Exception {
+        IdeaActivity idea = idea301();
+        idea.findViewById(R.id.activity_idea_header).performClick();
+        IssuerActivity issuer = opened(IssuerActivity.class);
+        TextView revenue = issuer.findViewById(R.id.activity_issuer_return_value);
+        waitFor(() -> revenue.getText().toString().endsWith("₽"));
+        assertEquals("48 200 000 000,00 ₽", revenue.getText().toString());
+        assertEquals("5 350 000 000,00 ₽", ((TextView) issuer.findViewById(R.id.activity_issuer_value)).getText().toString());
+        assertEquals("210 400 000 000,00 ₽", ((TextView) issuer.findViewById(R.id.activity_issuer_assets_value)).getText().toString());
     }
 
     @Test
     public void buyConfirmedBySmsShowsTheOrder() throws Exception {
-        EditText code = buyAndAskForCode(2);
-        code.setText(waitFor(StubServerRule::smsCode));
+        askForCode(idea301(), 2).setText(waitFor(StubServerRule::smsCode));
 
-        Dialog done = shownDialogWith(R.id.dialog_buy_success_desc);
-        String text = ((TextView) done.findViewById(R.id.dialog_buy_success_desc)).getText().toString();
+        String text = ((TextView) shownWith(R.id.dialog_buy_success_desc).findViewById(R.id.dialog_buy_success_desc)).getText().toString();
         assertTrue(text, text.contains("покупку 2 шт") && text.contains("Северная энергия БО-01"));
+        assertEquals(40 + 10 + 2, bondsOf301());
     }
 
     @Test
     public void wrongCodeCostsAnAttemptAndARefusedBuyShowsTheReason() throws Exception {
-        EditText code = buyAndAskForCode(2);
+        IdeaActivity idea = idea301();
+        EditText code = askForCode(idea, 2);
         String right = waitFor(StubServerRule::smsCode);
         code.setText(String.format("%04d", (Integer.parseInt(right) + 1) % 10000));
-        View root = code.getRootView();
-        TextView attempts = root.findViewById(R.id.attempts);
+        TextView attempts = code.getRootView().findViewById(R.id.attempts);
         waitFor(() -> attempts.getText().toString().endsWith("2"));
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(latest == null || !latest.isShowing() || latest.findViewById(R.id.dialog_buy_success_desc) == null);
 
         // 1000 bonds cost more than the account holds: the server refuses and the dialog says why
-        EditText code2 = buyAndAskForCode(1000);
-        code2.setText(waitFor(StubServerRule::smsCode));
-        Dialog refused = shownDialogWith(R.id.dialog_buy_error_desc);
-        String reason = ((TextView) refused.findViewById(R.id.dialog_buy_error_desc)).getText().toString();
+        askForCode(idea, 1000).setText(waitFor(StubServerRule::smsCode));
+        String reason = ((TextView) shownWith(R.id.dialog_buy_error_desc).findViewById(R.id.dialog_buy_error_desc)).getText().toString();
         assertTrue(reason, reason.startsWith("Недостаточно средств"));
+        assertEquals(40 + 10, bondsOf301());
     }
 }

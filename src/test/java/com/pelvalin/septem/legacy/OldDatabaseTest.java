@@ -1,34 +1,38 @@
 package com.pelvalin.septem.legacy;
 
+import static com.pelvalin.septem.legacy.Legacy.opened;
 import static com.pelvalin.septem.legacy.Legacy.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.StubServerRule;
+import com.pelvalin.septem.activity.AccountActivity;
 import com.pelvalin.septem.activity.AssetsActivity;
 import com.pelvalin.septem.activity.OperationsHistoryActivity;
-import com.pelvalin.septem.model.db.DB;
-import com.pelvalin.septem.model.db.Sql;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 39: the older models' SQLite database, built from assets/sql, caches the operations history;
- * its day/operation union and the search over the Russian type names run on that schema.
+ * Jobs 36 and 39: the older operations history, cached in the older models' SQLite database
+ * (built from assets/sql), grouped by day, searched over the Russian type names, a row opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldDatabaseTest {
@@ -36,44 +40,53 @@ public class OldDatabaseTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    @Test
-    public void operationsAreCachedGroupedByDayAndSearchable() throws Exception {
-        Legacy.device(RuntimeEnvironment.getApplication());
-        assertEquals(true, DB.isDatabaseAvailable);
-        Legacy.signIn(RuntimeEnvironment.getApplication());
-        // the history is opened from the assets screen, which has cached the client's accounts
-        Robolectric.buildActivity(AssetsActivity.class).setup();
-        waitFor(() -> {
-            try {
-                return DB.septem().queryLongSingleValue(Sql.create("select count(*) from account")) > 0;
-            } catch (Exception e) {
-                return null;
-            }
-        });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperationsHistoryActivity.class)
-                .putExtra("account_id", 11);
-        OperationsHistoryActivity history = Robolectric.buildActivity(OperationsHistoryActivity.class, intent).setup().get();
-        ListView list = history.findViewById(R.id.activity_operations_history_list);
+    /** The texts of the drawn rows with this view id. */
+    private static List<String> drawn(ListView list, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null) texts.add(t.getText().toString());
+        }
+        return texts;
+    }
 
-        // account 11: a top-up, two buys and a coupon on four days: four day rows and four operations
-        Cursor all = waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
-                ? (Cursor) list.getAdapter().getItem(0) : null);
-        assertEquals(8, all.getCount());
-        all.moveToFirst();
-        assertEquals(1, all.getInt(all.getColumnIndex("level")));
-        assertEquals("2026-11-28", all.getString(all.getColumnIndex("date_oper")));
-        all.moveToNext();
-        assertEquals(5, all.getInt(all.getColumnIndex("type")));
+    @Test
+    public void historyIsDrawnByDayAndSearchedByTypeName() throws Exception {
+        AssetsActivity assets = Legacy.logIn();
+        // the brokerage account 11 in the accounts list
+        ListView accounts = waitFor(() -> {
+            ListView l = assets.findViewById(R.id.account_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 2 ? l : null;
+        });
+        Cursor first = (Cursor) accounts.getAdapter().getItem(0);
+        int row = first.getInt(first.getColumnIndex("id")) == 11 ? 0 : 1;
+        accounts.performItemClick(accounts.getAdapter().getView(row, null, accounts), row, 0);
+        AccountActivity account = opened(AccountActivity.class);
+        ((Toolbar) account.findViewById(R.id.activity_account_toolbar)).getMenu().performIdentifierAction(R.id.action_operations_history, 0);
+        OperationsHistoryActivity history = opened(OperationsHistoryActivity.class);
+
+        // account 11: a top-up, two buys and a coupon on four days, newest first
+        ListView list = history.findViewById(R.id.activity_operations_history_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 8);
+        assertEquals("28 ноября 2026", drawn(list, R.id.listitem_operations_history_date).get(0));
+        assertEquals(List.of("Выплата купона Северная энер…", "Покупка облигаций Городской лиз…"),
+                drawn(list, R.id.list_item_operations_history_name).subList(0, 2));
 
         // the search matches the Russian type name whatever its case
-        ((EditText) history.findViewById(R.id.activity_operations_history_search_filed)).setText("КУПОН");
+        history.findViewById(R.id.activity_opertions_history_search).performClick();
+        ((EditText) history.findViewById(R.id.activity_operations_history_search_filed)).setText("ПОПОЛН");
         // the query runs 600 ms after the last keystroke
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Cursor found = waitFor(() -> {
-            Cursor c = (Cursor) list.getAdapter().getItem(0);
-            return c != all && c.getCount() == 2 ? c : null;
-        });
-        found.moveToPosition(1);
-        assertEquals(9004, found.getInt(found.getColumnIndex("id")));
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(List.of("Пополнение счета"), drawn(list, R.id.list_item_operations_history_name));
+
+        // a tap opens the row: its details show the account
+        View refill = list.getChildAt(1);
+        int closed = refill.getHeight();
+        list.performItemClick(refill, 1, 0);
+        assertEquals(List.of("BO-000011"), drawn(list, R.id.listitem_oph_refill_account));
+        assertTrue(list.getChildAt(1).getHeight() > closed);
     }
 }

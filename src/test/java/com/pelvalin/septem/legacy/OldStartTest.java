@@ -1,36 +1,40 @@
 package com.pelvalin.septem.legacy;
 
+import static com.pelvalin.septem.legacy.Legacy.opened;
 import static com.pelvalin.septem.legacy.Legacy.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonParser;
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.activity.AssetsActivity;
+import com.pelvalin.septem.activity.BlockingActivity;
 import com.pelvalin.septem.activity.LoginActivity;
+import com.pelvalin.septem.activity.RegistrationPhoneActivity;
+import com.pelvalin.septem.activity.SplashActivity;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.db.DB;
 import com.pelvalin.septem.model.db.Sql;
+
+import java.time.LocalDateTime;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 35: the older login (password, then a new PIN) leads to the older main screen with the client's accounts. */
+/** Job 35: from the older splash, the older login (password, then a new PIN) leads to the older main screen with the client's accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class OldStartTest {
 
@@ -38,27 +42,13 @@ public class OldStartTest {
     public StubServerRule server = new StubServerRule();
 
     @Test
-    public void passwordLoginAndNewPinOpenTheAssetsScreen() throws Exception {
-        Legacy.device(RuntimeEnvironment.getApplication());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText(StubServerRule.PHONE);
-        ((EditText) login.findViewById(R.id.login_password)).setText(StubServerRule.PASSWORD);
-        login.findViewById(R.id.login_button).performClick();
+    public void splashLoginAndNewPinOpenTheAssetsScreen() throws Exception {
+        Legacy.device(Screens.app());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.splash_login_button).performClick();
+        AssetsActivity assets = Legacy.logIn(opened(LoginActivity.class));
+        assertTrue(UrlHelper.getKey(assets).length() > 0);
 
-        // a client without a PIN is asked to set one, twice
-        AlertDialog welcome = waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
-        welcome.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        EditText pin = login.findViewById(R.id.activity_login_pincode);
-        pin.setText("1234");
-        login.findViewById(R.id.activity_login_pincode_button).performClick();
-        pin.setText("1234");
-
-        Intent next = waitFor(() -> shadowOf(login).getNextStartedActivity());
-        assertEquals(AssetsActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(UrlHelper.getKey(login).length() > 0);
-
-        AssetsActivity assets = Robolectric.buildActivity(AssetsActivity.class, next).setup().get();
         // the accounts reply is kept in the older database: the client's two open accounts
         long accounts = waitFor(() -> {
             try {
@@ -77,8 +67,27 @@ public class OldStartTest {
     }
 
     @Test
+    public void blockedClientAskingForANewPasswordGetsTheBlockingScreen() throws Exception {
+        // the broker has stopped the client's codes for a quarter of an hour
+        String until = LocalDateTime.now().plusMinutes(15).withNano(0).toString();
+        Screens.serverData(data -> data.getAsJsonArray("clients").get(0).getAsJsonObject().add("blocked", JsonParser.parseString(
+                "{\"err_code\": 57, \"message\": \"Отправка кодов приостановлена\", \"until\": \"" + until + "\"}")));
+        Legacy.device(Screens.app());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(StubServerRule.PHONE);
+        login.findViewById(R.id.login_restore_password).performClick();
+        opened(RegistrationPhoneActivity.class).findViewById(R.id.registration_next).performClick();
+
+        BlockingActivity blocking = opened(BlockingActivity.class);
+        assertEquals("Отправка кодов приостановлена", ((TextView) blocking.findViewById(R.id.blocking_message)).getText().toString());
+        String left = ((TextView) blocking.findViewById(R.id.timer_text)).getText().toString();
+        assertTrue(left, left.matches("1[45] мин\\. \\d\\d сек\\."));
+        assertEquals(View.GONE, blocking.findViewById(R.id.support_button).getVisibility());
+    }
+
+    @Test
     public void wrongPasswordShowsTheErrorAndStays() throws Exception {
-        Legacy.device(RuntimeEnvironment.getApplication());
+        Legacy.device(Screens.app());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_phone)).setText(StubServerRule.PHONE);
         ((EditText) login.findViewById(R.id.login_password)).setText("wrong-one");

@@ -9,11 +9,14 @@ import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.splash.view.SplashActivity;
 import com.pelvalin.septem.tutorialnew.Page0Fragment;
 import com.pelvalin.septem.tutorialnew.Page2Fragment;
 import com.pelvalin.septem.tutorialnew.TutorialActivity;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +27,20 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    /** The flag lives as long as the process; each test stands for a fresh one. */
+    @After
+    public void newProcess() {
+        SplashActivity.isFirstTimeUser = false;
+    }
+
     @Test
     public void firstTimeTutorialPagesAndLeavesAtTheWelcomePage() {
-        SplashActivity.isFirstTimeUser = true;
-        TutorialActivity.SWIPE_TO_SPLASH_DIRECTION = 1;
-        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        // a first launch: the splash signs in for the demo and opens the tutorial
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TutorialActivity tutorial = Legacy.opened(TutorialActivity.class);
         ViewPager pager = tutorial.findViewById(R.id.vpPager);
         assertEquals(11, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
