@@ -3,8 +3,12 @@ package com.pelvalin.septem;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +21,7 @@ import com.pelvalin.septem.authorization.data.TokenRepository;
 import com.pelvalin.septem.helpers.UrlHelper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -60,6 +65,22 @@ public final class Screens {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Signs the seeded client in on the older login screen: phone, password, then a new PIN twice; returns the older main screen's Intent. */
+    public static Intent oldLogin(com.pelvalin.septem.activity.LoginActivity login) {
+        ((EditText) login.findViewById(R.id.login_phone)).setText(StubServerRule.PHONE);
+        ((EditText) login.findViewById(R.id.login_password)).setText(StubServerRule.PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        // a client without a PIN is asked to set one, twice
+        waitUntil("the PIN welcome", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EditText pin = login.findViewById(R.id.activity_login_pincode);
+        pin.setText("1234");
+        login.findViewById(R.id.activity_login_pincode_button).performClick();
+        pin.setText("1234");
+        return waitForStart(com.pelvalin.septem.activity.AssetsActivity.class);
     }
 
     /** Signs the seeded client in the way the login screen does (AuthorizationModel.login). */

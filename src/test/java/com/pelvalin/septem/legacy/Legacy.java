@@ -4,15 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 
-import com.pelvalin.septem.R;
 import com.pelvalin.septem.Screens;
-import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.activity.AssetsActivity;
 import com.pelvalin.septem.activity.LoginActivity;
 
@@ -59,17 +54,7 @@ final class Legacy {
     /** The seeded client signs in on the older login screen (password, then a new PIN twice) and gets the assets screen. */
     static AssetsActivity logIn(LoginActivity login) throws Exception {
         device(login);
-        ((EditText) login.findViewById(R.id.login_phone)).setText(StubServerRule.PHONE);
-        ((EditText) login.findViewById(R.id.login_password)).setText(StubServerRule.PASSWORD);
-        login.findViewById(R.id.login_button).performClick();
-
-        // a client without a PIN is asked to set one, twice
-        shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        EditText pin = login.findViewById(R.id.activity_login_pincode);
-        pin.setText("1234");
-        login.findViewById(R.id.activity_login_pincode_button).performClick();
-        pin.setText("1234");
-        return opened(AssetsActivity.class);
+        return Robolectric.buildActivity(AssetsActivity.class, Screens.oldLogin(login)).setup().get();
     }
 
     static AssetsActivity logIn() throws Exception {

@@ -4,11 +4,8 @@ import static com.pelvalin.septem.Screens.app;
 import static com.pelvalin.septem.Screens.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
@@ -27,7 +24,6 @@ import com.pelvalin.septem.stubs.device.AndroidKeyStoreStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,18 +86,8 @@ final class Screens {
         AndroidKeyStoreStandIn.install();
         AndroidKeyStoreStandIn.forgetKeys();
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = controller.get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText(StubServerRule.PHONE);
-        ((EditText) login.findViewById(R.id.login_password)).setText(StubServerRule.PASSWORD);
-        login.findViewById(R.id.login_button).performClick();
-        waitUntil("the PIN welcome", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        EditText pin = login.findViewById(R.id.activity_login_pincode);
-        pin.setText("1234");
-        login.findViewById(R.id.activity_login_pincode_button).performClick();
-        pin.setText("1234");
-        ActivityController<AssetsActivity> assets = Robolectric.buildActivity(AssetsActivity.class, waitForStart(AssetsActivity.class)).setup();
+        Intent main = com.pelvalin.septem.Screens.oldLogin(controller.get());
+        ActivityController<AssetsActivity> assets = Robolectric.buildActivity(AssetsActivity.class, main).setup();
         controller.pause().stop().destroy();
         ViewPager accounts = assets.get().findViewById(R.id.pager);
         waitUntil("the older main screen's accounts", () -> accounts.getAdapter() != null);
