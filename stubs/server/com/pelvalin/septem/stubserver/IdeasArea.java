@@ -444,7 +444,8 @@ final class IdeasArea implements StubServer.Area {
         d.add("issuer_logo_url", logo);
         d.add("commissions", StubServer.json(List.of(obj("id", s.nextId++, "amount", fee, "date", StubServer.today()))));
         d.addProperty("order_date", StubServer.today());
-        d.add("preorder", obj("id", p.get("id"), "creation_date", p.get("creation_date")));
+        // the history reads the preorder's date as a zoned date-time
+        d.add("preorder", obj("id", p.get("id"), "creation_date", p.get("creation_date").getAsString() + "+03:00"));
         p.addProperty("status", EXECUTED);
         p.addProperty("left", 0);
         p.addProperty("processed_volume", volume);

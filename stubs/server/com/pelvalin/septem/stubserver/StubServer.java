@@ -512,8 +512,9 @@ public final class StubServer {
             if (times.size() >= SENDS) {
                 long wait = BLOCK - (now - times.get(0)) / 1000;
                 Code prev = find(phone, opType);
+                // the code sent before stays valid with the tries it has left
                 Fail f = new Fail(400, 45, "Превышен лимит отправки СМС. Повторите через " + wait + " с.")
-                        .with("attempts_left", 0).with("timeout_seconds", wait);
+                        .with("attempts_left", prev != null ? prev.attemptsLeft : 0).with("timeout_seconds", wait);
                 if (prev != null) f.with("sms_id", prev.id);
                 throw f;
             }
