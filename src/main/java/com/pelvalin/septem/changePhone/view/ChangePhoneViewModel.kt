@@ -41,11 +41,11 @@ class ChangePhoneViewModel
     fun smsLimitExceed(): ViewOutput<VerifySmsItem> = smsLimitExceed.asOutput()
 
     fun changePhone(phone: String) {
-        // replay(1).refCount() lets the two branches below share one upstream subscription, so the
-        // request is not sent once per branch.
+        // replay(1).autoConnect(2) lets the two branches below share one upstream subscription, made
+        // once both have subscribed, so the request is not sent once per branch.
         val changePhone = useCase.changePhone(phone)
             .replay(1)
-            .refCount()
+            .autoConnect(2)
         // Everything except the SMS limit error goes to the regular result output
         val successChangePhone = changePhone.materialize()
             .filter { it.error !is SmsLimitExceedException }
@@ -67,7 +67,7 @@ class ChangePhoneViewModel
     fun verifySmsCode(code: String) {
         val verify = useCase.verifySmsCode(code)
             .replay(1)
-            .refCount()
+            .autoConnect(2)
         // Wrong-code errors are reported through the attempts counter instead of the completion output
         val completedSource = verify.materialize()
             .filter { it.error !is SmsCheckException }

@@ -65,14 +65,14 @@ class AccountCloseOfferViewModel @Inject constructor(
     fun completed(): ViewOutput<Any> = completed.asOutput()
 
     fun sendSmsCode() {
-        // replay(1).refCount() lets both routing branches below share one request, so the SMS is
-        // not sent twice.
+        // replay(1).autoConnect(2) lets both routing branches below share one request, sent once
+        // both have subscribed, so the SMS is not sent twice.
         val response = sendSms(
                 if (arguments.containsKey("BANK_ACCOUNT_ID")) OperationType.WITHDRAWAL
                 else OperationType.CLOSE_ACCOUNT
         )
                 .replay(1)
-                .refCount()
+                .autoConnect(2)
 
         // Limit-exceeded errors are routed to smsLimitExceed, everything else to sendSmsResult
         response
@@ -103,9 +103,9 @@ class AccountCloseOfferViewModel @Inject constructor(
     fun checkSmsCode(code: String) {
         val response = if (!arguments.containsKey("BANK_ACCOUNT_ID"))
             // Bundle.getDouble gives 0.0 when "AMOUNT_KEY" is missing.
-            closeAccount(code, accountId).replay(1).refCount()
+            closeAccount(code, accountId).replay(1).autoConnect(2)
         else
-            withDraw(accountId, arguments.getDouble("AMOUNT_KEY"), arguments.getInt("BANK_ACCOUNT_ID"), code).replay(1).refCount()
+            withDraw(accountId, arguments.getDouble("AMOUNT_KEY"), arguments.getInt("BANK_ACCOUNT_ID"), code).replay(1).autoConnect(2)
 
         // Wrong-code errors are routed to attemptsCount, everything else to completed
         response.materialize()

@@ -57,11 +57,11 @@ class DeleteBankAccountViewModel @Inject constructor(
     private val completed = RxViewOutput<DeleteBankAccountCompletedItem>(this)
 
     fun getSmsBtnClicked() {
-        // Shared with replay so both outputs below use one subscription to the send call instead
-        // of each subscribing on its own.
+        // Shared with replay so both outputs below use one subscription to the send call, made once
+        // both have subscribed, instead of each subscribing on its own.
         val result = sendSms.invoke(OperationType.DELETE_BANK_ACCOUNT)
             .replay(1)
-            .refCount()
+            .autoConnect(2)
 
         // Limit-exceeded errors go to smsLimitExceed, everything else to firstStepResult
         firstStepResult.source(result
@@ -100,7 +100,7 @@ class DeleteBankAccountViewModel @Inject constructor(
                     )
                 )
             }
-            .replay(1).refCount()
+            .replay(1).autoConnect(2)
 
         // Wrong-code errors go to attemptsCount, everything else to completed
         completed.source(result

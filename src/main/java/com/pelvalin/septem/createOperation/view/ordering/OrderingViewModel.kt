@@ -203,10 +203,11 @@ class OrderingViewModel @Inject constructor(
                     smsId = smsResult
                 }
             }
-            .replay(1).refCount()
+            .replay(1).autoConnect(2)
 
-        // replay(1).refCount() lets both branches share one SMS request. This branch passes
-        // everything except SmsLimitExceedException, which the branch below handles instead.
+        // replay(1).autoConnect(2) lets both branches share one SMS request: it is sent once both
+        // have subscribed, so a quick answer can't end it before the second branch subscribes. This
+        // branch passes everything except SmsLimitExceedException, which the branch below handles instead.
         result
             .materialize()
             .filter { it.error !is SmsLimitExceedException }
@@ -262,8 +263,9 @@ class OrderingViewModel @Inject constructor(
                 ) }
             }
             .replay(1)
-            .refCount()
+            .autoConnect(2)
 
+        // Both branches share one confirmation, sent once both have subscribed.
         // Passes everything except SmsCheckException. A wrong code goes to attemptsCount below
         // with the attempts left.
         result

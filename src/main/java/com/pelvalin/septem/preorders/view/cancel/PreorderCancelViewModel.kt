@@ -73,8 +73,8 @@ class PreorderCancelViewModel @Inject constructor(
     }
 
     fun sendSmsCode() {
-        // Shared so that both outputs observe a single request
-        val sendSmsRequest = sendSms(OperationType.CANCEL_ORDER).replay(1).refCount()
+        // Shared so that both outputs observe a single request, sent once both have subscribed
+        val sendSmsRequest = sendSms(OperationType.CANCEL_ORDER).replay(1).autoConnect(2)
         sendSmsResult.source(
             sendSmsRequest.materialize()
                 .filter { it.error !is SmsLimitExceedException }
@@ -91,8 +91,8 @@ class PreorderCancelViewModel @Inject constructor(
     }
 
     fun checkSmsCode(code: String) {
-        // Shared so that both outputs observe a single request
-        val cancelRequest = cancelPreorder(preorderId, code).replay(1).refCount()
+        // Shared so that both outputs observe a single request, sent once both have subscribed
+        val cancelRequest = cancelPreorder(preorderId, code).replay(1).autoConnect(2)
         completed.source(
             cancelRequest.materialize()
                 .filter { it.error !is SmsCheckException }
