@@ -2,6 +2,7 @@ package com.pelvalin.septem.stubserver;
 
 import static com.pelvalin.septem.stubserver.StubServer.copy;
 import static com.pelvalin.septem.stubserver.StubServer.obj;
+import static com.pelvalin.septem.stubserver.StubServer.page;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,10 +24,6 @@ final class AuthArea implements StubServer.Area {
             "document_number", "issued_authority", "department_code", "issue_date", "inn", "snils", "address",
             "postal_address", "phone", "address_details", "postal_address_details", "address_fields_equals", "bic",
             "email", "bank_account", "profile_data_renew_status", "enable_edit_fio"};
-
-    private static StubServer.Page page(String html) {
-        return new StubServer.Page("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-    }
 
     @Override
     public Object handle(Call c) {

@@ -317,6 +317,11 @@ public final class StubServer {
         String to = "septem://registration?code=" + code + "&state=" + c.query.getOrDefault("state", "");
         String html = "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + to + "\"></head>"
                 + "<body><a href=\"" + to + "\">Войти</a><script>location.href='" + to + "';</script></body></html>";
+        return page(html);
+    }
+
+    /** A web page served as it is. */
+    static Page page(String html) {
         return new Page("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -17,7 +17,6 @@ import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -959,9 +958,7 @@ public class EdoContractPropsActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         e.getBackground().mutate().setColorFilter(getResources().getColor(R.color.color_gray_line), PorterDuff.Mode.SRC_ATOP);
-                        // Material's TextInputLayout holds its EditText in an inner frame.
-                        ViewParent layout = e.getParent() instanceof TextInputLayout ? e.getParent() : e.getParent().getParent();
-                        ((TextInputLayout) layout).setError(null);
+                        InputValidator.layoutOf(e).setError(null);
                         mValidationHandler.postDelayed(getValidationRunnable(e), 500);
                         validateButton();
                     }

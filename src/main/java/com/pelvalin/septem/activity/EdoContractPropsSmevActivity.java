@@ -27,7 +27,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AutoCompleteTextView;
@@ -1064,9 +1063,7 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         e.getBackground().mutate().setColorFilter(getResources().getColor(R.color.color_gray_line), PorterDuff.Mode.SRC_ATOP);
-                        // Material's TextInputLayout holds its EditText in an inner frame.
-                        ViewParent layout = e.getParent() instanceof TextInputLayout ? e.getParent() : e.getParent().getParent();
-                        ((TextInputLayout) layout).setError(null);
+                        InputValidator.layoutOf(e).setError(null);
                     }
                 });
             } else if (viewGroup.getChildAt(i) instanceof ViewGroup) {

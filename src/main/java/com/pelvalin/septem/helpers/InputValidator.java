@@ -186,6 +186,12 @@ public class InputValidator {
         }
     }
 
+    /** The TextInputLayout around this field: Material's layout holds its EditText in an inner frame. */
+    public static TextInputLayout layoutOf(EditText editText) {
+        ViewParent parent = editText.getParent();
+        return (TextInputLayout) (parent instanceof TextInputLayout ? parent : parent.getParent());
+    }
+
     /**
      * Each call adds one more watcher to every EditText in the tree, and earlier watchers stay
      * attached. The first edit clears that field's tint and error. The cast requires each
@@ -209,9 +215,7 @@ public class InputValidator {
                     @Override
                     public void afterTextChanged(Editable s) {
                         editText.getBackground().mutate().setColorFilter(mActivity.getResources().getColor(R.color.color_gray_line), PorterDuff.Mode.SRC_ATOP);
-                        // Material's TextInputLayout holds its EditText in an inner frame.
-                        ViewParent layout = editText.getParent() instanceof TextInputLayout ? editText.getParent() : editText.getParent().getParent();
-                        ((TextInputLayout) layout).setError(null);
+                        layoutOf(editText).setError(null);
                     }
                 });
 
