@@ -120,7 +120,7 @@ public class App extends MultiDexApplication implements CheckBackgroundOrForegro
             isFirstApplicationLaunch = true;
         }
 
-        YandexMetricaConfig.Builder configBuilder = YandexMetricaConfig.newConfigBuilder(YANDEX_API_KEY_WITH_TEST);
+        YandexMetricaConfig.Builder configBuilder = YandexMetricaConfig.newConfigBuilder(YANDEX_API_KEY);
 
         // On any later launch, the first Metrica activation is reported as an update rather than a
         // new install.
