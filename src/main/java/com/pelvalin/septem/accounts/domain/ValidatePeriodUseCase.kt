@@ -23,7 +23,7 @@ class ValidatePeriodUseCase @Inject constructor(private val accountInfo: Account
             // Checks run only for periods in the current year, so months of earlier years are
             // never rejected.
             if (currentDate.year == periodDate.year) {
-                if (endDate != null && periodDate.monthValue > endDate.monthValue) {
+                if (endDate != null && periodDate.isAfter(YearMonth.from(endDate))) {
                     throw InvalidDateError(ERROR_MONTH_AFTER_CLOSE_DATE)
                 }
                 if (periodDate.year < contractDate.year ||
