@@ -348,15 +348,14 @@ class MainFragment : Fragment(R.layout.fragment_main) {
     }
 
     /**
-     * Each name is appended as "name, " and made clickable up to but not including its last
-     * character. For "ABC" the text is "ABC, " (length 5) and the span covers "ABC,". The
-     * separator after the last name stays in the text.
+     * Names are joined with ", " and each name is clickable as a whole. For "ABC" and "DEF" the
+     * text is "ABC, DEF".
      */
     private fun buildLinkableMessage(data: List<IdeaLinkableData>, type: AccountOperationType): CharSequence {
         val assetsString = SpannableStringBuilder()
         data.forEach { ideaLinkableData ->
-            val commaAndSpaceText = "${ideaLinkableData.name}, "
-            assetsString.append(commaAndSpaceText.asClickableSpan(0, commaAndSpaceText.length - 1) {
+            if (assetsString.isNotEmpty()) assetsString.append(", ")
+            assetsString.append(ideaLinkableData.name.asClickableSpan {
                 // The dialog is dismissed before navigating, so it is not left on screen behind
                 // the asset screen.
                 hideAccountActionWarningDialog()

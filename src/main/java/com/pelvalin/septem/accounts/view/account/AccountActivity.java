@@ -427,11 +427,14 @@ public class AccountActivity extends BaseActivity {
         SpannableStringBuilder messageBuilder = new SpannableStringBuilder();
 
         for (IdeaLinkableData linkableData : data) {
-            String name = linkableData.getName() + ", ";
+            String name = linkableData.getName();
+            if (messageBuilder.length() > 0) {
+                messageBuilder.append(", ");
+            }
 
-            // The span bounds are 0 and name.length() - 1. For "Bond A, " (length 8) that gives 0
-            // and 7.
-            messageBuilder.append(SpansKt.asClickableSpan(name, 0, name.length() - 1, () -> {
+            // The span bounds are 0 and name.length(). For "Bond A" (length 6) that gives 0
+            // and 6.
+            messageBuilder.append(SpansKt.asClickableSpan(name, 0, name.length(), () -> {
                 hideAccountActionWarningDialog();
                 navigateToAssetActivity(linkableData.getAssetActivityDto());
                 return Unit.INSTANCE;
