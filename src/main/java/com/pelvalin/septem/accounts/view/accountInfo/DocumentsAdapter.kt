@@ -70,7 +70,9 @@ class DocumentsAdapter(
     private fun signedDocumentHolder(view: View): SignedDocumentHolder {
         val holder = SignedDocumentHolder(view)
         view.setOnClickListener {
-            val document = items[holder.adapterPosition] as Document.Signed
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val document = items[position] as Document.Signed
             onSignedDocumentClick(document)
         }
         return holder
