@@ -81,6 +81,11 @@ class AccountsAdapter(
                             accountIncome.text = item.summary.incomeTotalFormatted
                             accountIncomePercent.text = item.summary.incomeTotalPercent
                         }
+                    } else {
+                        accountBalance.text = null
+                        accountIncomeIndicator.setImageResource(R.drawable.accounts_placeholder)
+                        accountIncome.text = null
+                        accountIncomePercent.text = null
                     }
 
                     // Set on every bind so a recycled holder reports the item it now shows.
