@@ -331,4 +331,10 @@ public class AccountActivity extends BaseActivity implements AccountFragment.Acc
         if(mDialogWithdrawWarningOne != null)mDialogWithdrawWarningOne.dismiss();
         if(mAccountTypeDialog != null)mAccountTypeDialog.dismiss();
     }
+
+    @Override
+    protected void onDestroy() {
+        if(mRefillDialog != null)mRefillDialog.dismiss();
+        super.onDestroy();
+    }
 }
