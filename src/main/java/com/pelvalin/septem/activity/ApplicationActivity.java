@@ -315,7 +315,8 @@ public class ApplicationActivity extends BaseActivity {
 
                     // Error code 28 passes the server's remaining attempts into the verify
                     // fragment. Every other business error shows the reject dialog.
-                    // mVerifyFragment is assigned only in the SMS success handler.
+                    // mVerifyFragment is assigned in the SMS success handler or taken from the
+                    // restored fragment in onCreate.
                     if (errorCode == 28) {
                         mVerifyFragment.decreaseAttempsNumber(ble.getAttemptsLeft());
                     } else {
@@ -527,6 +528,7 @@ public class ApplicationActivity extends BaseActivity {
         VerifySMSCodeFragment f = (VerifySMSCodeFragment) getFragmentManager().findFragmentById(R.id.veryfy_sms_code_fragment);
         if (f != null) {
             f.setVerifySMSCodeCallback(mVerifySMSCodeCallback);
+            mVerifyFragment = f;
         }
 
     }
