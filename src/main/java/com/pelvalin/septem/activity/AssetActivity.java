@@ -159,7 +159,7 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
 
             @Override
             public void onException(Exception e) {
-                mProgress.hide();
+                mProgress.dismiss();
                 mSwipeContainer.setRefreshing(false);
 
                 if ( e instanceof UnknownHostException ||
@@ -321,6 +321,9 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     private void gotoBuyActivity() {
+        if (mData == null) {
+            return;
+        }
         String septemRating = new IdeasModel(AssetActivity.this).getIdeaSecurityIssuerAgencyRating(mIdeaId, "Септем");
 
         Intent intent = new Intent(AssetActivity.this, BuyIdeaOneActivity.class);
@@ -335,18 +338,21 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
         intent.putExtra("issuer_rating", "".equals (septemRating) ? 0 :Float.parseFloat(septemRating)/2);
         intent.putExtra("isin",mData.security_info.isin);
         intent.putExtra("rating",mData.security_info.rating/2f);
-        AssetActivity.this.overridePendingTransition(R.anim.anumation_slide_in_up, R.anim.animation_slide_out_up);
 
         // Until the risk questionnaire is filled, the prepared intent goes to the questionnaire
         // helper instead of being started directly.
         if (RiskQuestionnaireHelper.isRiskQuestionnaireFilled(getApplicationContext())) {
             AssetActivity.this.startActivity(intent);
+            AssetActivity.this.overridePendingTransition(R.anim.anumation_slide_in_up, R.anim.animation_slide_out_up);
         } else {
             RiskQuestionnaireHelper.gotoRiskQuestionnaireActivity(AssetActivity.this, intent);
         }
     }
 
     private void gotoSellActivity() {
+        if (mData == null) {
+            return;
+        }
         String septemRating = new IdeasModel(AssetActivity.this).getIdeaSecurityIssuerAgencyRating(mIdeaId, "Септем");
 
         // Selling opens the same screen as buying with mode "sell" and the asset id added. The bid
@@ -363,10 +369,10 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
         intent.putExtra("issuer_rating", "".equals (septemRating) ? 0 :Float.parseFloat(septemRating)/2);
         intent.putExtra("isin",mData.security_info.isin);
         intent.putExtra("rating",mData.security_info.rating/2f);
-        AssetActivity.this.overridePendingTransition(R.anim.anumation_slide_in_up, R.anim.animation_slide_out_up);
 
         if (RiskQuestionnaireHelper.isRiskQuestionnaireFilled(getApplicationContext())) {
             AssetActivity.this.startActivity(intent);
+            AssetActivity.this.overridePendingTransition(R.anim.anumation_slide_in_up, R.anim.animation_slide_out_up);
         } else {
             RiskQuestionnaireHelper.gotoRiskQuestionnaireActivity(AssetActivity.this, intent);
         }
@@ -519,6 +525,7 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
             mModel.getAssetInfo(mAccountId, mAssetId, UrlHelper.getKey(this), mCallback, true);
         } else {
             Toast.makeText(this, "Для продолжения необходимо интернет соединение", Toast.LENGTH_SHORT).show();
+            mSwipeContainer.setRefreshing(false);
         }
     }
 }
