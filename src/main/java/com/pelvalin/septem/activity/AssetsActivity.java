@@ -734,6 +734,14 @@ public class AssetsActivity extends BaseActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if ( sAssetsActivity == this ) {
+            sAssetsActivity = null;
+        }
+        super.onDestroy();
+    }
+
     //---
     private boolean isDemouser() {
         return UrlHelper.getClientId(this) == -1 && UrlHelper.getOrigin(this) != 0;

@@ -290,7 +290,7 @@ public class PincodeChangeActivity extends BaseActivity {
         if (mPincodeStep == PINCODE_STEP_ZERO) {
             // Leaving from step 0 also finishes AssetsActivity and returns to login with the
             // remove_pincode_login extra. finish() is called before startActivity.
-            AssetsActivity.getInstance().finish();
+            if (AssetsActivity.getInstance() != null) AssetsActivity.getInstance().finish();
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("remove_pincode_login", "remove_pincode_login");
             finish();
