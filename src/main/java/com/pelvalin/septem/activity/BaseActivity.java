@@ -74,6 +74,12 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkS
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void networkAvailable() {
 
         mIsConnected = true;
