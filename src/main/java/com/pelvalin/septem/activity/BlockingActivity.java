@@ -98,7 +98,8 @@ public class BlockingActivity extends AppCompatActivity {
 
             timerTextView.setText(String.format("%02d мин. %02d сек.", mResMinutes, mResSeconds));
 
-            if (mSeconds == 0){
+            if (mSeconds <= 0){
+                timerHandler.removeCallbacks(timerRunnable);
 
                 runOnUiThread(new Runnable() {
                      @Override
@@ -131,6 +132,7 @@ public class BlockingActivity extends AppCompatActivity {
     }
 
     private void goBack(){
+        timerHandler.removeCallbacks(timerRunnable);
         // Goes to the login screen only when there is no client id (-1) and the origin is nonzero;
         // otherwise it goes to the assets screen.
         if (UrlHelper.getClientId(BlockingActivity.this) == -1 && UrlHelper.getOrigin(BlockingActivity.this) != 0){
@@ -147,6 +149,16 @@ public class BlockingActivity extends AppCompatActivity {
         if (mSupportDialog != null) {
             mSupportDialog.dismiss();
         }
+        timerHandler.removeCallbacks(timerRunnable);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mTimeout > 0 && mTimerLayout.getVisibility() == View.VISIBLE) {
+            timerHandler.removeCallbacks(timerRunnable);
+            startTimer(false);
+        }
     }
 }
