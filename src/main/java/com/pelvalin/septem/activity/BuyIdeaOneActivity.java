@@ -231,7 +231,7 @@ public class BuyIdeaOneActivity extends BaseActivity{
                 if(strCount.isEmpty())
                     totalSum = 0;
                 else
-                    totalSum = mOfferPrice * Integer.parseInt(strCount);
+                    totalSum = mOfferPrice * Long.parseLong(strCount);
 
                 switch (mMode) {
                     case "buy":
@@ -259,9 +259,9 @@ public class BuyIdeaOneActivity extends BaseActivity{
 
                 TextView tvRest = (TextView)findViewById(R.id.activity_buy_idea_one_rest);
                 tvRest.setText(NumberHelper.doubleTo2Digits(mRest) + rur);
-                int tmpIdeaVolume = 0;
+                long tmpIdeaVolume = 0;
                 if(!"".equals(mVolume.getText().toString()))
-                    tmpIdeaVolume = Integer.parseInt(mVolume.getText().toString());
+                    tmpIdeaVolume = Long.parseLong(mVolume.getText().toString());
                 // A sell is allowed only when the rest is not negative and the requested volume
                 // does not exceed the papers held. If either check fails, Next keeps the disabled
                 // state set before the request.
@@ -300,6 +300,11 @@ public class BuyIdeaOneActivity extends BaseActivity{
 
                 TextView tvBalance = (TextView)findViewById(R.id.activity_buy_idea_one_total_value);
                 tvBalance.setText(NumberHelper.doubleTo2Digits(summary.balance) + rur);
+                // Recompute the rest with the loaded balance when a volume is already entered.
+                if (mVolume != null && !"".equals(mVolume.getText().toString())) {
+                    mHandler.removeCallbacks(mRunnable);
+                    mHandler.post(mRunnable);
+                }
 
                 switch (mMode){
                     case "buy":
@@ -388,7 +393,7 @@ public class BuyIdeaOneActivity extends BaseActivity{
                 // If the event is a key-down event on the "enter" button
                 if ((event.getAction() != KeyEvent.ACTION_UP) &&
                         (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    if(mRest >= 0)
+                    if(mRest >= 0 && btNext.isEnabled())
                         goToSecondActivity();
                 }
                 return false;
@@ -494,7 +499,17 @@ public class BuyIdeaOneActivity extends BaseActivity{
         // Cancels the pending commission request so its callback does not update this screen after
         // the user leaves.
         mIdeasModel.cancel(mCurrentLoader);
+        mHandler.removeCallbacks(mRunnable);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mVolume != null && !btNext.isEnabled() && !"".equals(mVolume.getText().toString())) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.postDelayed(mRunnable, 600);
+        }
     }
 
     @Override
