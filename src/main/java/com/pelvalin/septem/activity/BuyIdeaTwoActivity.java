@@ -585,4 +585,12 @@ public class BuyIdeaTwoActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mBuyProgress != null) {
+            mBuyProgress.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }
