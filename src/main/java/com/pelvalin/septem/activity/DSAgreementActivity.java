@@ -303,6 +303,12 @@ public class DSAgreementActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mSmsProgress.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
