@@ -691,10 +691,10 @@ public class EditProfileActivity extends BaseActivity {
                 saveButton.setOnClickListener(saveButtonListener);
                 super.onException(e);
 
-                if (!(e instanceof BusinessLogicException)) {
-                    Toast.makeText(EditProfileActivity.this, "Не удалось отправить код подтверждения", Toast.LENGTH_LONG).show();
-                } else if (e instanceof UnknownHostException || e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof InterruptedIOException) {
+                if (e instanceof UnknownHostException || e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof InterruptedIOException) {
                     Toast.makeText(EditProfileActivity.this, "Интернет соединение недоступно", Toast.LENGTH_SHORT).show();
+                } else if (!(e instanceof BusinessLogicException)) {
+                    Toast.makeText(EditProfileActivity.this, "Не удалось отправить код подтверждения", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -733,9 +733,8 @@ public class EditProfileActivity extends BaseActivity {
 
                 AppAnalyticsHelper.reportYandexMetricaEvent("custom_event", AppAnalyticsHelper.CLIENT_INFO_NO_DEMO_EDITED_CONFIRM_SUCCESS_EP);
 
-                // hide() keeps the dialog for reuse. The same instance is shown again on the next
-                // verified code.
-                mUpdateClientInfoDialog.hide();
+                // The activity finishes next, so the dialog is dismissed rather than kept for reuse.
+                mUpdateClientInfoDialog.dismiss();
                 Toast.makeText(EditProfileActivity.this, "Данные успешно изменены", Toast.LENGTH_LONG).show();
                 finish();
 
@@ -795,6 +794,7 @@ public class EditProfileActivity extends BaseActivity {
         VerifySMSCodeFragment f = (VerifySMSCodeFragment)getFragmentManager().findFragmentById(R.id.veryfy_sms_code_fragment);
         if (f != null) {
             f.setVerifySMSCodeCallback(mVerifySMSCodeCallback);
+            mVerifyFragment = f;
         }
     }
 
@@ -986,9 +986,19 @@ public class EditProfileActivity extends BaseActivity {
             mClientInfo.address_details.area = "";
 
             if (checkBox.isChecked()) {
-                // This assigns the same object, not a copy. From here on, registration and postal
-                // details are one instance, and a change to either is seen through both.
-                mClientInfo.postal_address_details = mClientInfo.address_details;
+                // The registration values are copied field by field, so registration and postal
+                // details stay separate instances.
+                mClientInfo.postal_address_details.settlement = mClientInfo.address_details.settlement;
+                mClientInfo.postal_address_details.street = mClientInfo.address_details.street;
+                mClientInfo.postal_address_details.house = mClientInfo.address_details.house;
+                mClientInfo.postal_address_details.frame = mClientInfo.address_details.frame;
+                mClientInfo.postal_address_details.building = mClientInfo.address_details.building;
+                mClientInfo.postal_address_details.flat = mClientInfo.address_details.flat;
+                mClientInfo.postal_address_details.zip_code = mClientInfo.address_details.zip_code;
+                mClientInfo.postal_address_details.kladr_id = mClientInfo.address_details.kladr_id;
+                mClientInfo.postal_address_details.city = mClientInfo.address_details.city;
+                mClientInfo.postal_address_details.region = mClientInfo.address_details.region;
+                mClientInfo.postal_address_details.area = mClientInfo.address_details.area;
             } else {
                 mClientInfo.postal_address_details.settlement = factSettlement.getText().toString();
                 mClientInfo.postal_address_details.street = factStreet.getText().toString();
@@ -1299,7 +1309,8 @@ public class EditProfileActivity extends BaseActivity {
 
 
     /**
-     * Null until the first successful SMS send creates the verify fragment.
+     * Null until the first successful SMS send creates the verify fragment, or onCreate finds a
+     * restored one.
      */
     VerifySMSCodeFragment mVerifyFragment = null;
     private View.OnClickListener saveButtonListener = null;
