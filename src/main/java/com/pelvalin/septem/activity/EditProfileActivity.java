@@ -838,6 +838,31 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (regStreet == findViewById(R.id.edo_props_reg_street)) {
+            passportIssuerLabel = null;
+            passportLabel = null;
+            bornLabel = null;
+            fioLabel = null;
+            regSettlement = null;
+            factSettlement = null;
+            regStreet = null;
+            factStreet = null;
+            regIndex = null;
+            regHouse = null;
+            regBuilding = null;
+            regSubuilding = null;
+            regApartment = null;
+            factIndex = null;
+            factHouse = null;
+            factBuilding = null;
+            factSubuilding = null;
+            factApartment = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // Home and back both go through the unsaved-changes check. super still gets the event

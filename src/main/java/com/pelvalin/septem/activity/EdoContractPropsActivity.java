@@ -500,7 +500,7 @@ public class EdoContractPropsActivity extends BaseActivity {
         };
 
         if(isAllFieldsValidWithoutErrors()) {
-            if (!mFromSmevImmediate && !mFromSmev && (mFromSmevImmediate || mFromSmev)) {
+            if (mFromSmevImmediate && !isSMEVSuccess) {
                 mButton.setOnClickListener(mCheckingButtonCl);
                 mButton.setBackgroundColor(getResources().getColor(R.color.color_white50));
             } else {
@@ -550,6 +550,24 @@ public class EdoContractPropsActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(mSmevReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mValidationHandler != null)
+            mValidationHandler.removeCallbacksAndMessages(null);
+        if (regStreet == findViewById(R.id.edo_props_reg_street)) {
+            regStreet = null;
+            regIndex = null;
+            regSettlement = null;
+            regHouse = null;
+            regBuilding = null;
+            regSubuilding = null;
+            regApartment = null;
+            mSnils = null;
+        }
+        super.onDestroy();
     }
 
     private void fillInFields() {
@@ -646,7 +664,7 @@ public class EdoContractPropsActivity extends BaseActivity {
                 && regSettlement.getText().length() != 0 && regStreet.getText().length() != 0 && regHouse.getText().length() != 0
                 && regIndex.getText().length() != 0 && mPhone.getText().length() != 0 && mEmail.getText().length() != 0) {
             if (isAllFieldsValid()) {
-                if (!mFromSmevImmediate && !mFromSmev && (mFromSmevImmediate || mFromSmev)) {
+                if (mFromSmevImmediate && !isSMEVSuccess) {
                     mButton.setOnClickListener(mCheckingButtonCl);
                     mButton.setBackgroundColor(getResources().getColor(R.color.color_white50));
                 } else {
