@@ -106,7 +106,7 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
             mPlaceOfBirthL, mPassportSerialL, mPassportNumberL,
             mPassportIssuerL, mPassportIssuerCodeL, mInnL, mSnilsL, mPhoneL, mEmailL;
     private Button mBtnNext;
-    private static MonitoringEditText passportSerial;
+    private MonitoringEditText passportSerial;
     private MonitoringEditText passportNumber,
             passportIssuerCode;
     private ClientInfo clientInfo;
@@ -742,8 +742,10 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
                 smsCodeModel.sendSMSCode(UrlHelper.getPhone(this),
                         8,
                         mSmsCallback, mForceResend);
-            } else
+            } else {
                 Toast.makeText(this, "Для продолжения необходимо интернет соединение", Toast.LENGTH_SHORT).show();
+                mBtnNext.setOnClickListener(nextButtonListener);
+            }
         } else {
             // Validation failed, so the click handler that disarmed the button is set again.
             mBtnNext.setOnClickListener(nextButtonListener);
@@ -1123,7 +1125,7 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return Formatter.formatIpAddress(inetAddress.hashCode());
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
