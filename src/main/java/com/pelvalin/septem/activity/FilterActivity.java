@@ -125,6 +125,7 @@ public class FilterActivity extends AppCompatActivity {
                     i1++;
                 } while (c.moveToNext());
             }
+            c.close();
         }
 
         mOperations = (LinearLayout) findViewById(R.id.activity_filter_operations);
