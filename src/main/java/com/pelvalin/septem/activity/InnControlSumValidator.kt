@@ -7,7 +7,7 @@ object InnControlSumValidator {
 
     @JvmStatic
     fun isInnControlSumValid(inn: String): Boolean {
-        return checkInnStepControlNumber(inn, 1) && checkInnStepControlNumber(inn, 2)
+        return (inn.length == 10 || checkInnStepControlNumber(inn, 1)) && checkInnStepControlNumber(inn, 2)
     }
 
     // Weighted digit sum mod 11 mod 10 must equal the control digit for this step
