@@ -174,7 +174,7 @@ public class IssuerActivity extends BaseActivity {
                 ImageView returnValueIndicator = (ImageView) findViewById(R.id.activity_issuer_return_value_indicator);
                 // The up icon is shown only for a value above 0. Zero, negative or empty values
                 // get the down icon.
-                if (!"".equals(data.issuer_info.revenue) && Double.parseDouble(data.issuer_info.revenue) > 0) {
+                if (!TextUtils.isEmpty(data.issuer_info.revenue) && Double.parseDouble(data.issuer_info.revenue) > 0) {
                     returnValueIndicator.setImageResource(R.drawable.up_icon);
                 } else {
                     returnValueIndicator.setImageResource(R.drawable.down_icon);
@@ -184,7 +184,7 @@ public class IssuerActivity extends BaseActivity {
                     value.setText(NumberHelper.doubleTo2Digits(Double.parseDouble(data.issuer_info.net_income)) + rur);
                 }
                 ImageView valueIndicator = (ImageView) findViewById(R.id.activity_issuer_value_indicator);
-                if (!"".equals(data.issuer_info.net_income) && Double.parseDouble(data.issuer_info.net_income) > 0) {
+                if (!TextUtils.isEmpty(data.issuer_info.net_income) && Double.parseDouble(data.issuer_info.net_income) > 0) {
                     valueIndicator.setImageResource(R.drawable.up_icon);
                 } else {
                     valueIndicator.setImageResource(R.drawable.down_icon);
