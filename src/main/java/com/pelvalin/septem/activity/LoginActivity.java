@@ -369,8 +369,7 @@ public class LoginActivity extends BaseActivity {
             // Декодим его в pass (password после декодировки).
             String pass = CryptoUtils.decode(encodedPassword, cipher);
             // An empty result from the preference copy falls back to the password kept in
-            // AndroidKeyStore. An exception there leaves pass empty, and the login below still
-            // runs with it.
+            // AndroidKeyStore. An exception there closes the dialog without sending a login.
             if ("".equals(pass)) {
                 try {
                     pass = mPincodeHelper.getUserPasswordDecrypted();
@@ -386,6 +385,8 @@ public class LoginActivity extends BaseActivity {
                         | IllegalBlockSizeException
                         | BadPaddingException e) {
                     e.printStackTrace();
+                    mFPAD.dismiss();
+                    return;
                 }
             }
             // The dialog is dismissed before the progress dialog is shown, so the two never
@@ -826,6 +827,7 @@ public class LoginActivity extends BaseActivity {
                                 | IllegalBlockSizeException
                                 | BadPaddingException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         // Снимаем флаги незавершенного создания и смены пинкода.
@@ -910,6 +912,7 @@ public class LoginActivity extends BaseActivity {
                                 | IllegalBlockSizeException
                                 | BadPaddingException e) {
                             e.printStackTrace();
+                            return;
                         }
                         final String finalDecoded = pass;
                         // Progress is shown before the request, so the user sees that login is
@@ -1069,7 +1072,7 @@ public class LoginActivity extends BaseActivity {
         // как забывшего пинкод, нужно снять.
         if (mPincodeHelper.isUserForgetPincode())
             mPincodeHelper.removeIsUserForgetPincode();
-        if("".equals(phone.getText().toString())) {
+        if(!"".equals(phone.getText().toString())) {
             UrlHelper.savePhone(phone.getText().toString(), LoginActivity.this);
         }
         // Trimmed-empty phone or password blocks the request and returns focus to that field; the
@@ -1159,7 +1162,7 @@ public class LoginActivity extends BaseActivity {
      * because no pincode exists yet.
      */
     public void setCreateNewPincodeLayout() {
-        mPincodeLoginHeader.setText(getResources().getString(R.string.activity_login_under_pincode_text_create));
+        mPincodeLoginHeader.setText(getResources().getString(R.string.activity_login_pincode_header_create));
         mPincodeTextBelowLabel.setVisibility(View.VISIBLE);
         mPincodeLostLabel.setVisibility(View.GONE);
     }
@@ -1406,7 +1409,8 @@ public class LoginActivity extends BaseActivity {
                 !getIntent().hasExtra("remove_pincode_login") &&
                 !mPincodeHelper.isUserForgetPincode() &&
                 !mPincodeHelper.isUserInitChangePincode() &&
-                !mPincodeHelper.isPincodeCreateNotComplete() && !isUserCancelFingerprintAuth) {
+                !mPincodeHelper.isPincodeCreateNotComplete() && !isUserCancelFingerprintAuth &&
+                !mFingerprintAuthenticationDialog.isAdded()) {
             showFingerprintAuthDialogAndStartAuthentication();
         }
     }
