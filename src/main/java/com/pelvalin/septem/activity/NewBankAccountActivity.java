@@ -145,7 +145,7 @@ public class NewBankAccountActivity extends BaseActivity {
             @Override
             public void onSuccess(GetBankRequisitesResponse getBankRequisitesResponse) {
                 BankAccount bankAccount = getBankRequisitesResponse.bank_requisites;
-                // A response without requisites leaves the current state and visibility unchanged.
+                // A response without requisites clears the lookup result and shows the manual bank fields.
                 if (bankAccount != null) {
                     mBankAccount = bankAccount;
                     bankInfoLabel.setText(bankAccount.bank_name.trim() +
@@ -153,6 +153,10 @@ public class NewBankAccountActivity extends BaseActivity {
                     bankCorrespondentAccountLabel.setText(bankAccount.correspondent_account);
                     manualBankInfo.setVisibility(View.GONE);
                     autoBankInfo.setVisibility(View.VISIBLE);
+                } else {
+                    mBankAccount = null;
+                    manualBankInfo.setVisibility(View.VISIBLE);
+                    autoBankInfo.setVisibility(View.GONE);
                 }
             }
 
@@ -163,6 +167,7 @@ public class NewBankAccountActivity extends BaseActivity {
                 bicL.setError("БИК не найден. Введите корректный БИК.");
                 mBankAccount = null;
                 autoBankInfo.setVisibility(View.GONE);
+                manualBankInfo.setVisibility(View.VISIBLE);
                 if (e instanceof UnknownHostException
                         || e instanceof ConnectException
                         || e instanceof SocketTimeoutException
@@ -176,6 +181,7 @@ public class NewBankAccountActivity extends BaseActivity {
                 bicL.setError("БИК не найден. Введите корректный БИК.");
                 mBankAccount = null;
                 autoBankInfo.setVisibility(View.GONE);
+                manualBankInfo.setVisibility(View.VISIBLE);
             }
         };
 
@@ -541,6 +547,7 @@ public class NewBankAccountActivity extends BaseActivity {
         // restored by the fragment manager.
         VerifySMSCodeFragment f = (VerifySMSCodeFragment) getFragmentManager().findFragmentById(R.id.veryfy_sms_code_fragment);
         if (f != null) {
+            mVerifyFragment = f;
             f.setVerifySMSCodeCallback(mVerifySMSCodeCallback);
         }
     }
@@ -604,13 +611,14 @@ public class NewBankAccountActivity extends BaseActivity {
         }
 
         // Any earlier SMS request is cancelled before a new code is requested. Without a
-        // connection the save button is not re-attached here.
+        // connection the save button is re-attached so the user can try again.
         if (passValidation){
             if (isConnected()) {
                 mSmsModel.cancel(3);
                 mSmsModel.sendSMSCode(UrlHelper.getPhone(this), 7, mSmsCallback, false);
             } else {
                 Toast.makeText(NewBankAccountActivity.this, "Для продолжения необходимо интернет соединение", Toast.LENGTH_SHORT).show();
+                saveButton.setOnClickListener(saveButtonListener);
             }
         } else {
             saveButton.setOnClickListener(saveButtonListener);
