@@ -456,6 +456,7 @@ public class OfferActivity extends BaseActivity {
         }
 
         VerifySMSCodeFragment f = (VerifySMSCodeFragment) getFragmentManager().findFragmentById(R.id.veryfy_sms_code_fragment);
+        if(f != null) mVerifyFragment = f;
         if(f != null) f.setVerifySMSCodeCallback(mVerifySMSCodeCallback);
     }
 
@@ -493,6 +494,12 @@ public class OfferActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("sms_code", mSmsCode);
+        super.onSaveInstanceState(outState);
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
@@ -549,7 +556,7 @@ public class OfferActivity extends BaseActivity {
                     InetAddress inetAddress = enumIpAddr.nextElement();
 
                     if (!inetAddress.isLoopbackAddress()) {
-                        return Formatter.formatIpAddress(inetAddress.hashCode());
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
