@@ -236,10 +236,10 @@ public class OperationsHistoryActivity extends BaseActivity {
                 // cleared.
                 if (dateBegin != null && dateEnd != null) {
                     mDateFilterPanel.setOnClickListener(null);
-                    mBeginPeriod = DateTimeHelper.DateToString(dateBegin, "YYYY-MM-dd");
-                    mPeriodBegin.setText(DateTimeHelper.DateToString(dateBegin, "dd MMMM YYYY"));
-                    mEndPeriod = DateTimeHelper.DateToString(dateEnd, "YYYY-MM-dd");
-                    mPeriodEnd.setText(DateTimeHelper.DateToString(dateEnd, "dd MMMM YYYY"));
+                    mBeginPeriod = DateTimeHelper.DateToString(dateBegin, "yyyy-MM-dd");
+                    mPeriodBegin.setText(DateTimeHelper.DateToString(dateBegin, "dd MMMM yyyy"));
+                    mEndPeriod = DateTimeHelper.DateToString(dateEnd, "yyyy-MM-dd");
+                    mPeriodEnd.setText(DateTimeHelper.DateToString(dateEnd, "dd MMMM yyyy"));
                     mAlltimeLabel.setVisibility(View.GONE);
                     mPeriodL.setVisibility(View.VISIBLE);
 
@@ -310,7 +310,7 @@ public class OperationsHistoryActivity extends BaseActivity {
                 Calendar newdate = Calendar.getInstance();
                 newdate.set(year, monthOfYear, dayOfMonth);
                 mPeriodBegin.setText(dateFormat.format(newdate.getTime()));
-                mBeginPeriod = DateTimeHelper.DateToString(newdate.getTime(), "YYYY-MM-dd");
+                mBeginPeriod = DateTimeHelper.DateToString(newdate.getTime(), "yyyy-MM-dd");
                 // Picking a start date only reloads once an end date exists. Picking an end date
                 // always reloads, even if the start is still empty.
                 if (!"".equals(mEndPeriod)) {
@@ -330,7 +330,7 @@ public class OperationsHistoryActivity extends BaseActivity {
                 Calendar newdate = Calendar.getInstance();
                 newdate.set(year, monthOfYear, dayOfMonth);
                 mPeriodEnd.setText(dateFormat.format(newdate.getTime()));
-                mEndPeriod = DateTimeHelper.DateToString(newdate.getTime(), "YYYY-MM-dd");
+                mEndPeriod = DateTimeHelper.DateToString(newdate.getTime(), "yyyy-MM-dd");
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mPeriodEnd.getWindowToken(), 0);
@@ -467,6 +467,7 @@ public class OperationsHistoryActivity extends BaseActivity {
             public void onException(Exception exception) {
                 mLoading = false;
                 mProgress.hide();
+                mList.removeFooterView(mProgressView);
             }
 
             @Override
