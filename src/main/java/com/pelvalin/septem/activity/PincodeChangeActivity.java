@@ -221,8 +221,8 @@ public class PincodeChangeActivity extends BaseActivity {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(mPincode.getWindowToken(), 0);
                         try {
-                            // If encryption throws, the steps below still run and store the new
-                            // length and flags.
+                            // If encryption throws, the steps below are skipped and the new
+                            // length and flags are not stored.
                             mPincodeHelper.saveUserPincodeEncrypted(repeatedPincode);
                         } catch (KeyStoreException | InvalidKeyException | NoSuchPaddingException
                                 | UnrecoverableEntryException | InvalidAlgorithmParameterException
@@ -230,6 +230,7 @@ public class PincodeChangeActivity extends BaseActivity {
                                 | CertificateException | IOException | IllegalBlockSizeException
                                 | BadPaddingException e) {
                             e.printStackTrace();
+                            return;
                         }
                         // Clears the in-progress markers set in onCreate, then records the new
                         // length for future step 0 checks.
