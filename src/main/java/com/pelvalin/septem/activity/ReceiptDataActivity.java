@@ -187,7 +187,7 @@ public class ReceiptDataActivity extends BaseActivity {
             // A send still running in the model is reissued so its result reaches this instance's
             // callback and dialog.
             mSendReceiptProgress.show();
-            mModel.sendReceipt(UrlHelper.getKey(this), UrlHelper.getAccountId(this), mSendReceiptCallback);
+            mModel.sendReceipt(UrlHelper.getKey(this), mAccoundId, mSendReceiptCallback);
         }
     }
 
