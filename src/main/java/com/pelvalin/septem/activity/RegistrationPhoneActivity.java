@@ -297,6 +297,8 @@ public class RegistrationPhoneActivity extends BaseActivity {
 
 		//setup listener
 		mNextButton.setOnClickListener(mNextButtonListener);
-		mModel.cancel(3);
+		if (!mModel.isInProgress(3)) {
+			mModel.cancel(3);
+		}
 	}
 }
