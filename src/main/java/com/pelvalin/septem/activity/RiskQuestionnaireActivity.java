@@ -368,7 +368,7 @@ public class RiskQuestionnaireActivity extends BaseActivity {
                 mModel.get_client_finance_risk(mGetClientFinanceRiskResponseCallback);
                 mModel.get_client_is_possible_fill_finance_risk(mGetClientIsPossibleFillFinanceRiskCallback);
 
-                mSendRiskQuestionnaireProgress.hide();
+                mSendRiskQuestionnaireProgress.dismiss();
 
                 RiskQuestionnaireHelper.saveIsRiskQuestionnaireFilled(getApplicationContext());
                 RiskQuestionnaireHelper.saveIsPossibleFillFinanceRisk(getApplicationContext(), false);
@@ -392,7 +392,7 @@ public class RiskQuestionnaireActivity extends BaseActivity {
 
             @Override
             public void onException(Exception e) {
-                mSendRiskQuestionnaireProgress.hide();
+                mSendRiskQuestionnaireProgress.dismiss();
                 // mVerifyFragment is created before its verify callback can fire, and that
                 // callback is the only caller of update_client_finance_risk, so it is non-null
                 // here. Other business codes only hide the progress dialog.
@@ -435,6 +435,8 @@ public class RiskQuestionnaireActivity extends BaseActivity {
             public void onException(Exception e) {
                 if (e instanceof UnknownHostException || e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof InterruptedIOException) {
                     Toast.makeText(RiskQuestionnaireActivity.this, "Интернет соединение недоступно", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(RiskQuestionnaireActivity.this, "Не удалось выполнить запрос", Toast.LENGTH_SHORT).show();
                 }
             }
 
