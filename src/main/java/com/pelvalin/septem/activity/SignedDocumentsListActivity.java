@@ -162,6 +162,13 @@ public class SignedDocumentsListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // changeCursor(null) closes the cursor the adapter last received.
+        mAdapter.changeCursor(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // The toolbar Up arrow goes through onBackPressed so it uses the same slide-out
