@@ -260,7 +260,7 @@ public class SplashActivity extends BaseActivity {
                     String url = appLinkData.getTargetUri().toString();
                     // Characters 11 to 14 of the target URI must read "idea". The ISIN is
                     // everything from index 16 on; the single character at index 15 is skipped.
-                    String uri_host = url.substring(11, 15);
+                    String uri_host = url.length() >= 16 ? url.substring(11, 15) : "";
                     if ("idea".equals(uri_host)) {
                         String isin = url.substring(16, url.length());
                         mIdeaISIN = isin;
