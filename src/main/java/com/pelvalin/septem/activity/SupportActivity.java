@@ -275,7 +275,6 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     private void shareButtonPressed() {
-        AppAnalyticsHelper.reportYandexMetricaEvent("custom_event", AppAnalyticsHelper.SUP_BTN_SHARE_TAPPED_EP);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = getResources().getText(R.string.share_info_body).toString();
