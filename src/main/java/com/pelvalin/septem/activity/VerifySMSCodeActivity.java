@@ -77,11 +77,10 @@ public class VerifySMSCodeActivity extends Activity {
         @Override
         public void run() {
 
-            // Elapsed whole seconds since startTime are taken modulo 360. For example, with
+            // Elapsed whole seconds since startTime. For example, with
             // mTimeout 45 and 10.7 s elapsed, seconds is 10 and the label shows "35 сек.".
             long millis = System.currentTimeMillis() - startTime;
             int seconds = (int) (millis / 1000);
-            seconds = seconds % 360;
             long curTimer = mTimeout - seconds;
 
             timerTextView.setText(String.format("%02d сек.", curTimer));
@@ -288,6 +287,7 @@ public class VerifySMSCodeActivity extends Activity {
                 focusEnterCode();
                 // The watcher is attached again because it may have been removed when attempts
                 // reached zero.
+                mInvisibleEditTextView.removeTextChangedListener(mTextWatcher);
                 mInvisibleEditTextView.addTextChangedListener(mTextWatcher);
                 setAttemptsCount(response.getAttemptsLeft());
                 // The resend listener is re-armed here, in onException and in onCancel, because a
@@ -394,6 +394,7 @@ public class VerifySMSCodeActivity extends Activity {
             // hidden together.
             resendLabel.setVisibility(savedInstanceState.getInt("TIMER_VISIBLITY"));
             attemptNumber = savedInstanceState.getInt("ATTEMPT_NUMBER");
+            mAttemptsTv.setText("Осталось попыток: " + attemptNumber);
         }
     }
 
@@ -428,7 +429,7 @@ public class VerifySMSCodeActivity extends Activity {
 
     private void unFocusEnterCode() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromInputMethod(mInvisibleEditTextView.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(mInvisibleEditTextView.getWindowToken(), 0);
     }
 
     private TextWatcher mTextWatcher = null;
