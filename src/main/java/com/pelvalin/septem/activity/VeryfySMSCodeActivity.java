@@ -103,12 +103,11 @@ public class VeryfySMSCodeActivity extends Activity {
 
         @Override
         public void run() {
-            // Elapsed time is taken modulo 60 seconds before subtracting from mTimeout. Example:
+            // Elapsed whole seconds are subtracted from mTimeout. Example:
             // startTime 12 s ago and mTimeout 45 gives "33 сек."; 50 s ago gives -5, which stops
             // the countdown.
             long millis = System.currentTimeMillis() - startTime;
             int seconds = (int) (millis / 1000);
-            seconds = seconds % 60;
             long renaming_seconds = mTimeout - seconds;
             timerTextView.setText(String.format("%02d сек.", renaming_seconds));
 
@@ -406,6 +405,7 @@ public class VeryfySMSCodeActivity extends Activity {
 
                 focusEnterCode();
                 // This restores the watcher that tryHideResend removes once attempts reach zero.
+                mInvisibleEditTextView.removeTextChangedListener(mTextWatcher);
                 mInvisibleEditTextView.addTextChangedListener(mTextWatcher);
 
                 setAttemptsCount(o.attempts_left);
@@ -524,6 +524,7 @@ public class VeryfySMSCodeActivity extends Activity {
             // shown and hidden together.
             resendLabel.setVisibility(savedInstanceState.getInt(TIMER_VISIBLITY));
             attemptNumber = savedInstanceState.getInt(ATTEMPT_NUMBER);
+            mAttemptsTv.setText("Осталось попыток: " + String.valueOf(attemptNumber));
         }
     }
 
@@ -559,7 +560,7 @@ public class VeryfySMSCodeActivity extends Activity {
 
     private void unFocusEnterCode() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromInputMethod(mInvisibleEditTextView.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(mInvisibleEditTextView.getWindowToken(), 0);
     }
 
     /**
