@@ -140,6 +140,7 @@ public class WithdrawOneActivity extends BaseActivity {
             @Override
             public void onSuccess(PrecalculatePayoutResponse precalculatePayoutResponse) {
                 mPrecalcProgress.hide();
+                mTotalTv.setEnabled(true);
                 mPrecalculatePayoutResponse = precalculatePayoutResponse;
                 mCommissionTv.setText(NumberHelper.doubleTo2DigitsWithZeroMinFraction(mPrecalculatePayoutResponse.commissions) + rur);
                 mTaxesTv.setText(NumberHelper.doubleTo2DigitsWithZeroMinFraction(mPrecalculatePayoutResponse.taxes) + rur);
@@ -203,11 +204,12 @@ public class WithdrawOneActivity extends BaseActivity {
                         .replace(",", ".");
                 if ("".equals(input))
                     input = "0";
+                btNext.setEnabled(false);
                 try {
                     mTotal = Double.parseDouble(input);
                     // Only positive amounts are precalculated. Next stays disabled until the
                     // callback decides on the new fees; a parse failure is ignored and leaves Next
-                    // as it was.
+                    // disabled.
                     if (mTotal > 0) {
                         btNext.setEnabled(false);
                         mPrecalcProgress.show();
@@ -420,5 +422,11 @@ public class WithdrawOneActivity extends BaseActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunable);
+        super.onDestroy();
     }
 }
