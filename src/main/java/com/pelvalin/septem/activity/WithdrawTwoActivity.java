@@ -96,8 +96,9 @@ public class WithdrawTwoActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Kept across recreation so a withdrawal still in progress can be resubmitted with the
-        // same code in onCreate.
+        // same code and total in onCreate.
         outState.putString("sms_code", mSmsCode);
+        outState.putDouble("total", mTotal);
         super.onSaveInstanceState(outState);
     }
 
@@ -132,6 +133,10 @@ public class WithdrawTwoActivity extends BaseActivity {
         mAccountId = getIntent().getIntExtra("account_id", -1);
         mBankAccount = (BankAccount) getIntent().getSerializableExtra("bank_account_key");
         mTotal = getIntent().getDoubleExtra("total", 0.00);
+        if (savedInstanceState != null)
+        {
+            mTotal = savedInstanceState.getDouble("total", mTotal);
+        }
         mAfter = getIntent().getDoubleExtra("after", 0.00);
         mCommission = getIntent().getDoubleExtra("commission", 0.00);
         mTax = getIntent().getDoubleExtra("tax", 0.00);
@@ -235,6 +240,8 @@ public class WithdrawTwoActivity extends BaseActivity {
             public void onException(Exception e) {
                 mPrecalcProgress.hide();
                 mTotalTv.setEnabled(false);
+                findViewById(R.id.activity_offer_send_sms_button).setEnabled(false);
+                Toast.makeText(WithdrawTwoActivity.this, "Не удалось рассчитать сумму вывода", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -244,6 +251,7 @@ public class WithdrawTwoActivity extends BaseActivity {
         };
         // Only "ИИС" accounts are recalculated. Others keep the amounts from the intent.
         if (mAccountType.contains("ИИС")) {
+            mPrecalcProgress.show();
             mWithdrawalModel.precalculatePayout(mAccountId, mAccountBalance, mPrecalcCallback);
         }
 
@@ -277,7 +285,12 @@ public class WithdrawTwoActivity extends BaseActivity {
                     // Only error code 28 forwards the server's remaining attempts to the verify
                     // fragment. Other business errors get no toast here.
                     if (ble.getErrorCode() == 28) {
-                        mVerifyFragment.decreaseAttempsNumber(ble.getAttemptsLeft());
+                        if (mVerifyFragment == null) {
+                            mVerifyFragment = (VerifySMSCodeFragment) getFragmentManager().findFragmentById(R.id.veryfy_sms_code_fragment);
+                        }
+                        if (mVerifyFragment != null) {
+                            mVerifyFragment.decreaseAttempsNumber(ble.getAttemptsLeft());
+                        }
                     }
                 } else if (e instanceof UnknownHostException
                         || e instanceof ConnectException
