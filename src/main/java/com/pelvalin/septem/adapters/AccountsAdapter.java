@@ -48,9 +48,9 @@ public class AccountsAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
 
-        // The first row restarts the ring at -90 degrees, the top. Each later row starts where the
-        // previous row's slice ended, so rows must be bound in order from position 0.
-        if (cursor.getPosition() == 0) mLastProgressAngle = -90;
+        // The ring starts at -90 degrees, the top. Each row starts where the slices of all rows
+        // before its position end, whatever order the rows are bound in.
+        mLastProgressAngle = -90;
 
         TextView tvType = (TextView) view.findViewById(R.id.listitem_accunt_type);
         int type = cursor.getInt(cursor.getColumnIndex("contract_type"));
@@ -71,6 +71,14 @@ public class AccountsAdapter extends CursorAdapter {
 
         DonutProgress dp = (DonutProgress) view.findViewById(R.id.listitem_accunt_diagram);
         long totalValue = Math.round(cursor.getDouble(cursor.getColumnIndex("total_value")));
+        int position = cursor.getPosition();
+        dp.setMax(mAllAccountTotalvalue);
+        for (int i = 0; i < position; i++) {
+            cursor.moveToPosition(i);
+            dp.setProgress(Math.round(cursor.getDouble(cursor.getColumnIndex("total_value"))));
+            mLastProgressAngle += dp.getProgressAngle();
+        }
+        cursor.moveToPosition(position);
         dp.setStartingDegree((int) mLastProgressAngle);
         dp.setMax(mAllAccountTotalvalue);
         dp.setProgress(totalValue);
