@@ -12,8 +12,8 @@ public class AccountsFragmentPagerAdapter extends FixedFragmentStatePagerAdapter
     public long max;
 
     /**
-     * The start angle carries over between calls, so pages must be requested in position order
-     * starting at 0.
+     * The start angle is worked out from the values of all earlier pages, so pages may be
+     * requested in any order.
      */
     private float mLastProgressAngle = -90;
     private double mLastAccountBalance = 0.0;
@@ -46,13 +46,16 @@ public class AccountsFragmentPagerAdapter extends FixedFragmentStatePagerAdapter
         double accountBalance = cursor.getDouble(cursor.getColumnIndex("balance"));
         long totalValue = cursor.getLong(cursor.getColumnIndex("total_value"));
 
-        // The previous page's value sets this page's start angle. For example, with max 1000 and a
+        // The earlier pages' values set this page's start angle. For example, with max 1000 and a
         // previous value of 250, the start moves by 360 * 0.25 = 90 degrees. A negative previous
         // value adds nothing.
-        if (position == 0)
-            mLastProgressAngle = -90;
-        else
+        mLastProgressAngle = -90;
+        for (int i = 0; i < position; i++) {
+            cursor.moveToPosition(i);
+            mLastAccountBalance = cursor.getLong(cursor.getColumnIndex("total_value"));
             mLastProgressAngle += (mLastAccountBalance < 0) ? 0 : (float) (360.0 * (mLastAccountBalance / ((float) max)));
+        }
+        cursor.moveToPosition(position);
 
         mLastAccountBalance = totalValue;
 
