@@ -66,11 +66,17 @@ public class IdeasAdapter extends CursorAdapter {
 
         float rating = 0;
         float securityIssuerRating = 0;
-        // Parse failures are caught so one bad row does not stop binding. If the first parse
-        // fails, the second is never attempted, and both ratings stay 0.
+        // Parse failures are caught so one bad row does not stop binding. Each parse is
+        // attempted separately, and a rating that fails to parse stays 0.
         try {
             // The stored rating is halved for the bar. For example, 7 becomes 3.5.
             rating = Float.parseFloat(cursor.getString(cursor.getColumnIndex("issuer_septem_credit_rating"))) / 2.0f;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        try {
             securityIssuerRating = Float.parseFloat(mIdeasModel.getSecurityIssuerCreditRatingFromDB(Integer.parseInt(cursor.getString(cursor.getColumnIndex("security_id")))));
         }
         catch (Exception e)
