@@ -574,17 +574,19 @@ public class OperationHistoryAdapterCumulative extends CursorAdapter {
 
             Spannable spanText = Spannable.Factory.getInstance().newSpannable(amount);
             spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#8F8F8F")), amount.indexOf(',') + 1, amount.indexOf(rur), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.tvSum.setText(amount);
+            holder.tvSum.setText(spanText);
 
             // The wrapper height comes from the stored item state, not from the layout. A rebuilt
             // row therefore keeps whatever height was last recorded for its position.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, listItem.getCurrentHeight());
-            holder.lWrapper.setLayoutParams(layoutParams);
-            // The cell background also comes from the stored item, so it survives the row being
-            // rebuilt.
-            holder.lCell.setBackgroundColor(listItem.getBackgroundColor());
+            if (listItem != null) {
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, listItem.getCurrentHeight());
+                holder.lWrapper.setLayoutParams(layoutParams);
+                // The cell background also comes from the stored item, so it survives the row being
+                // rebuilt.
+                holder.lCell.setBackgroundColor(listItem.getBackgroundColor());
 
-            listItem.setHolder(holder);
+                listItem.setHolder(holder);
+            }
         }
 
         return rowView;
