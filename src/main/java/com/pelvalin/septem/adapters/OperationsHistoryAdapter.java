@@ -175,9 +175,23 @@ public class OperationsHistoryAdapter extends BaseExpandableListAdapter {
 
     //----------- USER METHODS -----------------
     public void setGroupCursor(Cursor cursor){
-        // Only the group cursor is replaced. mChildCursors is not rebuilt here and stays as built
-        // in the constructor, keyed by position.
+        // The group cursor is replaced and mChildCursors is rebuilt for it, keyed by position.
+        for (Cursor old : mChildCursors.values()) {
+            if (old != null) {
+                old.close();
+            }
+        }
+        mChildCursors.clear();
         mCursor = cursor;
+
+        int position = 0;
+        if (mCursor.moveToFirst()){
+            do{
+                Cursor cur = mModel.getOperationsByDay(mCursor.getString(mCursor.getColumnIndex("date_oper")));
+                mChildCursors.put(position, cur);
+                position++;
+            }while(mCursor.moveToNext());
+        }
     }
 
 }
