@@ -66,6 +66,8 @@ public class OperationsHistoryDetailsAdapter extends BaseExpandableListAdapter {
      * This does not notify. The caller invokes notifyDataSetChanged after swapping.
      */
     public void setGroupCursor(Cursor cursor){
+        for (Cursor c : mChildCursors.values()) c.close();
+        mChildCursors.clear();
         mCursor = cursor;
     }
 
@@ -191,7 +193,7 @@ public class OperationsHistoryDetailsAdapter extends BaseExpandableListAdapter {
         //set data
         int type= mCursor.getInt(mCursor.getColumnIndex("type"));
         // Types 0, 1, 7 and 8 set a fixed icon. Types 2 to 6 get the issuer logo through
-        // appendSuffix. Type 9 sets no image.
+        // appendSuffix. Type 9 clears the image.
         switch (type){
             case 0: // refill
                 viewHolder.image.setImageResource(R.drawable.wallet_done_icon);
@@ -233,6 +235,8 @@ public class OperationsHistoryDetailsAdapter extends BaseExpandableListAdapter {
                 break;
             case 9: // tax return
                 viewHolder.tvName.setText("Возврат налога");
+                Picasso.get().cancelRequest(viewHolder.image);
+                viewHolder.image.setImageDrawable(null);
                 break;
         }
         // Example: a type 2 row with amount 150 becomes -150, while a type 0 row with amount 150
@@ -248,7 +252,7 @@ public class OperationsHistoryDetailsAdapter extends BaseExpandableListAdapter {
         if (dAmount > 0) amount = "+" + amount;
         Spannable spanText = Spannable.Factory.getInstance().newSpannable(amount);
         spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#8F8F8F")), amount.indexOf(',') + 1, amount.indexOf(rur), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        viewHolder.tvSum.setText(amount);
+        viewHolder.tvSum.setText(spanText);
 
         return rowView;
     }
@@ -318,112 +322,112 @@ public class OperationsHistoryDetailsAdapter extends BaseExpandableListAdapter {
                     tv = (TextView) rowView.findViewById(R.id.listitem_oph_repayment_datetime);
                     // Joda parses the date string as ISO 8601 and throws IllegalArgumentException
                     // for text it cannot parse.
-                    DateTime dateTime = new DateTime(mCursor.getString(mCursor.getColumnIndex("date")));
-                    tv.setText(DateTimeHelper.DateToString(dateTime, "dd.MM.yyyy hh:mm:ss"));
+                    DateTime dateTime = new DateTime(childCursor.getString(childCursor.getColumnIndex("date")));
+                    tv.setText(DateTimeHelper.DateToString(dateTime, "dd.MM.yyyy HH:mm:ss"));
 
                     tv = (TextView) rowView.findViewById(R.id.listitem_oph_repayment_isin);
-                    tv.setText(mCursor.getString(mCursor.getColumnIndex("isin")));
+                    tv.setText(childCursor.getString(childCursor.getColumnIndex("isin")));
 
                     tv = (TextView) rowView.findViewById(R.id.listitem_oph_repayment_volume);
-                    tv.setText(mCursor.getString(mCursor.getColumnIndex("volume")) + " шт");
+                    tv.setText(childCursor.getString(childCursor.getColumnIndex("volume")) + " шт");
 
                     tv = (TextView) rowView.findViewById(R.id.listitem_oph_repayment_account);
-                    tv.setText(mCursor.getString(mCursor.getColumnIndex("account_number")));
+                    tv.setText(childCursor.getString(childCursor.getColumnIndex("account_number")));
 
                     tv = (TextView) rowView.findViewById(R.id.listitem_oph_repayment_status);
-                    tv.setText(getStatusStr(mCursor.getInt(mCursor.getColumnIndex("status"))));
+                    tv.setText(getStatusStr(childCursor.getInt(childCursor.getColumnIndex("status"))));
                 }catch (Exception ex){
                     // do nothing
                 }
                 break;
             case 3: // sell
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_datetime);
-                DateTime dateTime = new DateTime(mCursor.getString(mCursor.getColumnIndex("date")));
-                tv.setText(DateTimeHelper.DateToString(dateTime, "dd.MM.yyyy hh:mm:ss"));
+                DateTime dateTime = new DateTime(childCursor.getString(childCursor.getColumnIndex("date")));
+                tv.setText(DateTimeHelper.DateToString(dateTime, "dd.MM.yyyy HH:mm:ss"));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_volume);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("volume")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("volume")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_isin);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("isin")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("isin")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_fullprice);
-                tv.setText(NumberHelper.doubleTo2Digits(mCursor.getDouble(mCursor.getColumnIndex("price"))) + rur);
+                tv.setText(NumberHelper.doubleTo2Digits(childCursor.getDouble(childCursor.getColumnIndex("price"))) + rur);
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_netprice);
-                tv.setText(NumberHelper.doubleTo2Digits(mCursor.getDouble(mCursor.getColumnIndex("clear_price"))) + rur);
+                tv.setText(NumberHelper.doubleTo2Digits(childCursor.getDouble(childCursor.getColumnIndex("clear_price"))) + rur);
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_comission);
-                tv.setText(NumberHelper.doubleTo2Digits(mCursor.getDouble(mCursor.getColumnIndex("commission_summ"))) + rur);
+                tv.setText(NumberHelper.doubleTo2Digits(childCursor.getDouble(childCursor.getColumnIndex("commission_summ"))) + rur);
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_nkd);
-                tv.setText(NumberHelper.doubleTo2Digits(mCursor.getDouble(mCursor.getColumnIndex("accrued_interest")))  + rur);
+                tv.setText(NumberHelper.doubleTo2Digits(childCursor.getDouble(childCursor.getColumnIndex("accrued_interest")))  + rur);
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_orderdate_and_text);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("order_date_and_number_text")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("order_date_and_number_text")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_account);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("account_number")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("account_number")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_status);
-                tv.setText(getStatusStr(mCursor.getInt(mCursor.getColumnIndex("status"))));
+                tv.setText(getStatusStr(childCursor.getInt(childCursor.getColumnIndex("status"))));
                 break;
             case 2: // buy
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_datetime);
-                DateTime dateTime2 = new DateTime(mCursor.getString(mCursor.getColumnIndex("date")));
-                tv.setText(DateTimeHelper.DateToString(dateTime2, "dd.MM.yyyy hh:mm:ss"));
+                DateTime dateTime2 = new DateTime(childCursor.getString(childCursor.getColumnIndex("date")));
+                tv.setText(DateTimeHelper.DateToString(dateTime2, "dd.MM.yyyy HH:mm:ss"));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_volume);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("volume")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("volume")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_isin);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("isin")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("isin")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_fullprice);
-                tv.setText(NumberHelper.doubleTo2Digits(mCursor.getDouble(mCursor.getColumnIndex("price"))) + rur);
+                tv.setText(NumberHelper.doubleTo2Digits(childCursor.getDouble(childCursor.getColumnIndex("price"))) + rur);
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_netprice);
-                tv.setText(NumberHelper.doubleTo2Digits(mCursor.getDouble(mCursor.getColumnIndex("clear_price"))) + rur);
+                tv.setText(NumberHelper.doubleTo2Digits(childCursor.getDouble(childCursor.getColumnIndex("clear_price"))) + rur);
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_comission);
-                tv.setText(NumberHelper.doubleTo2Digits(mCursor.getDouble(mCursor.getColumnIndex("commission_summ"))) + rur);
+                tv.setText(NumberHelper.doubleTo2Digits(childCursor.getDouble(childCursor.getColumnIndex("commission_summ"))) + rur);
 
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_nkd);
-                tv.setText(NumberHelper.doubleTo2Digits(mCursor.getDouble(mCursor.getColumnIndex("accrued_interest"))) + rur);
+                tv.setText(NumberHelper.doubleTo2Digits(childCursor.getDouble(childCursor.getColumnIndex("accrued_interest"))) + rur);
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_orderdate_and_text);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("order_date_and_number_text")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("order_date_and_number_text")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_account);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("account_number")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("account_number")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_buysell_status);
-                tv.setText(getStatusStr(mCursor.getInt(mCursor.getColumnIndex("status"))));
+                tv.setText(getStatusStr(childCursor.getInt(childCursor.getColumnIndex("status"))));
                 break;
             case 5: // coupon
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_coupon_datetime);
-                DateTime dateTimeCoupon = new DateTime(mCursor.getString(mCursor.getColumnIndex("date")));
-                tv.setText(DateTimeHelper.DateToString(dateTimeCoupon, "dd.MM.yyyy hh:mm:ss"));
+                DateTime dateTimeCoupon = new DateTime(childCursor.getString(childCursor.getColumnIndex("date")));
+                tv.setText(DateTimeHelper.DateToString(dateTimeCoupon, "dd.MM.yyyy HH:mm:ss"));
 
                 // This id name contains a Cyrillic "с", and it must match the layout's id
                 // character for character.
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_сoupon_volume);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("volume")) + " шт");
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("volume")) + " шт");
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_coupon_isin);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("isin")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("isin")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_coupon_price);
                 // The coupon price is read as a string and shown as stored, not passed through
                 // doubleTo2Digits like the buy and sell prices.
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("price")) + rur);
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("price")) + rur);
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_coupon_account);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("account_number")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("account_number")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_coupon_status);
-                tv.setText(getStatusStr(mCursor.getInt(mCursor.getColumnIndex("status"))));
+                tv.setText(getStatusStr(childCursor.getInt(childCursor.getColumnIndex("status"))));
                 break;
             case 0: // refill
             // Types 8 and 9 bind through the refill ids, which matches the refill layout inflated
@@ -431,36 +435,36 @@ public class OperationsHistoryDetailsAdapter extends BaseExpandableListAdapter {
             case 8: // tax withholding
             case 9: // tax return
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_refill_date);
-                DateTime dateTimeRefill = new DateTime(mCursor.getString(mCursor.getColumnIndex("date")));
-                tv.setText(DateTimeHelper.DateToString(dateTimeRefill, "dd.MM.yyyy hh:mm:ss"));
+                DateTime dateTimeRefill = new DateTime(childCursor.getString(childCursor.getColumnIndex("date")));
+                tv.setText(DateTimeHelper.DateToString(dateTimeRefill, "dd.MM.yyyy HH:mm:ss"));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_refill_account);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("account_number")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("account_number")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_refill_status);
-                tv.setText(getStatusStr(mCursor.getInt(mCursor.getColumnIndex("status"))));
+                tv.setText(getStatusStr(childCursor.getInt(childCursor.getColumnIndex("status"))));
                 break;
             case 1: // withdraw
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_withdraw_date);
-                DateTime dateTimeReWithdraw = new DateTime(mCursor.getString(mCursor.getColumnIndex("date")));
-                tv.setText(DateTimeHelper.DateToString(dateTimeReWithdraw, "dd.MM.yyyy hh:mm:ss"));
+                DateTime dateTimeReWithdraw = new DateTime(childCursor.getString(childCursor.getColumnIndex("date")));
+                tv.setText(DateTimeHelper.DateToString(dateTimeReWithdraw, "dd.MM.yyyy HH:mm:ss"));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_withdraw_orderdate_and_text);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("order_date_and_number_text")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("order_date_and_number_text")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_withdraw_account);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("account_number")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("account_number")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_withdraw_status);
-                tv.setText(getStatusStr(mCursor.getInt(mCursor.getColumnIndex("status"))));
+                tv.setText(getStatusStr(childCursor.getInt(childCursor.getColumnIndex("status"))));
                 break;
             case 7: // commission
                 // Commission rows show only the account and status, with no date.
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_comission_account);
-                tv.setText(mCursor.getString(mCursor.getColumnIndex("account_number")));
+                tv.setText(childCursor.getString(childCursor.getColumnIndex("account_number")));
 
                 tv = (TextView) rowView.findViewById(R.id.listitem_oph_comission_status);
-                tv.setText(getStatusStr(mCursor.getInt(mCursor.getColumnIndex("status"))));
+                tv.setText(getStatusStr(childCursor.getInt(childCursor.getColumnIndex("status"))));
                 break;
         }
         return rowView;
