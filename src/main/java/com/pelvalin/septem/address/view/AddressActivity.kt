@@ -103,6 +103,7 @@ class AddressActivity : AppCompatActivity() {
     }
 
     private fun updateMenu(isEnabled: Boolean) {
+        if (!::menu.isInitialized) return
         menu.findItem(R.id.menu_complete).isEnabled = isEnabled
     }
 
