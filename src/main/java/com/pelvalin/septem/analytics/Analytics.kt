@@ -36,7 +36,7 @@ class Analytics @Inject constructor(
                         else -1
                     }
                     .doOnError { FirebaseCrashlytics.getInstance().recordException(it) }
-                    .retryWhen { Observable.timer(2, TimeUnit.SECONDS) }
+                    .retryWhen { errors -> errors.flatMap { Observable.timer(2, TimeUnit.SECONDS) } }
             }
             .subscribe(
                 {},
