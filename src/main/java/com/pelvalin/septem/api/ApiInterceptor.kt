@@ -85,6 +85,7 @@ class ApiInterceptor @Inject constructor() : Interceptor {
                         if (error == null) {
                             ApiError.MalformedBody // is JSON, but has unknown JSON body structure
                         } else {
+                            errorBody.close()
                             // A fractional timeout is truncated toward zero by toLong(), e.g. 2.9
                             // seconds becomes 2.
                             ApiError.ErrorBody(
