@@ -564,6 +564,14 @@ public class ApplicationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mSendViaEmailProgress != null) {
+            mSendViaEmailProgress.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Restored in onCreate and passed to new_account if that request is still in progress.
         outState.putString("smsCode", mSmsCode);

@@ -564,6 +564,14 @@ public class ApplicationActivity extends BaseActivity implements InputSMSView.In
 
 
     @Override
+    protected void onDestroy() {
+        if (mSendViaEmailProgress != null) {
+            mSendViaEmailProgress.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putString(SMS_CODE_KEY, mSmsCode);
         // -1 means no SMS has been sent yet; it is not stored.
