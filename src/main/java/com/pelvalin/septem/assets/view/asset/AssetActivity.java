@@ -219,9 +219,9 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
 			@Override
 			public void onException(Exception cause)
 			{
-				// The dialog is only hidden here, while success dismisses it, but the activity
-				// finishes right after either way.
-				mProgress.hide();
+				// The dialog is dismissed here as on success, since the activity finishes right
+				// after either way.
+				mProgress.dismiss();
 				mSwipeContainer.setRefreshing(false);
 				if (cause instanceof UnknownHostException ||
 						cause instanceof ConnectException ||
@@ -539,7 +539,7 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
 
 			// ratingStr stays empty when no security info was found, and then the rating is 0.
 			// Otherwise it is halved the same way as in updateView.
-			float rating = "".equals(ratingStr) ? 0f : Float.parseFloat(ratingStr) / 2f;
+			float rating = ratingStr == null || "".equals(ratingStr) ? 0f : Float.parseFloat(ratingStr) / 2f;
 			// If cash usage is not confirmed, the same purchase data goes to DSAgreementActivity
 			// instead of the amount screen.
 			if (!AccountModel.hasCashUsageNotConfirmed()) {
@@ -580,7 +580,7 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
 				securityNameStr = securityInfo.getShortName();
 			}
 
-			float rating = "".equals(ratingStr) ? 0f : Float.parseFloat(ratingStr) / 2f;
+			float rating = ratingStr == null || "".equals(ratingStr) ? 0f : Float.parseFloat(ratingStr) / 2f;
 			if (!AccountModel.hasCashUsageNotConfirmed()) {
 				// The direct sell screen needs only the account and asset ids. The agreement path
 				// also needs the bid price and security details.
