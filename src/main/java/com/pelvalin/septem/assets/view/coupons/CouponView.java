@@ -101,8 +101,8 @@ public class CouponView extends View {
         Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
         super.draw(c);
-        // The mask takes the size of the first canvas drawn and is reused after that.
-        if (maskBitmap ==null)
+        // The mask takes the size of the canvas drawn and is reused until that size changes.
+        if (maskBitmap ==null || maskBitmap.getWidth() != canvas.getWidth() || maskBitmap.getHeight() != canvas.getHeight())
             maskBitmap = createMask(canvas.getWidth(),canvas.getHeight());
         if (coupons != null){
             Paint paint= new Paint();
