@@ -76,9 +76,12 @@ public class RegistrationModel extends AbstractModel {
     }
 
     public void newClient(final NewUserRequest newUserRequest, final String smsCode, final AbstractModelCallback<NewClientResponse> callback) {
-        // The bundle stays empty. The request and SMS code reach run() through the captured
-        // parameters, not through args.
+        // The request and SMS code reach run() through the captured parameters. The SMS code and
+        // request IDs also go into args, so a different attempt restarts loader 8.
         Bundle args = new Bundle();
+        args.putString("sms_code", smsCode);
+        args.putString("eid", String.valueOf(newUserRequest.getEId()));
+        args.putString("request_id", String.valueOf(newUserRequest.getRequestId()));
         AbstractLoader<NewClientResponse> loader = (AbstractLoader<NewClientResponse>) mActivity.getLoaderManager().<NewClientResponse>getLoader(8);
         AbstractLoaderCallback<NewClientResponse> loaderNewClientCallback = new AbstractLoaderCallback<NewClientResponse>(mActivity) {
             @Override
