@@ -168,8 +168,8 @@ public class LoginActivity extends BaseActivity {
             mFingerprintAuthenticationDialog.showInputPasswordButton();
             mFingerprintAuthenticationDialog.animateFingerprintAuthenticationDialog();
 
-            // Help and failure callbacks share one counter that nothing in this class resets, so
-            // the error dialog appears when the combined count reaches exactly 3. Example: two
+            // Help and failure callbacks share one counter, reset when the error dialog is shown,
+            // so the error dialog appears when the combined count reaches 3. Example: two
             // help events and one failure end the attempt.
             if (increaseAuthenticationAttempts() == 3) {
                 showAuthenticationErrorDialog();
@@ -193,6 +193,9 @@ public class LoginActivity extends BaseActivity {
                     password = mPincodeHelper.getUserPasswordDecrypted();
                 } catch (KeyStoreException | InvalidKeyException | NoSuchPaddingException | UnrecoverableEntryException | InvalidAlgorithmParameterException | NoSuchProviderException | NoSuchAlgorithmException | CertificateException | IOException | IllegalBlockSizeException | BadPaddingException e) {
                     e.printStackTrace();
+                    mFingerprintAuthenticationDialog.dismiss();
+                    Toast.makeText(LoginActivity.this, "Что-то пошло не так", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
             mFingerprintAuthenticationDialog.dismiss();
@@ -306,9 +309,12 @@ public class LoginActivity extends BaseActivity {
         mNoNetworkLayout.setVisibility(View.GONE);
         mYesNetworkCommonLoginLayout.setVisibility(View.VISIBLE);
         mWaitConnectionProgressBar.setVisibility(View.GONE);
-        // Regaining the network tries the fingerprint prompt again; the method checks the
-        // remaining conditions.
-        showFingerprintAuthDialogAndStartAuthentication();
+        // Regaining the network tries the fingerprint prompt again under the same conditions as
+        // onResume; the method checks the remaining ones.
+        if (mPincodeHelper.isUserUseFingerPrint() && mPreferences.contains(PIN) && FingerprintUtils.checkFingerprintCompatibility(getApplicationContext()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && !getIntent().hasExtra("remove_pincode_login") && !mPincodeHelper.isUserInitChangePincode() && !mPincodeHelper.isPincodeCreateNotComplete()) {
+            showFingerprintAuthDialogAndStartAuthentication();
+        }
     }
 
     @Override
@@ -808,6 +814,7 @@ public class LoginActivity extends BaseActivity {
     private void showAuthenticationErrorDialog() {
         mDialogBuilder.setTitle("Ошибка входа");
         mDialogBuilder.setMessage("Не удалось выполнить вход с использованием сканера отпечатка пальца");
+        authenticationAttempts = 0;
         mDialogBuilder.setCancelable(false);
         mDialogBuilder.setPositiveButton("ОК", (dialog, whichButton) -> {
             dialog.dismiss();
@@ -1048,6 +1055,9 @@ public class LoginActivity extends BaseActivity {
                     mSavedPin = mPincodeHelper.getUserPincodeDecrypted();
                 } catch (KeyStoreException | InvalidKeyException | NoSuchPaddingException | UnrecoverableEntryException | InvalidAlgorithmParameterException | NoSuchProviderException | NoSuchAlgorithmException | CertificateException | IOException | IllegalBlockSizeException | BadPaddingException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "Что-то пошло не так", Toast.LENGTH_SHORT).show();
+                    mPincode.setText("");
+                    return;
                 }
 
             }
@@ -1064,6 +1074,9 @@ public class LoginActivity extends BaseActivity {
                     decryptedPassword = mPincodeHelper.getUserPasswordDecrypted();
                 } catch (KeyStoreException | InvalidKeyException | NoSuchPaddingException | UnrecoverableEntryException | InvalidAlgorithmParameterException | NoSuchProviderException | NoSuchAlgorithmException | CertificateException | IOException | IllegalBlockSizeException | BadPaddingException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "Что-то пошло не так", Toast.LENGTH_SHORT).show();
+                    mPincode.setText("");
+                    return;
                 }
                 mProgress.show();
                 // The stored phone is used because the phone field is not shown in pincode mode.
@@ -1080,6 +1093,7 @@ public class LoginActivity extends BaseActivity {
                     mPincode.setText("");
                     mPincodeHelper.removeIsUserUsePincodeLogin();
                     mPincodeHelper.saveUserInitChangePincode();
+                    mLoginMode = LOGIN_MODE_ORIGIN;
                     showOriginLoginLayout();
                     pincodeAttemptsRepository.reset();
                 } else {
@@ -1239,7 +1253,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void setCreateNewPincodeLayout() {
-        mPincodeLoginHeader.setText(getResources().getString(R.string.activity_login_under_pincode_text_create));
+        mPincodeLoginHeader.setText(getResources().getString(R.string.activity_login_pincode_header_create));
         mPincodeTextBelowLabel.setVisibility(View.VISIBLE);
         mPincodeLostLabel.setVisibility(View.GONE);
     }
