@@ -189,7 +189,7 @@ public class NewBankAccountActivity extends BaseActivity {
             public void onSuccess(BankRequisitesResponse getBankRequisitesResponse) {
                 BankRequisitesResponse.BankRequisites bankRequisites = getBankRequisitesResponse.getBankRequisites();
 
-                // The flag below is set even when the response carries no requisites. In that case
+                // The flag below is set only when the response carries requisites. Otherwise
                 // the bank info block is left as it was.
                 if (bankRequisites != null) {
                     NewBankAccountActivity.this.bankRequisites = bankRequisites;
@@ -201,7 +201,7 @@ public class NewBankAccountActivity extends BaseActivity {
                     autoBankInfo.setVisibility(View.VISIBLE);
                 }
 
-                isBankRequisitesRecievedAndTrue = true;
+                isBankRequisitesRecievedAndTrue = bankRequisites != null;
             }
 
             @Override
@@ -611,6 +611,7 @@ public class NewBankAccountActivity extends BaseActivity {
                 .findFragmentById(R.id.veryfy_sms_code_fragment);
 
         if (verifyFragment != null) {
+            mVerifyFragment = verifyFragment;
             verifyFragment.setVerifySMSCodeCallback(mVerifySMSCodeCallback);
         }
     }
@@ -669,7 +670,7 @@ public class NewBankAccountActivity extends BaseActivity {
 
     private void saveButtonPressed() {
         // Failed validation reattaches the listener right away. Passing validation without a
-        // network shows a toast only, and the listener is not reattached.
+        // network shows a toast and reattaches the listener.
         if (validateAllData(true)) {
             if (isConnected()) {
                 mSmsProgress.show();
@@ -678,6 +679,7 @@ public class NewBankAccountActivity extends BaseActivity {
                 mSmsModel.sendSMSCode(UrlHelper.getPhone(this), 7, mSmsCallback, false);
             } else {
                 Toast.makeText(this, getString(R.string.network_connection_unavailable), Toast.LENGTH_SHORT).show();
+                saveButton.setOnClickListener(saveButtonListener);
             }
         } else {
             saveButton.setOnClickListener(saveButtonListener);
