@@ -72,7 +72,7 @@ class DeleteBankAccountFragment : Fragment(R.layout.fragment_delete_bank_account
         binding.sms.getSmsButton.setOnClickListener { viewModel.getSmsBtnClicked() }
 
         viewModel.bankAccount().observe(viewLifecycleOwner, ::setBankAccount)
-        viewModel.phone().observeData(this) {
+        viewModel.phone().observeData(viewLifecycleOwner) {
             binding.sms.getSmsTitle.text = getString(
                 R.string.bank_account_delete_sms_title,
                 PhoneFormat.format(it)
@@ -252,6 +252,8 @@ class DeleteBankAccountFragment : Fragment(R.layout.fragment_delete_bank_account
      */
     override fun onDestroyView() {
         binding.inputSms.onDestroyView()
+        dialog?.dismiss()
+        dialog = null
         super.onDestroyView()
     }
 }
