@@ -14,10 +14,12 @@ class BankAccountInfoActivity : AppCompatActivity() {
 
         // Only the account id extra reaches the fragment's arguments; any other extras are
         // dropped.
-        val fragment = BankAccountInfoFragment.newInstance(intent.extras)
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            val fragment = BankAccountInfoFragment.newInstance(intent.extras)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, fragment)
+                .commit()
+        }
 
 
     }
