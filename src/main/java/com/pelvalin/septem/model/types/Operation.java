@@ -37,11 +37,11 @@ public class Operation implements Serializable {
     }
 
     /**
-     * Only types 1, 2, 7 and 8 count as incoming. Every other type, including unknown codes, is
-     * shown as outgoing.
+     * Only types 1, 3, 4, 5, 6 and 9 count as incoming. Every other type, including unknown codes,
+     * is shown as outgoing.
      */
     public boolean isPositive() {
-        return (type == 1) || (type == 2) || (type == 7) || (type == 8);
+        return (type == 1) || (type == 3) || (type == 4) || (type == 5) || (type == 6) || (type == 9);
     }
 
     public int getOperationIcon() {

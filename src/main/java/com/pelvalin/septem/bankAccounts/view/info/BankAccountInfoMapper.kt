@@ -175,8 +175,8 @@ class BankAccountInfoMapper @Inject constructor(private val resources: Resources
     }
 
     /**
-     * Types 1, 2, 7 and 8 count as incoming. This drives both the plus sign and the up icon.
+     * Types 1, 3, 4, 5, 6 and 9 count as incoming. This drives both the plus sign and the up icon.
      */
-    private fun isPositive(operationType: Int) = operationType == 1 || operationType == 2
-            || operationType == 7 || operationType == 8
+    private fun isPositive(operationType: Int) = operationType == 1 || operationType == 3
+            || operationType == 4 || operationType == 5 || operationType == 6 || operationType == 9
 }
