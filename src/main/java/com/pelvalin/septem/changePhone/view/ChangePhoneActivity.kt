@@ -24,6 +24,7 @@ class ChangePhoneActivity : BaseActivity(), VerifySMSCodeFragment.VerifySMSCodeC
     VerifySMSCodeFragment.ResendSMSCodeCallback {
 
     private lateinit var viewModel: ChangePhoneViewModel
+    private var sentPhone: String? = null
     private val binding: ActivityChangePhoneBinding by viewBinding(ActivityChangePhoneBinding::bind, R.id.root)
 
     override fun getLayoutResourceId(): Int {
@@ -160,9 +161,9 @@ class ChangePhoneActivity : BaseActivity(), VerifySMSCodeFragment.VerifySMSCodeC
                 finish()
             }
             is State.Completed -> {
-                // The saved number is read from the field when the result arrives, not from the
-                // response, so the field must still hold the number that was sent.
-                val phone = PhoneNumberFormatter.getUnformattedPhoneNumber(binding.phoneInput.text.toString().trim())
+                // The saved number is the one sent with the last request, not the response, and
+                // is read from the field only when that is not known.
+                val phone = sentPhone ?: PhoneNumberFormatter.getUnformattedPhoneNumber(binding.phoneInput.text.toString().trim())
                 UrlHelper.savePhone(phone, applicationContext)
                 Toast.makeText(
                     this,
@@ -218,7 +219,9 @@ class ChangePhoneActivity : BaseActivity(), VerifySMSCodeFragment.VerifySMSCodeC
                 Toast.LENGTH_SHORT
             ).show()
         } else {
-            viewModel.changePhone(PhoneNumberFormatter.getUnformattedPhoneNumber(binding.phoneInput.text.toString()))
+            val phone = PhoneNumberFormatter.getUnformattedPhoneNumber(binding.phoneInput.text.toString())
+            sentPhone = phone
+            viewModel.changePhone(phone)
         }
     }
 
