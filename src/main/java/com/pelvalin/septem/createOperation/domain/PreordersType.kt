@@ -10,9 +10,9 @@ enum class PreordersType(val code: Int) {
          * IllegalArgumentException.
          */
         fun from(code: Int): OperationMode {
-            return if (code == OperationMode.BUY.mode) {
+            return if (code == PreordersType.BUY.code) {
                 OperationMode.BUY
-            } else if (code == OperationMode.SALE.mode) {
+            } else if (code == PreordersType.SALE.code) {
                 OperationMode.SALE
             } else {
                 throw IllegalArgumentException("Not supported mode type")
