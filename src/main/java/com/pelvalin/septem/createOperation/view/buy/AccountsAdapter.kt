@@ -31,7 +31,10 @@ class AccountsAdapter(
         // Reads the holder's position at click time rather than capturing it, so the click follows
         // whichever account the holder is currently bound to.
         return Holder(view).also { holder ->
-            view.setOnClickListener { onClick(items[holder.adapterPosition]) }
+            view.setOnClickListener {
+                val position = holder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) onClick(items[position])
+            }
         }
 
     }
