@@ -118,7 +118,10 @@ class BuyIdeaEnterAmountActivity : BaseActivity() {
                 }
             } else {
                 // Close keyboard
-                keyboard.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+                keyboard.hideSoftInputFromWindow(
+                    binding.myPriceLayout.myPriceInput.windowToken,
+                    InputMethodManager.HIDE_NOT_ALWAYS
+                )
                 // Focus is cleared after hiding the keyboard so the focus listener reports the
                 // field as inactive.
                 binding.myPriceLayout.myPriceInput.clearFocus()
@@ -265,12 +268,12 @@ class BuyIdeaEnterAmountActivity : BaseActivity() {
                     OperationMode.from(it.extras?.getInt(MODE_KEY) ?: 0),
                     info.second.ideaType
                 )
-                // The slide transition is set up before the next screen is started.
+                // The slide transition is set up right after the next screen is started.
+                startActivity(intent)
                 overridePendingTransition(
                     R.anim.animation_slide_in_right,
                     R.anim.animation_slide_out_left
                 )
-                startActivity(intent)
             }
         } else {
             Toast.makeText(
