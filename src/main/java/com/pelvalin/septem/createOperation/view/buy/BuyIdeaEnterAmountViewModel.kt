@@ -399,9 +399,8 @@ class BuyIdeaEnterAmountViewModel @Inject constructor(
     }
 
     fun updateVolume(volume: String) {
-        // The string must be a plain integer. An empty or non-numeric value throws here, outside
-        // the Rx error path.
-        volumeIn.onNext(volume.toInt())
+        // The string should be a plain integer. An empty or non-numeric value counts as zero.
+        volumeIn.onNext(volume.toIntOrNull() ?: 0)
     }
 
     fun complete(isEnabled: Boolean) {

@@ -69,8 +69,8 @@ class SellIdeaEnterAmountViewModel @Inject constructor(
     }
 
     fun updateVolume(volume: String) {
-        // Empty or non-numeric text throws NumberFormatException here.
-        volumeIn.onNext(volume.toInt())
+        // Empty or non-numeric text counts as zero.
+        volumeIn.onNext(volume.toIntOrNull() ?: 0)
     }
 
     fun complete() {
