@@ -40,9 +40,9 @@ class OrderingActivity : FragmentActivity() {
             accountId, ideaId, ideaName, ideaOfferPrice, ideaBidPrice, clearPricePercent,
             assetId, volume, mode, ideaType
         )
-        // Runs on every onCreate, including recreation, so the container gets a new fragment built
-        // from the intent.
-        supportFragmentManager.beginTransaction()
+        // Runs only on first creation; after recreation the fragment manager restores the existing
+        // fragment.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.container, fragment)
             .commit()
     }
