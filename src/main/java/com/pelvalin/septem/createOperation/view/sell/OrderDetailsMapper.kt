@@ -39,7 +39,7 @@ class OrderDetailsMapper @Inject constructor(
         // The entered value is a percentage of the clean bid price, scaled to the bid price
         val price = if (myPriceEnabled) {
             if (enteredBidPrice.isNotEmpty() && assetInfo.ideaInfo != null) {
-                ((assetInfo.ideaInfo.bidPrice * enteredBidPrice.toDouble()) / assetInfo.ideaInfo.clearBidPricePercent)
+                ((assetInfo.ideaInfo.bidPrice * (enteredBidPrice.replace(',', '.').toDoubleOrNull() ?: 0.0)) / assetInfo.ideaInfo.clearBidPricePercent)
             } else {
                 0.0
             }
@@ -72,7 +72,7 @@ class OrderDetailsMapper @Inject constructor(
         // percent.
         val clearBidPrice = if (isEditPrice && myPriceEnabled) {
             if (enteredBidPrice.isNotEmpty()) {
-                enteredBidPrice.toDouble()
+                enteredBidPrice.replace(',', '.').toDoubleOrNull() ?: 0.0
             } else {
                 0.0
             }
