@@ -73,7 +73,7 @@ class SellIdeaEnterAmountActivity : BaseActivity() {
             } else {
                 // The keyboard is hidden before focus is cleared, while the field still owns the
                 // input.
-                manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+                manager.hideSoftInputFromWindow(binding.myPriceLayout.myPriceInput.windowToken, 0)
                 binding.myPriceLayout.myPriceInput.clearFocus()
             }
         }
@@ -128,8 +128,8 @@ class SellIdeaEnterAmountActivity : BaseActivity() {
                     completedData.volume,
                     OperationMode.SALE
             )
-            overridePendingTransition(R.anim.animation_slide_in_right, R.anim.animation_slide_out_left)
             startActivity(intent)
+            overridePendingTransition(R.anim.animation_slide_in_right, R.anim.animation_slide_out_left)
         } else {
             Toast.makeText(this, getString(R.string.network_connection_unavailable_), Toast.LENGTH_SHORT).show()
         }
