@@ -93,6 +93,7 @@ class BuyIdeaEnterAmountViewModel @Inject constructor(
     private val completed = RxViewOutput<Pair<Account, OrderDetails>>(this)
 
     private lateinit var cache: Pair<Account, OrderDetails>
+    private val freshDetails = BehaviorSubject.create<Pair<Triple<Int, String, Boolean>, Pair<Account, OrderDetails>>>()
 
     private var needToSendScreenViewAnalytics = true
 
@@ -320,7 +321,7 @@ class BuyIdeaEnterAmountViewModel @Inject constructor(
                             commissionList,
                             reserve,
                             ideaType.type
-                        )
+                        ).also { freshDetails.onNext(Triple(volume, myPrice, myPriceEnabledCheck) to Pair(account, it)) }
                     }
                 )
                     .doOnNext {
@@ -409,8 +410,10 @@ class BuyIdeaEnterAmountViewModel @Inject constructor(
         if (!this::cache.isInitialized) return
         if (!isEnabled) return
 
-        // Each call replaces the completed source with the current cache.
-        completed.source(Observable.just(cache), errorAdapter)
+        // Each call replaces the completed source with the order details computed for the current
+        // volume, price and switch, waiting for them if they are still being computed.
+        val inputs = Triple(volumeIn.value, priceIn.value, switchMyPriceCheckedIn.value)
+        completed.source(freshDetails.filter { it.first == inputs }.take(1).map { it.second }, errorAdapter)
 
         analytics.sendEvent(
             EventName(

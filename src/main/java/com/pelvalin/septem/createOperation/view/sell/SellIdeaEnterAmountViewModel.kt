@@ -41,6 +41,7 @@ class SellIdeaEnterAmountViewModel @Inject constructor(
     internal val completeIn = PublishSubject.create<Any>()
     private val switchMyPriceCheckedIn = BehaviorSubject.createDefault(false)
     private val priceIn = BehaviorSubject.create<String>()
+    private val freshDetails = BehaviorSubject.create<Pair<Triple<Int, String, Boolean>, OrderDetails>>()
 
     val accountId: Int = arguments.getInt("ACCOUNT_ID_KEY")
     val assetId: Int = arguments.getInt("ASSET_ID_KEY")
@@ -145,17 +146,22 @@ class SellIdeaEnterAmountViewModel @Inject constructor(
                     )
 
                     priceWithCommission
-                }
+                }.doOnNext { freshDetails.onNext(Triple(volume, enteredBidPrice, isEnabled) to it) }
             }
             .doOnNext { cache = it }
         orderDetails.source(orderDetailsObservable, errorAdapter)
 
         // Only a complete event made while subscribed counts, since completeIn keeps no value. A
-        // volume change restarts the inner subscription, and each complete pairs the latest volume
-        // with the replayed asset info.
+        // volume change restarts the inner subscription, and each complete waits for order details
+        // computed for the current volume, price and switch, then pairs the volume with the asset info.
         val completedData = volumeIn
             .switchMap { volume ->
-                completeIn.switchMap { assetInfo.map { volume to it } }
+                completeIn.switchMap { _ ->
+                    val inputs = Triple(volume, priceIn.value, switchMyPriceCheckedIn.value)
+                    freshDetails.filter { it.first == inputs }.take(1)
+                        .doOnNext { cache = it.second }
+                        .switchMap { _ -> assetInfo.map { volume to it } }
+                }
             }
             .map { (volume, info) ->
                 if(info.ideaInfo == null){
