@@ -98,8 +98,8 @@ class DeepLinkUseCase @Inject constructor(
             DeepLinkAction.EDO_START.action -> edoDeepLink()
             DeepLinkAction.IIS_OPEN.action -> openIisDeepLink()
             DeepLinkAction.FILL_ACCOUNT.action -> {
-                uri.getQueryParameter(DEEP_LINK_QUERY_ACCOUNT_ID)?.let { accountId ->
-                    accountFillDeepLink(accountId = accountId.toInt())
+                uri.getQueryParameter(DEEP_LINK_QUERY_ACCOUNT_ID)?.toIntOrNull()?.let { accountId ->
+                    accountFillDeepLink(accountId = accountId)
                 } ?: Observable.error(DeepLinkException("AccountId is not found"))
             }
             else -> Observable.error(DeepLinkException("Deep link not supported"))
