@@ -61,6 +61,8 @@ public class DialogRiskQuestChooseServices extends Dialog {
         super(context);
         this.mCallback = callback;
         this.mQ2View = q2View;
+        this.isService1WasChecked = isService1WasChecked;
+        this.isService2WasChecked = isService2WasChecked;
     }
 
     @OnClick(R.id.dialog_risk_quest_choose_services_choose)
@@ -141,6 +143,8 @@ public class DialogRiskQuestChooseServices extends Dialog {
 
         checkBoxService1.setOnCheckedChangeListener(mCheckboxiesCheckedChangeListener);
         checkBoxService2.setOnCheckedChangeListener(mCheckboxiesCheckedChangeListener);
+        checkBoxService1.setChecked(isService1WasChecked);
+        checkBoxService2.setChecked(isService2WasChecked);
 
     }
 
