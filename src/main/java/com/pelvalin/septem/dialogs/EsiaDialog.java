@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -140,6 +141,14 @@ public class EsiaDialog extends Dialog {
                     }
                 }, 500);
                 progress.dismiss();
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                L.w(LOG_TAG, "Ошибка сертификата: " + error);
+                mHandler = handler;
+                progress.dismiss();
+                mCertAlertL.setVisibility(View.VISIBLE);
             }
 
             @Override
