@@ -105,9 +105,10 @@ public class SignedDocumentsActivity extends BaseActivity {
                 // Unknown host, refused connection and interrupted I/O (which includes socket
                 // timeouts) are shown as a lost connection in a short toast. Any other failure
                 // shows the generic load error in a long toast.
-                if (e instanceof UnknownHostException ||
-                        e instanceof ConnectException ||
-                        e instanceof InterruptedIOException) {
+                Throwable cause = e instanceof RuntimeException && e.getCause() != null ? e.getCause() : e;
+                if (cause instanceof UnknownHostException ||
+                        cause instanceof ConnectException ||
+                        cause instanceof InterruptedIOException) {
                     Toast.makeText(SignedDocumentsActivity.this, "Интернет соединение недоступно", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(SignedDocumentsActivity.this, "Не удалось загрузить список документов", Toast.LENGTH_LONG).show();
