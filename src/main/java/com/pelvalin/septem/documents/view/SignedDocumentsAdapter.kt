@@ -41,7 +41,10 @@ class SignedDocumentsAdapter(val onClick: (Document) -> Unit) : RecyclerView.Ada
         // The position is read when the row is clicked, not when the holder is created, because
         // holders are reused for different rows.
         view.setOnClickListener {
-            onClick(items[holder.adapterPosition])
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                onClick(items[position])
+            }
         }
         return holder
     }
