@@ -108,9 +108,9 @@ public class AccountFragment extends Fragment implements SwipeRefreshLayout.OnRe
 			@Override
 			public void onSuccess(Get4InfoResponse get4InfoResponse)
 			{
-				// This is the last step of the chain. Only here, or in an onException, is the
-				// spinner stopped and mForceReload cleared, so every earlier step keeps the same
-				// reload flag.
+				// This is the last step of the chain. Only here, or when a step fails or the taxes
+				// step is cancelled, is the spinner stopped and mForceReload cleared, so every
+				// earlier step keeps the same reload flag.
 				mProgress.hide();
 				mSwipeContainer.setRefreshing(false);
 				mForceReload = false;
@@ -436,11 +436,15 @@ public class AccountFragment extends Fragment implements SwipeRefreshLayout.OnRe
 	{
 		// The chain stops here and exchange rates are not requested.
 		mProgress.hide();
+		mSwipeContainer.setRefreshing(false);
+		mForceReload = false;
 	}
 
 	@Override
 	public void onGetAccountTaxesCancel()
 	{
 		mProgress.hide();
+		mSwipeContainer.setRefreshing(false);
+		mForceReload = false;
 	}
 }
