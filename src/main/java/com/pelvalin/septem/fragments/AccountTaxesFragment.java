@@ -55,6 +55,9 @@ public class AccountTaxesFragment extends Fragment
 			
 			@Override
 			public void onSuccess(GetAccountTaxesInfoResponse getAccountTaxesInfoResponse) {
+				if (getView() == null) {
+					return;
+				}
 				TextView tvTaxYear = (TextView) getView().findViewById(R.id.account_fragment_taxes_year);
 				String period = "Налоги за " + getAccountTaxesInfoResponse.taxes_info.tax_period + " год";
 				Spannable spanText = Spannable.Factory.getInstance().newSpannable(period);
@@ -137,7 +140,7 @@ public class AccountTaxesFragment extends Fragment
 	 */
 	public void loadTaxes(final boolean forceReload)
 	{
-		if (isAdded()) {
+		if (isAdded() && mTaxesCallback != null) {
 			mModel.getAccountTaxesInfo(mAccountId,mTaxesCallback,forceReload);
 			mOnAttachRunnable = null;
 		} else {
