@@ -112,6 +112,7 @@ public class AccountsFragment extends Fragment implements SwipeRefreshLayout.OnR
 									int position, long id) {
 				Intent intent = new Intent(getActivity(), AccountActivity.class);
 				Cursor c = mAdapter.getCursor();
+				c.moveToPosition(position);
 				// The adapter cursor must have "id" and "balance" columns.
 				intent.putExtra("account_id", c.getInt(c.getColumnIndex("id")));
 				intent.putExtra("balance",c.getDouble(c.getColumnIndex("balance")));
@@ -179,6 +180,8 @@ public class AccountsFragment extends Fragment implements SwipeRefreshLayout.OnR
 			@Override
 			public void onException(Exception e) {
 				m4InfoProgress.hide();
+				mRefreshing = false;
+				mSwipeContainer.setRefreshing(mRefreshing);
 
 			}
 
@@ -282,6 +285,7 @@ public class AccountsFragment extends Fragment implements SwipeRefreshLayout.OnR
 			mModel.cancel(21);
 			mModel.cancel(51);
 			mModel.cancel(20);
+			mRefreshing = false;
 			if (getActivity() instanceof RefreshFragmentDelegate) {
 				final RefreshFragmentDelegate l = (RefreshFragmentDelegate) getActivity();
 				mSwipeContainer.setRefreshing(false);
