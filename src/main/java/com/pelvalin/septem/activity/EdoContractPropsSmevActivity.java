@@ -1110,7 +1110,7 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
     public boolean isConnectedToWiFi() {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return mWifi.isConnected();
+        return mWifi != null && mWifi.isConnected();
     }
 
 

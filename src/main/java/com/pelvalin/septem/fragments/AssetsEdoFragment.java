@@ -317,7 +317,7 @@ public class AssetsEdoFragment extends Fragment {
         // If the code-handling task (id 5) was still running when the fragment was recreated, show
         // its progress again and call handle_esia_code with the new callback, using the code and
         // state saved in onSaveInstanceState.
-        if (mEsiaModel.isInProgress(5)) {
+        if (savedInstanceState != null && mEsiaModel.isInProgress(5)) {
             mHandleProgress.show();
             mEsiaModel.handle_esia_code(savedInstanceState.getString(ESIA_CODE), savedInstanceState.getString(ESIA_STATE), mHandleEsiaCallback);
         }
@@ -386,7 +386,7 @@ public class AssetsEdoFragment extends Fragment {
     public boolean isConnectedToWiFi() {
         ConnectivityManager connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return mWifi.isConnected();
+        return mWifi != null && mWifi.isConnected();
     }
 
     /**
@@ -400,7 +400,7 @@ public class AssetsEdoFragment extends Fragment {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return Formatter.formatIpAddress(inetAddress.hashCode());
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
