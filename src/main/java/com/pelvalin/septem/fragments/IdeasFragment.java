@@ -195,7 +195,7 @@ public class IdeasFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                     mAccountCursor = result;
 
-                    if ( result.getCount() == 0 ) {
+                    if ( result.getCount() == 1 ) {
                         mViewPager.setVisibility(View.GONE);
                         mViewPagerDots.setVisibility(View.GONE);
                         mOneAccountLL.setVisibility(View.VISIBLE);
