@@ -134,7 +134,7 @@ public class ProfileFragment extends Fragment implements EnterPromocodeDialogFra
                 // the load-error toast.
                 if (e instanceof BusinessLogicException) {
                     BusinessLogicException e1 = (BusinessLogicException) e;
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "Не удалось загрузить счета", Toast.LENGTH_LONG).show();
                 }
             }
@@ -145,8 +145,8 @@ public class ProfileFragment extends Fragment implements EnterPromocodeDialogFra
             }
         };
 
-        // The progress dialog is shown only from onActivatePromocodeTapped, which is reached
-        // through the enter dialog, and that dialog creates mPromocodeModel first. So this cancel
+        // The progress dialog is shown only from onActivatePromocodeTapped, which creates
+        // mPromocodeModel first if needed. So this cancel
         // action never sees a null model.
         mPromocodeProgress = DialogHelper.createProgressDilaog(getActivity(), new Runnable() {
             @Override
@@ -170,7 +170,7 @@ public class ProfileFragment extends Fragment implements EnterPromocodeDialogFra
                     BusinessLogicException ble = (BusinessLogicException) e;
                     // Error code 120 keeps the enter dialog open and marks its input. Any other
                     // business error closes the dialog. Exceptions that are not
-                    // BusinessLogicException only hide the progress, and the dialog stays open.
+                    // BusinessLogicException hide the progress and show a toast, and the dialog stays open.
                     if(ble.getErrorCode() == 120) {
                         // error message will be shown over input field of promocode in an enter promocode dialog
                         mEnterPromocodeDialogFragment.showWrongCodeMessage();
@@ -179,6 +179,8 @@ public class ProfileFragment extends Fragment implements EnterPromocodeDialogFra
                         mEnterPromocodeDialogFragment.dismissEnterPromocodeDialog();
                         Toast.makeText(getActivity(), ble.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getActivity(), "Не удалось активировать промокод", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -292,7 +294,7 @@ public class ProfileFragment extends Fragment implements EnterPromocodeDialogFra
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SupportActivity.class);
                 // The support screen is told the current mode. It is false only after real user
-                // info was applied in onActivityCreated.
+                // info was applied in onActivityCreated or GotUserInfoEvent.
                 intent.putExtra("isDemoMode", isDemoMode);
                 getActivity().startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.animation_slide_in_right, R.anim.animation_slide_out_left);
@@ -609,10 +611,12 @@ public class ProfileFragment extends Fragment implements EnterPromocodeDialogFra
         if (mUserInfo != null && !mUserInfo.demo_mode && mUserInfo.client_info != null) {
             mMainLayout.setVisibility(View.VISIBLE);
             mDemoLayout.setVisibility(View.GONE);
+            isDemoMode = false;
             setProfileContent(userName, userPhone, clientInfoArea, addNewBankAccount, mUserInfo);
         } else {
             mMainLayout.setVisibility(View.GONE);
             mDemoLayout.setVisibility(View.VISIBLE);
+            isDemoMode = true;
         }
     }
 
@@ -660,6 +664,10 @@ public class ProfileFragment extends Fragment implements EnterPromocodeDialogFra
 
     @Override
     public void onActivatePromocodeTapped(String promocode) {
+        if (mPromocodeModel == null) { mPromocodeModel = new PromocodeModel(getActivity()); }
+        if (mEnterPromocodeDialogFragment == null) {
+            mEnterPromocodeDialogFragment = (EnterPromocodeDialogFragment) getFragmentManager().findFragmentByTag(PROMOCODE_DIALOG_FRAGMENT_TAG);
+        }
         mPromocodeProgress.show();
         // The client id is sent as its decimal string form.
         mPromocodeModel.activate_promo(
