@@ -82,6 +82,9 @@ public class RefillFragment extends Fragment implements AccountTaxesFragment.Acc
 			@Override
 			public void onSuccess(GetAccountsResponse.Summary result) {
 				mProgress.hide();
+				if (getView() == null) {
+					return;
+				}
 				TextView tvRest = (TextView) getView().findViewById(R.id.fragment_refill_rest);
 				tvRest.setText(NumberHelper.doubleTo2Digits(result.balance) + RefillFragment.this.rur);
 				mSummaryBalance = result.balance;
@@ -94,7 +97,7 @@ public class RefillFragment extends Fragment implements AccountTaxesFragment.Acc
 
 			@Override
 			public void onException(Exception ex) {
-
+				mProgress.hide();
 			}
 
 			@Override
@@ -151,6 +154,14 @@ public class RefillFragment extends Fragment implements AccountTaxesFragment.Acc
 	 */
 	public static boolean isSummaryBalanceZero() {
 		return mSummaryBalance <= 0;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mProgress != null) {
+			mProgress.dismiss();
+		}
+		super.onDestroyView();
 	}
 
 
