@@ -112,7 +112,7 @@ public class VerifySMSCodeFragment extends Fragment {
         @Override
         public void run() {
             long millis = System.currentTimeMillis() - startTime;
-            int seconds = (int) (millis / 1000) % 60;
+            int seconds = (int) (millis / 1000);
 
             seconds = (int) (mTimeout - seconds);
             mTimerTextView.setText(String.format("%02d сек.", seconds));
@@ -153,6 +153,7 @@ public class VerifySMSCodeFragment extends Fragment {
      */
     private TextWatcher mTextWatcher = null;
     private boolean mWatcherActive = false;
+    private String mCheckedCode = "";
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -294,8 +295,9 @@ public class VerifySMSCodeFragment extends Fragment {
                     // hide the keyboard
                     unFocusEnterCode();
                     if (mMode == MODE_CHECK) {
+                        mCheckedCode = getSMSCode();
                         mCheckProgress.show();
-                        mSMSCodeModel.check_sms_code(mPhoneNumber, getSMSCode(), mCheckCallback);
+                        mSMSCodeModel.check_sms_code(mPhoneNumber, mCheckedCode, mCheckCallback);
 
                     } else if (mMode == MODE_ENTER_ONLY) {
                         // No server check in this mode. The caller gets the raw code and the field
@@ -355,7 +357,7 @@ public class VerifySMSCodeFragment extends Fragment {
                 mCheckProgress.hide();
                 mInvisibleEditTextView.setText("");
                 if (mVeryCallback != null) {
-                    mVeryCallback.onVerfySuccess(getSMSCode());
+                    mVeryCallback.onVerfySuccess(mCheckedCode);
                 }
                 mInvisibleEditTextView.setText("");
             }
@@ -422,7 +424,7 @@ public class VerifySMSCodeFragment extends Fragment {
                         Toast.makeText(getActivity(), "Невозможно повторно отправить код", Toast.LENGTH_LONG).show();
                     }
                 }
-                Log.e(TAG, e.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                 mCheckProgress.hide();
                 mResendButton.setVisibility(View.VISIBLE);
                 mResendButton.setOnClickListener(mResendButtonListener);
@@ -477,7 +479,7 @@ public class VerifySMSCodeFragment extends Fragment {
         // arrives through this instance's dialog and callback.
         if (mSMSCodeModel.isInProgress(7)) {
             mCheckProgress.show();
-            mSMSCodeModel.check_sms_code(mPhoneNumber, getSMSCode(), mCheckCallback);
+            mSMSCodeModel.check_sms_code(mPhoneNumber, mCheckedCode, mCheckCallback);
         }
         // A pending resend is cancelled and started again with this instance's callback.
         if (mSMSCodeModel.isInProgress(3)) {
@@ -554,6 +556,16 @@ public class VerifySMSCodeFragment extends Fragment {
         mSMSCodeModel.cancel(3);
         unFocusEnterCode();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCheckProgress != null) {
+            mCheckProgress.dismiss();
+        }
+        // The watcher belongs to the destroyed field, so the next view attaches it again.
+        mWatcherActive = false;
+        super.onDestroyView();
     }
 
     public void setVerifySMSCodeCallback(VerifySMSCodeCallback callback) {
