@@ -54,7 +54,7 @@ public class EmailHelper {
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         if (!"".equals(message))
             emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(message));
-        if (!"".equals(attachment))
+        if (attachment != null)
             emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(attachment));
 
         try {
