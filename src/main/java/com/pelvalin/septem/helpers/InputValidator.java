@@ -234,9 +234,7 @@ public class InputValidator {
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
             InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInputFromWindow(
-                    view.getApplicationWindowToken(),
-                    InputMethodManager.SHOW_FORCED, 0);
+            imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
 
