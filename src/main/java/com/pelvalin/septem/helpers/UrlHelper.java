@@ -372,7 +372,7 @@ public class UrlHelper{
     }
 
     public static String getActivatePromocodeUrl(String clientId, String promocode) {
-        return String.format(URL_API, API_VERSION, API_SUB_VERSION) + "activate_promo/" + "?client_id=" + clientId + "&promo_code=" + promocode;
+        return String.format(URL_API, API_VERSION, API_SUB_VERSION) + "activate_promo/" + "?client_id=" + clientId + "&promo_code=" + urlEncode(promocode);
     }
 
     public static String getFullServerImageUrlByPath(String imageUrl){
