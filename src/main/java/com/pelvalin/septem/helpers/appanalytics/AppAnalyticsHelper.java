@@ -267,10 +267,14 @@ public class AppAnalyticsHelper {
      * forms.
      */
     public static void setIdeaName(String ideaName){
-        mIdeaName = ideaName;
+        mIdeaName = escapeJson(ideaName);
 
 
         initAppMetricaParams();
+    }
+
+    private static String escapeJson(String value) {
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
@@ -305,7 +309,7 @@ public class AppAnalyticsHelper {
      * screen_label of the document-item parameter only when user id and balance are also set.
      */
     public static void setUserDocTitle(String userDocTitle){
-        mUserDocTitle = userDocTitle;
+        mUserDocTitle = escapeJson(userDocTitle);
 
         initAppMetricaParams();
     }
@@ -324,9 +328,9 @@ public class AppAnalyticsHelper {
      * Rebuilds every non-final event-parameter string from the current static values. Every setter
      * ends by calling it, so the fields always reflect the latest values. Each block picks between
      * a short fallback form and a full form. The fallback is used whenever any value the full form
-     * needs is still "". Which values a block needs differs from block to block. Values are
-     * spliced between quotes as-is, so each must be free of double quotes and backslashes for the
-     * result to stay well-formed JSON.
+     * needs is still "". Which values a block needs differs from block to block. The idea name and
+     * document title are escaped when set. Other values are spliced between quotes as-is, so each
+     * must be free of double quotes and backslashes for the result to stay well-formed JSON.
      */
     private static void initAppMetricaParams() {
         if (mUserId.equals("")) {
@@ -453,9 +457,9 @@ public class AppAnalyticsHelper {
         }
 
         if (mUserId.equals("")) {
-            SUP_BTN_SEND_SUP_EMAIL_TAPPED_EP = "{\"" + sUserMode + "\": {\"write_review\": {\"screen_name\": \"support\"}}}";
+            SUP_BTN_SEND_SUP_EMAIL_TAPPED_EP = "{\"" + sUserMode + "\": {\"sent_to_email\": {\"screen_name\": \"support\"}}}";
         } else {
-            SUP_BTN_SEND_SUP_EMAIL_TAPPED_EP = "{\"" + sUserMode + "\": {\"write_review\": {\"screen_name\": \"support\", \"user_id\": \"" +
+            SUP_BTN_SEND_SUP_EMAIL_TAPPED_EP = "{\"" + sUserMode + "\": {\"sent_to_email\": {\"screen_name\": \"support\", \"user_id\": \"" +
                     mUserId + "\"}}}";
         }
 
@@ -800,9 +804,9 @@ public class AppAnalyticsHelper {
         }
 
         if (mUserId.equals("")) {
-            IDEA_BUY_SMS_CODE_SUCCESS_EP = "{\"" + "real" + "\": {\"code_verification_success\": {\"screen_name\": \"identification_form\"}}}";
+            IDEA_BUY_SMS_CODE_SUCCESS_EP = "{\"" + "real" + "\": {\"code_verification_success\": {\"screen_name\": \"checkout\"}}}";
         } else {
-            IDEA_BUY_SMS_CODE_SUCCESS_EP = "{\"" + "real" + "\": {\"code_verification_success\": {\"screen_name\": \"identification_form\", \"user_id\": \"" +
+            IDEA_BUY_SMS_CODE_SUCCESS_EP = "{\"" + "real" + "\": {\"code_verification_success\": {\"screen_name\": \"checkout\", \"user_id\": \"" +
                     mUserId + "\"}}}";
         }
 
@@ -872,9 +876,9 @@ public class AppAnalyticsHelper {
         }
 
         if (mUserId.equals("")) {
-            IDEA_SELL_SMS_CODE_SUCCESS_EP = "{\"" + "real" + "\": {\"code_verification_success\": {\"screen_name\": \"identification_form\"}}}";
+            IDEA_SELL_SMS_CODE_SUCCESS_EP = "{\"" + "real" + "\": {\"code_verification_success\": {\"screen_name\": \"sell_checkout\"}}}";
         } else {
-            IDEA_SELL_SMS_CODE_SUCCESS_EP = "{\"" + "real" + "\": {\"code_verification_success\": {\"screen_name\": \"identification_form\", \"user_id\": \"" +
+            IDEA_SELL_SMS_CODE_SUCCESS_EP = "{\"" + "real" + "\": {\"code_verification_success\": {\"screen_name\": \"sell_checkout\", \"user_id\": \"" +
                     mUserId + "\"}}}";
         }
 
