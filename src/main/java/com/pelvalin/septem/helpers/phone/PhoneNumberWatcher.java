@@ -41,9 +41,9 @@ public class PhoneNumberWatcher implements TextWatcher {
             }
             // So user can't delete "+7" with backspace or spec.symbol delete
             formatted = formatted.replaceFirst("\\+", "");
-            // This removes the first "7" anywhere in the text, which is the prefix only while the
-            // prefix is still there.
-            formatted = formatted.replaceFirst("7", "");
+            // This removes a "7" only at the start of the text, where the prefix stands, so the
+            // user's own digits are kept when the prefix is gone.
+            formatted = formatted.replaceFirst("^7", "");
             curIndex -= 2;
 
             // So +7 is staying in place
