@@ -17,9 +17,9 @@ class SpanWithPlaceholderBuilder(
     fun getSource(): SpannableStringBuilder = source
 
     fun replaceFirst(replacement: CharSequence): CharSequence {
-        // The index comes from the unchanged original string, so every call targets the same
-        // offset.
-        val index = sourceWithPlaceholder.indexOf(placeholder)
+        // The index comes from the current edited text, so each call targets the next
+        // remaining placeholder.
+        val index = source.indexOf(placeholder)
         // Edits source in place and returns it.
         return source.replace(index, index + placeholder.length, replacement)
     }
