@@ -27,9 +27,9 @@ class IdeaInfoActivity : BaseActivity() {
             IdeaType.INITIAL_OFFERING_IDEA -> InitialOfferingIdeaInfoFragment.instance(ideaId, accountId)
         }
 
-        // savedInstanceState is not checked, so after recreation the restored fragment is replaced
-        // by a fresh one.
-        supportFragmentManager.beginTransaction().apply {
+        // The fragment is only added on first creation; after recreation the restored fragment
+        // is kept.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             replace(R.id.container, fragment)
             commit()
         }
