@@ -240,6 +240,11 @@ class IdeaInfoFragment : Fragment(R.layout.fragment_idea_info), SwipeRefreshLayo
                 0, (64 * Resources.getSystem().getDisplayMetrics().density).toInt(), 0, 0
             )
             binding.separator.layoutParams = params
+        } else {
+            binding.ideaDescription.visibility = View.VISIBLE
+            binding.ideaOffer.visibility = View.VISIBLE
+            binding.ideaLayoutGain.visibility = View.VISIBLE
+            binding.ideaDuInfoLabel.visibility = View.GONE
         }
         binding.filterLayout.root.visibility =
             if (ideaInfoItem.showIisSwitch) View.VISIBLE else View.GONE
