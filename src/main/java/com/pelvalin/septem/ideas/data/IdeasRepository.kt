@@ -32,8 +32,8 @@ class IdeasRepository @Inject constructor(
 
     // Merges the server delta (updated, added and removed ideas) into the cached list
     private fun createIdeaList(ideasResponse: IdeasResponse): List<IdeasResponse.Idea> {
-        // Only ACTIVE entries are applied; entries with any other status are dropped from the
-        // update.
+        // Only ACTIVE entries are applied; cached entries whose status is now anything else are
+        // removed from the cache.
         val updatedIdeas = ideasResponse.ideas.filter {
             it.status == IdeasResponse.Idea.Status.ACTIVE.value
         }
@@ -56,8 +56,13 @@ class IdeasRepository @Inject constructor(
                 }
             }
         }
+        currentIdeas.removeAll { cached ->
+            ideasResponse.ideas.any {
+                it.id == cached.id && it.status != IdeasResponse.Idea.Status.ACTIVE.value
+            }
+        }
         if (addedIdeas.isNotEmpty() && !currentIdeas.containsAll(addedIdeas)) {
-            currentIdeas.addAll(addedIdeas)
+            currentIdeas.addAll(addedIdeas.filterNot { it in currentIdeas })
         }
         if (removedIdeas.isNotEmpty()) {
             // Removal is by id and drops only the first match.
