@@ -22,6 +22,7 @@ public class CalculatorModel extends AbstractModel {
                                   final AbstractModelCallback<CalculatorDataResponse> callback) {
         Bundle bundle = new Bundle();
         bundle.putInt("ideaId", ideaId);
+        bundle.putInt("accountId", accountId);
         AbstractLoader loader;
 
         // Loader id 17 on the activity's LoaderManager holds this request. The stored args of any
@@ -59,7 +60,7 @@ public class CalculatorModel extends AbstractModel {
             }
         };
 
-        // Only ideaId is placed in the bundle, so only ideaId affects this check. initLoader keeps
+        // ideaId and accountId are placed in the bundle, so both affect this check. initLoader keeps
         // an existing loader and its last result. restartLoader discards that loader and reloads.
         if (loader == null || equalBundles(bundle, loader.getArgs())) {
             mActivity.getLoaderManager().initLoader(17, bundle, callbacks);
