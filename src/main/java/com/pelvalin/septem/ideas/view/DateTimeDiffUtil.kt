@@ -35,9 +35,8 @@ class DateTimeDiffUtil @Inject constructor(val resources: Resources) {
 
         var dateYears = ""
 
-        // Testing != 0 rather than > 0 lets negative years from a past date reach the plural
-        // string.
-        if (dateInterval.years != 0) {
+        // Testing > 0 leaves years empty for a past date, whose years are negative.
+        if (dateInterval.years > 0) {
             dateYears = resources.getQuantityString(
                 R.plurals.years,
                 dateInterval.years,
@@ -48,7 +47,7 @@ class DateTimeDiffUtil @Inject constructor(val resources: Resources) {
 
         var dateMonth = ""
 
-        if (dateInterval.months != 0) {
+        if (dateInterval.months > 0) {
             dateMonth = resources.getQuantityString(
                 R.plurals.months,
                 dateInterval.months,
