@@ -167,6 +167,7 @@ class IdeasAdapter(
     ) : RecyclerView.ViewHolder(view) {
         private val binding by viewBinding<ItemIdeasAccountsPagerBinding>()
         private var pagerAdapter = AccountsFragmentPagerAdapter(fragment)
+        private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
         init {
             binding.viewPager.adapter = pagerAdapter
@@ -199,6 +200,7 @@ class IdeasAdapter(
             }
 
             // Passing false jumps to the page without a scroll animation.
+            pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
             binding.viewPager.setCurrentItem(position, false)
             binding.viewPager.registerOnPageChangeCallback(
                 object : ViewPager2.OnPageChangeCallback() {
@@ -214,7 +216,7 @@ class IdeasAdapter(
                             setSelectedAccountId(null)
                         }
                     }
-                }
+                }.also { pageChangeCallback = it }
             )
 
             // Spacing between the page indicator dots, except after the last one
@@ -239,6 +241,7 @@ class IdeasAdapter(
             binding.yangoMessage.text = item.message
             // The checkbox is always shown unchecked on bind, because its state is not kept in the
             // item.
+            binding.yangoCheckbox.setOnCheckedChangeListener(null)
             binding.yangoCheckbox.isChecked = false
             binding.yangoCheckbox.setOnCheckedChangeListener { _, isChecked ->
                 onCheckboxClick(isChecked, item)
@@ -254,6 +257,7 @@ class IdeasAdapter(
         private val binding by viewBinding<ViewFilterYieldBinding>()
 
         fun bind(item: IdeasContent.YieldFilter) {
+            binding.filterSwitch.setOnCheckedChangeListener(null)
             binding.filterSwitch.isChecked = item.isChecked
 
             binding.filterHelp.setOnClickListener {
