@@ -104,6 +104,7 @@ class IdeasViewModel @Inject constructor(
                             maintenanceId
                         )
                     }
+                    .onErrorResumeNext(Observable.empty())
             }
             .subscribe({ }, { })
             .disposeBy(this)
