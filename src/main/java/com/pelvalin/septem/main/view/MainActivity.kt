@@ -14,8 +14,10 @@ class MainActivity : BaseActivity() {
 
         // The activity's extras are passed on unchanged, so the active tab and the EDO start extra
         // reach MainFragment.
-        val fragment = MainFragment.newInstance(intent.extras)
-        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+        if (savedInstanceState == null) {
+            val fragment = MainFragment.newInstance(intent.extras)
+            supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+        }
     }
 
     /**
