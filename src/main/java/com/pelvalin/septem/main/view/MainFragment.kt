@@ -128,9 +128,9 @@ class MainFragment : Fragment(R.layout.fragment_main) {
             // A new adapter tab set makes setupWithViewPager rebuild the tabs from the adapter,
             // which drops text and icons, so they are set again here.
             setupTabsTextAndIcon()
-            // Every emission selects the tab from the arguments again. When there are no arguments
-            // it falls back to the ideas tab.
-            selectTabNumber(arguments?.getInt(ACTIVE_TAB) ?: Tab.IDEAS.id)
+            // Every emission selects the tab from the arguments again. When the arguments hold no
+            // tab it falls back to the ideas tab.
+            selectTabNumber(arguments?.getInt(ACTIVE_TAB, Tab.IDEAS.id) ?: Tab.IDEAS.id)
         }
         viewModel.isFragmentActive().observeData(viewLifecycleOwner, ::registerOrUnregisterReceiver)
         viewModel.menuItems().observe(viewLifecycleOwner, ::menuItems)
@@ -652,14 +652,14 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         private const val ACTIVE_TAB = "active_tab"
 
         /**
-         * Only the active tab (0 when the key is absent) and EDO_START_INTENT are copied. A null
+         * Only the active tab (the ideas tab when the key is absent) and EDO_START_INTENT are copied. A null
          * bundle gives empty arguments, so the ideas tab is used.
          */
         fun newInstance(bundle: Bundle?): MainFragment {
             return MainFragment().apply {
                 arguments = Bundle().also {
                     bundle?.let { bundle ->
-                        it.putInt(ACTIVE_TAB, bundle.getInt(ACTIVE_TAB, 0))
+                        it.putInt(ACTIVE_TAB, bundle.getInt(ACTIVE_TAB, Tab.IDEAS.id))
                         it.putString("EDO_START_INTENT", bundle.getString("EDO_START_INTENT", ""))
                     }
                 }
