@@ -176,10 +176,11 @@ class MainViewModel @Inject constructor(
                 assetsRepository.assets(
                     accounts.accounts[0].id
                 )
+                    .onErrorResumeNext(Observable.empty())
             }
             .subscribe(
                 {
-                    // An error ends this subscription without notice, and both asset caches keep
+                    // A failed request emits nothing here, and both asset caches keep
                     // whatever they held before.
                     assetsInfoCache = it.assetsInfo
                     assetsCountCache = it.assetsInfo.assets.size
@@ -548,7 +549,6 @@ class MainViewModel @Inject constructor(
         closeOpportunityUseCase
             .invoke(accountsCache.accounts[0].id)
             .map { response ->
-                assetsInfoCache
                 when {
                     // The server flag wins. Without it, a withdrawal becomes a non-blocked item
                     // carrying the server text and account data, and a close becomes a blocked
