@@ -40,6 +40,10 @@ class TabAdapter(fm: FragmentManager,
         }
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     /**
      * Replaces the whole tab list and makes the pager rebuild its pages from it.
      */
