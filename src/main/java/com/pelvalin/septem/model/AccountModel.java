@@ -634,6 +634,7 @@ public class AccountModel extends AbstractModel {
 						
 						w.summary = summary;
 					}
+					summaryCursor.close();
 
 					if (c != null)
 						w.accountsCount = c.getCount();
@@ -1327,6 +1328,8 @@ public class AccountModel extends AbstractModel {
 						assetsInfo.account_info.full_name = assetsInfoCursor.getString(assetsInfoCursor.getColumnIndex("full_name"));
 						
 					}
+					assetsInfoCursor.close();
+					assetInfoLengthCursor.close();
 					w = new GetAssetsResponseWrapper();
 					w.cursor = assetsCursor;
 					w.assetsInfo = assetsInfo;
@@ -1759,9 +1762,10 @@ public class AccountModel extends AbstractModel {
 			final int accountId,
 			final AbstractModelCallback<GetStrategyDescriptionsResponse> callback) {
 		Bundle b = new Bundle();
-		// The loader args hold only the key. A call with a different accountId but the same key
-		// reuses the loader instead of restarting it.
+		// The loader args hold the key and the accountId, so a call with a different accountId
+		// restarts the loader.
 		b.putString("key", key);
+		b.putInt("accountId", accountId);
 
 		AbstractLoader<GetStrategyDescriptionsResponse> mLoader = (AbstractLoader<GetStrategyDescriptionsResponse>) mActivity
 				.getLoaderManager().<GetStrategyDescriptionsResponse>getLoader(
@@ -1828,8 +1832,9 @@ public class AccountModel extends AbstractModel {
 			final int accountType,
 			final AbstractModelCallback<AccountDescriptionsResponse> callback) {
 		Bundle b = new Bundle();
-		// The loader args hold only the key, while the cache flag is keyed by accountType.
+		// The loader args hold the key and accountType; the cache flag is keyed by accountType.
 		b.putString("key", key);
+		b.putInt("accountType", accountType);
 
 		AbstractLoader<AccountDescriptionsResponse> mLoader = (AbstractLoader<AccountDescriptionsResponse>) mActivity
 				.getLoaderManager().<AccountDescriptionsResponse>getLoader(
@@ -1867,9 +1872,10 @@ public class AccountModel extends AbstractModel {
 								accountDescriptionsResponse.message);
 					DB.septem().beginTransaction();
 					try {
-						// Clears the descriptions of every account type before inserting this
-						// response, although the cache flag is kept per accountType.
-						DB.septem().execSQL("delete from account_descriptions", new String[0]);
+						// Clears the descriptions of this account type before inserting this
+						// response, matching the cache flag kept per accountType.
+						DB.septem().execSQL("delete from account_descriptions where account_type = ?",
+								new String[] { String.valueOf(accountType) });
 						for (AccountDescriptionsResponse.AccountDescriptions accountDescriptions : accountDescriptionsResponse.account_descriptions) {
 							DB.septem()
 									.execSQL(
@@ -1887,7 +1893,8 @@ public class AccountModel extends AbstractModel {
 					}
 				} else {
 					accountDescriptionsResponse = new AccountDescriptionsResponse();
-					Cursor descriptionsCursor = DB.septem().query(Sql.create("select * from account_descriptions"));
+					Cursor descriptionsCursor = DB.septem().query(Sql.create("select * from account_descriptions where account_type = ?",
+							new String[] { String.valueOf(accountType) }));
 					ObjectMapper mapper = new ObjectMapper();
 					// With an empty table, account_descriptions keeps the default of a new
 					// response.
@@ -1906,6 +1913,7 @@ public class AccountModel extends AbstractModel {
 						
 						accountDescriptionsResponse.account_descriptions = accountDescriptionses;
 					}
+					descriptionsCursor.close();
 					
 				}
 
