@@ -77,6 +77,7 @@ public class ApplicationModel extends AbstractModel {
      */
     public void get_end_user_statement(final String slug, final String key, final AbstractModelCallback<GetEndUserStatementResponse> callback){
         Bundle b = new Bundle();
+        b.putString("slug", slug);
         // Loader ids must be unique per activity. Reusing an id would hand results to the wrong
         // callback.
         AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(9);
@@ -127,8 +128,8 @@ public class ApplicationModel extends AbstractModel {
             }
         };
         AbstractLoader loader;
-        // The bundle is always empty, so an existing loader is reused. Slug and key live only in
-        // the callback and never take part in the compare.
+        // The slug is in the bundle, so a new slug restarts the loader. The key lives only in
+        // the callback and never takes part in the compare.
         if (mLoader != null && !equalBundles(b, mLoader.getArgs())){
             loader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(9, b, cb);
         } else {
