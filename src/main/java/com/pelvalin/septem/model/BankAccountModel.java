@@ -173,6 +173,7 @@ public class BankAccountModel extends AbstractModel {
                     // holds the accounts in table order.
                     BankAccount[] bankAccounts = new BankAccount[bankAccountsCursor.getCount()];
                     Cursor operationsCursor = DB.septem().query(Sql.create("select * from bank_accounts_operations"));
+                    try {
 
                     // On the cached path, an empty accounts table is reported as an error rather
                     // than returned as an empty list.
@@ -218,6 +219,7 @@ public class BankAccountModel extends AbstractModel {
                     // bank_account_id and not by row order.
                     for (int i = 0; i < bankAccounts.length; i++) {
 
+                        operationsCursor.close();
                         operationsCursor = DB.septem().query(Sql.create("select * from bank_accounts_operations where bank_account_id = ?",
                                 new String[]{String.valueOf(bankAccounts[i].id)}));
 
@@ -259,6 +261,10 @@ public class BankAccountModel extends AbstractModel {
                     }
 
                     if (operationsCursor != null) {
+                        operationsCursor.close();
+                    }
+                    } finally {
+                        bankAccountsCursor.close();
                         operationsCursor.close();
                     }
 
