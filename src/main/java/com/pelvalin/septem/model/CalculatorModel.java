@@ -31,12 +31,13 @@ public class CalculatorModel extends AbstractModel {
     }
 
     /**
-     * The loader bundle carries only ideaId. It is compared below to decide between restarting and
+     * The loader bundle carries ideaId and account_id. It is compared below to decide between restarting and
      * reusing loader 17.
      */
     public void getCaluclatorData(final String key, final int ideaId, final int account_id, final AbstractModelCallback<GetCaclulatorDataResponse> callback) {
         Bundle b = new Bundle();
         b.putInt("ideaId", ideaId);
+        b.putInt("account_id", account_id);
 
         AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(17);
         AbstractLoaderCallback<GetCaclulatorDataResponse> cb = new AbstractLoaderCallback<GetCaclulatorDataResponse>(mActivity) {
@@ -145,8 +146,7 @@ public class CalculatorModel extends AbstractModel {
         };
 
 
-        // The loader restarts only when ideaId differs from the existing loader's args. account_id
-        // is not in the bundle, so it plays no part in this comparison.
+        // The loader restarts only when ideaId or account_id differs from the existing loader's args.
         if (mLoader != null && !equalBundles(b, mLoader.getArgs())) {
             mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(17, b, cb);
         } else {
