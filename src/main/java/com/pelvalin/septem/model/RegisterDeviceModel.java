@@ -72,6 +72,8 @@ public class RegisterDeviceModel extends AbstractModel {
                 RegisterDeviceResponse lr = om.readValue(responseString, RegisterDeviceResponse.class);
 
                 if (lr.err_code != 0) {
+                    BaseResponse baseResponse = om.readValue(responseString, BaseResponse.class);
+                    throw new BusinessLogicException(baseResponse.message, baseResponse.err_code);
                 }
                 return lr;
             }
