@@ -151,6 +151,7 @@ public class RegistrationModel extends AbstractModel {
      */
     public void new_client(final NewUserRequest newUserRequest, final String sms_code, final DeviceInfo deviceRequest, final AbstractModelCallback<NewClientReposnse> callback) {
         Bundle b = new Bundle();
+        b.putString("sms_code", sms_code);
 
         AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(8);
 
