@@ -226,6 +226,7 @@ Body:
                         signedDocument.doc_type = cursor.getString(cursor.getColumnIndex("doc_type"));
                         signedDocument.content = cursor.getString(cursor.getColumnIndex("content"));
                     }
+                    cursor.close();
                     return signedDocument;
                 }
             }
