@@ -86,11 +86,12 @@ public class SmevModel extends AbstractModel {
                     try {
                         response = requestCall.execute();
                     } catch (Exception e) {
-                        if (count == 2 || e instanceof InterruptedException)
+                        if (count == 2 || e instanceof InterruptedException || requestCall.isCanceled())
                         {
                             throw e;
                         } else {
                             exceptionHappened = true;
+                            requestCall = requestCall.clone();
                         }
                     }
                 } while (++count < 3 && exceptionHappened);
