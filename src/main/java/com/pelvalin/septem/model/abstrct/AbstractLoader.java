@@ -149,8 +149,9 @@ public abstract class AbstractLoader<T> extends BaseAsyncTaskLoader<T> {
         stopLoading();
 
         if (mResult != null) {
-            onReleaseResources(mResult);
+            final T result = mResult;
             mResult = null;
+            onReleaseResources(result);
         }
 
         // All state is cleared so a reused loader starts fresh.
