@@ -102,12 +102,12 @@ public abstract class AbstractModel {
 			for(String key : setOne) {
 				Object valueOne = one.get(key);
 				Object valueTwo = two.get(key);
-				if(valueOne instanceof Bundle && valueTwo instanceof Bundle
-						&& !equalBundles((Bundle) valueOne, (Bundle) valueTwo)) {
-					result = false;
-					break;
-				}
-				if (valueOne == null) {
+				if(valueOne instanceof Bundle && valueTwo instanceof Bundle) {
+					if(!equalBundles((Bundle) valueOne, (Bundle) valueTwo)) {
+						result = false;
+						break;
+					}
+				} else if (valueOne == null) {
 					if(valueTwo != null || !two.containsKey(key)) {
 						result = false;
 						break;
