@@ -197,15 +197,20 @@ class SeptemDatabase implements Database {
 
     public void copy(final File src, final File dst) throws IOException {
         final InputStream in = new FileInputStream(src);
-        final OutputStream out = new FileOutputStream(dst);
-
-        final byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            final OutputStream out = new FileOutputStream(dst);
+            try {
+                final byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
     public void execute(final int version, final SQLiteDatabase db) {
