@@ -43,9 +43,9 @@ internal class AuthEsiaResponseJsonAdapter(
             }
         }
         reader.endObject()
-        // An absent "url" key fails here, with a different error than an explicit null.
+        // An absent "url" key leaves url null, which the model class allows.
         return AuthEsiaResponse(
-            url ?: throw Util.missingProperty("url", "url", reader)
+            url
         )
     }
 
