@@ -62,7 +62,9 @@ public class BankAccount implements Serializable {
                 last_two_operations[i].amount = o.getAmount();
                 last_two_operations[i].type = o.getType();
                 last_two_operations[i].account_number = o.getAccountNumber();
-                last_two_operations[i].details.order_date = o.getDetails().getOrderDate();
+                if (o.getDetails() != null && last_two_operations[i].details != null) {
+                    last_two_operations[i].details.order_date = o.getDetails().getOrderDate();
+                }
             }
         }
     }
