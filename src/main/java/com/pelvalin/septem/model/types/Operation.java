@@ -68,7 +68,7 @@ public class Operation implements Serializable {
             symbols.setGroupingSeparator(' ');
             // Always prints two decimals with a comma and at least one integer digit, so 0.5
             // becomes "0,50".
-            DecimalFormat formater = new DecimalFormat("#0.00", symbols);
+            DecimalFormat formater = new DecimalFormat("#,##0.00", symbols);
             formater.setGroupingUsed(true);
             retValue += formater.format(amount);
         }

@@ -157,7 +157,7 @@ class BankAccountInfoMapper @Inject constructor(private val resources: Resources
             val decimalSymbols = DecimalFormatSymbols()
             decimalSymbols.decimalSeparator = ','
             decimalSymbols.groupingSeparator = ' '
-            val formatter = DecimalFormat("#0.00", decimalSymbols)
+            val formatter = DecimalFormat("#,##0.00", decimalSymbols)
             formatter.isGroupingUsed = true
             "$typeSymbol${formatter.format(amount)}"
         }
