@@ -542,6 +542,7 @@ public class OfferActivity extends BaseActivity {
             // must be attached again here. Without it, a verified code would not reach
             // registration.
             fragment.setVerifySMSCodeCallback(mVerifySMSCodeCallback);
+            mVerifyFragment = fragment;
         }
     }
 
@@ -601,6 +602,13 @@ public class OfferActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // The key must match the "sms_code" read in onCreate.
+        outState.putString("sms_code", mSmsCode);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         // The key must match the "sms_code" read in onCreate.
         outState.putString("sms_code", mSmsCode);
@@ -637,7 +645,7 @@ public class OfferActivity extends BaseActivity {
                      enumIpAddr.hasMoreElements();) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return Formatter.formatIpAddress(inetAddress.hashCode());
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
