@@ -15,8 +15,8 @@ class OperationsPagingSource(
 ) : RxPagingSource<Int, OperationsResponse.Operation>() {
 
     override fun getRefreshKey(state: PagingState<Int, OperationsResponse.Operation>): Int? {
-        // The key is an item offset, so the anchor position doubles as the offset to reload from.
-        return state.anchorPosition
+        // Paging runs forward only, so a refresh reloads from the first item.
+        return null
     }
 
     override fun loadSingle(params: LoadParams<Int>): Single<LoadResult<Int, OperationsResponse.Operation>> {
