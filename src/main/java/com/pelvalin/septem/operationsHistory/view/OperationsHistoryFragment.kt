@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.paging.CombinedLoadStates
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadState
 import androidx.paging.PagingData
@@ -59,6 +60,7 @@ class OperationsHistoryFragment : Fragment(R.layout.fragment_operations_history)
      */
     private val operationsAdapter = OperationsAdapter(::preorderDateClicked)
     private lateinit var adapters: ConcatAdapter
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     @ExperimentalPagingApi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +83,7 @@ class OperationsHistoryFragment : Fragment(R.layout.fragment_operations_history)
                 }
             }
 
-            operationsAdapter.addLoadStateListener {
+            val listener: (CombinedLoadStates) -> Unit = {
                 // Visibility is only adjusted once a refresh has finished and more pages may
                 // follow. On a refresh error or end of pagination, the visibility set in
                 // setOperations stays as it was.
@@ -94,6 +96,8 @@ class OperationsHistoryFragment : Fragment(R.layout.fragment_operations_history)
                     Toast.makeText(requireContext(), R.string.operations_history_loading_error, Toast.LENGTH_LONG).show()
                 }
             }
+            operationsAdapter.addLoadStateListener(listener)
+            loadStateListener = listener
             // The footer shows the append load state below the operations list.
             adapters = operationsAdapter.withLoadStateFooter(OperationsLoadingAdapter())
 
@@ -222,7 +226,14 @@ class OperationsHistoryFragment : Fragment(R.layout.fragment_operations_history)
                     placeholder.visibility = GONE
                 }
             }
-            is State.Error -> { }
+            is State.Error -> {
+                with(binding) {
+                    progressBar.visibility = GONE
+                    operationsList.visibility = GONE
+                    placeholder.visibility = VISIBLE
+                }
+                Toast.makeText(requireContext(), R.string.operations_history_loading_error, Toast.LENGTH_LONG).show()
+            }
             is State.Completed<PagingData<UiItem>> -> {
                 with(binding) {
                     progressBar.visibility = GONE
@@ -234,6 +245,12 @@ class OperationsHistoryFragment : Fragment(R.layout.fragment_operations_history)
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { operationsAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     private fun setDates(dates: Pair<String, String>) {
