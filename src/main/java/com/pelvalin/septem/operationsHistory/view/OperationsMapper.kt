@@ -187,7 +187,7 @@ class OperationsMapper @Inject constructor(
                 decimalFormatter.format(operation.details.accruedInterest)
             ),
             order = operation.details.orderDateAndNumberText ?: "",
-            preorderId = operation.details.preorder?.id.toString(),
+            preorderId = operation.details.preorder?.id?.toString(),
             preorderCreationDate = operation.details.preorder?.creationDate?.let { formatDateToUI(it) },
             accountIconResource = accountIcon(contractType),
             account = operation.accountNumber,
@@ -226,7 +226,7 @@ class OperationsMapper @Inject constructor(
                 decimalFormatter.format(operation.details.accruedInterest)
             ),
             order = operation.details.orderDateAndNumberText ?: "",
-            preorderId = operation.details.preorder?.id.toString(),
+            preorderId = operation.details.preorder?.id?.toString(),
             preorderCreationDate = operation.details.preorder?.creationDate?.let { formatDateToUI(it) },
             accountIconResource = accountIcon(contractType),
             account = operation.accountNumber,
