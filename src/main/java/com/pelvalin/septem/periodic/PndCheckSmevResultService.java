@@ -88,7 +88,7 @@ public class PndCheckSmevResultService extends Service {
         // Re-arm only while a send is recorded and this run was not a single one.
         if (PndHelper.getInstance().wasPndSentToSmev() && !isOneExecutionOnly) {
             Date firstCheckDate = DateTimeHelper.StrToDate(smevFirstCheck, "dd.MM.yyyy HH:mm:ss");
-            long diffCheck = DateTimeHelper.getDateInterval(new Date(), firstCheckDate);
+            long diffCheck = DateTimeHelper.getDateInterval(firstCheckDate, new Date());
             long diffCheckReversed = DateTimeHelper.getDateInterval(firstCheckDate, new Date());
             /*не проверяем, если с первой проверки прошло более 5 минут*/
             if (diffCheck <= INTERVAL_FIVE_MINUTES) {
