@@ -121,12 +121,12 @@ class InitialOfferingPreorderMapper @Inject constructor(
         // visible for ALLOCATION and ALLOCATED.
         InitialOfferingPreorderStatus.EXECUTED, InitialOfferingPreorderStatus.CANCELED, InitialOfferingPreorderStatus.ACTIVE -> ""
         InitialOfferingPreorderStatus.ALLOCATION -> resources.getString(R.string.initial_offering_preorder_allocation_not_done)
-        // The percentage uses Int arithmetic and truncates before formatting, so allocation 2 of
-        // volume 3 gives 66. A volume of zero throws ArithmeticException.
+        // The percentage is computed as a Double and rounded half up by the formatter, so
+        // allocation 2 of volume 3 gives 67. A volume of zero gives a non-finite value.
         InitialOfferingPreorderStatus.ALLOCATED -> resources.getString(
             R.string.initial_offering_preorder_allocated_info,
             decimalFormatter.format(allocation.toLong()),
-            decimalFormatterWithRounding.format((allocation * 100 / volume).toLong()))
+            decimalFormatterWithRounding.format(allocation * 100.0 / volume))
     }
 
     /**
