@@ -10,6 +10,7 @@ import com.pelvalin.septem.preorders.data.InitialOfferingPreorderRepository
 import com.pelvalin.septem.preorders.view.card.InitialOfferingPreorderActionItem.MenuItems
 import com.pelvalin.septem.preorders.view.card.InitialOfferingPreorderActionItem.OpenReceiptDataScreen
 
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
@@ -81,8 +82,10 @@ class InitialOfferingPreorderViewModel @Inject constructor(
         refillIn
             .switchMap {
                 // take(1) opens the receipt screen once per request instead of again on every
-                // later preorder update.
+                // later preorder update. A failed load ends only this request, so later refill
+                // requests still work.
                 preorderSharedSource.take(1)
+                    .onErrorResumeNext(Observable.empty())
             }
             .subscribe(
                 {
