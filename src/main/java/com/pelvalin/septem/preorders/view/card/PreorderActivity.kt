@@ -22,8 +22,8 @@ class PreorderActivity : AppCompatActivity(R.layout.activity_fragment_container)
             PreorderType.INITIAL_OFFERING_PREORDER -> InitialOfferingPreorderFragment.instance(preorderId)
         }
 
-        // This runs on every onCreate, including recreation, so a fresh fragment replaces any
-        // restored one.
+        // On recreation the restored fragment is kept instead of being replaced by a fresh one.
+        if (savedInstanceState != null) return
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.container, fragment)
         transaction.commit()

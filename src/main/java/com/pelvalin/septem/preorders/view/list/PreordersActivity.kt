@@ -12,7 +12,7 @@ class PreordersActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
                 PreordersFragment.instance(
