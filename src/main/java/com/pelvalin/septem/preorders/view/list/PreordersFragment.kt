@@ -81,6 +81,10 @@ class PreordersFragment : Fragment(R.layout.view_preorders_list),
             preordersAdapter = PreordersAdapter(::onItemClick)
 
             preordersAdapter.addLoadStateListener { loadState ->
+                if (loadState.refresh !is LoadState.Loading) {
+                    swipeContainer.isRefreshing = false
+                }
+
                 if (loadState.refresh is LoadState.NotLoading
                     && !loadState.refresh.endOfPaginationReached
                 ) {
@@ -192,6 +196,7 @@ class PreordersFragment : Fragment(R.layout.view_preorders_list),
                 preordersAdapter.submitData(viewLifecycleOwner.lifecycle, state.data)
             }
             is State.Error -> {
+                binding.swipeContainer.isRefreshing = false
                 Toast.makeText(requireContext(), state.error, Toast.LENGTH_SHORT).show()
             }
         }
