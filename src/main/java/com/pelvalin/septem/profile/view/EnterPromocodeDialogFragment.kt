@@ -37,7 +37,7 @@ class EnterPromocodeDialogFragment : DialogFragment() {
         val scope: Scope = LifecycleScope(this)
             .bind {
                 bind(RxViewOutput.ErrorAdapter::class.java)
-                    .toInstance(EnterPromocodeErrorAdapter(requireContext()))
+                    .toInstance(EnterPromocodeErrorAdapter(requireContext().applicationContext))
             }
             .get()
         viewModel = ViewModelProvider(this, ToothpickFactory(scope))[EnterPromocodeViewModel::class.java]
@@ -57,7 +57,7 @@ class EnterPromocodeDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Back press and outside taps do not close the dialog; only the cancel button or a
         // successful check does.
-        dialog!!.setCancelable(false)
+        isCancelable = false
         dialog!!.setTitle(getString(R.string.promocode_title))
 
         binding.dialogPromocodeInput.addTextChangedListener(object : TextWatcher {
