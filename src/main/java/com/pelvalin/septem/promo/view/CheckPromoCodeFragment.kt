@@ -34,7 +34,7 @@ class CheckPromoCodeFragment : DialogFragment() {
         // injected view model receives them.
         val scope = LifecycleScope(this).bind {
             bind(Bundle::class.java).toInstance(arguments)
-            bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext()))
+            bind(RxViewOutput.ErrorAdapter::class.java).toInstance(ErrorAdapter(requireContext().applicationContext))
         }.get()
         // ViewModelProvider keeps the same view model across configuration changes, so the
         // activation started in its init is not re-sent on rotation.
