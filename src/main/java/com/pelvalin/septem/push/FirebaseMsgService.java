@@ -71,7 +71,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         // notification is tapped.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // FLAG_ONE_SHOT lets this pending intent be sent only once.
-        PendingIntent resultIntent = PendingIntent.getActivity(this,0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent resultIntent = PendingIntent.getActivity(this, messageBody.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
         Uri notificationSoundURI = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(this)
