@@ -21,8 +21,10 @@ class RegisterDeviceProcessor @Inject constructor(
      */
     fun invoke() {
         auth.data()
-            .filter { listOf(AuthState.DEMO, AuthState.AUTHORIZED).contains(it) }
-            .switchMap { firebaseToken.data() }
+            .switchMap { state ->
+                if (listOf(AuthState.DEMO, AuthState.AUTHORIZED).contains(state)) firebaseToken.data()
+                else Observable.empty()
+            }
             .switchMap { token ->
                 api.registerDevice(
                     RegisterDeviceRequest(
@@ -34,6 +36,7 @@ class RegisterDeviceProcessor @Inject constructor(
                         )
                     )
                 )
+                    .onErrorComplete()
                     .andThen(Observable.just(Unit))
             }
             .subscribe({}, {})
