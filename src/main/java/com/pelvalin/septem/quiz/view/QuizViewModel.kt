@@ -33,7 +33,7 @@ class QuizViewModel @Inject constructor(
                 .getQueryParameter(RESULT_QUERY)
                 .let { Optional.ofNullable(it) }
         }
-            .skipWhile { !it.isPresent }
+            .filter { it.isPresent }
             .map {
                 it.get().toBoolean()
             }
