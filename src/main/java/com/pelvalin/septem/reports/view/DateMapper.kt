@@ -22,7 +22,7 @@ class DateMapper @Inject constructor() {
 
     fun fromLongToString(dateInput: Long, dateFormat: String): String =
         Instant.ofEpochMilli(dateInput)
-            .atZone(ZoneId.systemDefault())
+            .atZone(ZoneId.of("UTC"))
             .toLocalDate()
             .format(DateTimeFormatter.ofPattern(dateFormat))
 
