@@ -51,6 +51,7 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>(OLD_REPORT_URI_KEY)?.let { oldReportUri = it }
         val scope = LifecycleScope(this).bind {
             // These bindings are in the scope that ToothpickFactory uses to build the ViewModel.
             bind(Bundle::class.java).toInstance(arguments)
@@ -101,6 +102,11 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::oldReportUri.isInitialized) outState.putParcelable(OLD_REPORT_URI_KEY, oldReportUri)
+    }
+
     private fun createFile(oldUri: Uri, fileName: String) {
         oldReportUri = oldUri
         // The system picker lets the user choose where the PDF is saved, and EXTRA_TITLE sets the
@@ -127,8 +133,10 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
                 // oldReportUri is set in createFile before the picker starts, and the copy reads
                 // from it.
                 val input = requireContext().contentResolver.openInputStream(oldReportUri)
-                requireContext().contentResolver.openOutputStream(uri).use { output ->
-                    input?.copyTo(output!!)
+                input.use {
+                    requireContext().contentResolver.openOutputStream(uri).use { output ->
+                        input?.copyTo(output!!)
+                    }
                 }
 
                 val confirmDialogTitle = getString(R.string.reports_open_pdf_message)
@@ -350,6 +358,7 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
 
     companion object {
         const val ACCOUNT_ID_KEY = "ACCOUNT_ID_KEY"
+        private const val OLD_REPORT_URI_KEY = "OLD_REPORT_URI_KEY"
 
         /**
          * Only ACCOUNT_ID_KEY is copied. A bundle without it gives -1, and a null bundle leaves
