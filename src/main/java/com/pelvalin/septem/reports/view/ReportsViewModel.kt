@@ -252,11 +252,11 @@ class ReportsViewModel @Inject constructor(
                 val date = LocalDate.parse(account.info.contractDate)
                 val now = LocalDate.now()
                 val accountRegisteredInTheCurrentMonth = date.year == now.year && date.monthValue == now.monthValue
-                // Same year, the contract month is the previous month, and today is before day 6.
+                // The contract month is the month before the current one, and today is before day 6.
                 // For example, a contract in month 3 with today on day 5 of month 4 counts; day 6
                 // does not.
-                val accountRegisteredInJune1st = date.year == now.year &&
-                        (now.monthValue - 1) == date.monthValue && now.dayOfMonth < 6
+                val accountRegisteredInJune1st = date.year == now.minusMonths(1).year &&
+                        now.minusMonths(1).monthValue == date.monthValue && now.dayOfMonth < 6
                 val notAvailableForCurrentMonth = accountRegisteredInTheCurrentMonth || accountRegisteredInJune1st
                 if (account.status == AccountStatus.CLOSED.status) {
                     accountInfoRepository.info(account.id)
