@@ -117,7 +117,6 @@ public class VerifySMSCodeFragment extends Fragment {
             // Example: with mTimeout 45 and 12 s since startTime the label shows "33 сек.".
             long millis = System.currentTimeMillis() - startTime;
             int seconds = (int) (millis / 1000);
-            seconds     = seconds % 360;
             long timerSeconds = mTimeout - seconds;
             mTimerTextView.setText(String.format("%02d сек.", timerSeconds));
             // A late tick can push the value below zero, so any non-positive value ends the
@@ -178,6 +177,7 @@ public class VerifySMSCodeFragment extends Fragment {
 
 
         mInvisibleEditTextView = (EditText)requireView().findViewById(R.id.invisible_code_edit_text);
+        mWatcherActive = false;
         mSMSCodeModel=new SMSCodeModel(getActivity());
 
         if (IS_SMS_VERIFY_SELL_OR_BUY) {
@@ -324,7 +324,6 @@ public class VerifySMSCodeFragment extends Fragment {
             public void onSuccess(CheckSmsCodeResponse data)
             {
                 mCheckProgress.hide();
-                mInvisibleEditTextView.setText("");
                 if(mVeryCallback!=null)
                 {
                     mVeryCallback.onVerifySuccess(getSMSCode());
@@ -464,6 +463,7 @@ public class VerifySMSCodeFragment extends Fragment {
             mResendButton.setVisibility(savedInstanceState.getInt(RESEND_VISIBLITY));
             resendLabel.setVisibility(savedInstanceState.getInt(TIMER_VISIBLITY));
             attemptNumber=savedInstanceState.getInt(ATTEMPT_NUMBER);
+            mAttemptsTv.setText("Осталось попыток: " + attemptNumber);
         }
     }
     /**
