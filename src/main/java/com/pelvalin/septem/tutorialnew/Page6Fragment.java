@@ -137,6 +137,8 @@ public class Page6Fragment extends Fragment {
         mPage6ImSmall22Animation.setStartOffset(500);
         Animation mPage6ImSmall32Animation = AnimationUtils.loadAnimation(getContext(), R.anim.tutorial_screens_4_and_6_rotate_right_only);
         mPage6ImSmall32Animation.setStartOffset(500);
+        Animation mPage6ImSmall42Animation = AnimationUtils.loadAnimation(getContext(), R.anim.tutorial_screens_4_and_6_rotate_right_only);
+        mPage6ImSmall42Animation.setStartOffset(500);
 
         Animation mPage6ImSmall1LayoutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.tutorial_screens_4_and_6_translate_right_only);
         mPage6ImSmall1LayoutAnimation.setStartOffset(500);
@@ -165,7 +167,7 @@ public class Page6Fragment extends Fragment {
         mPage6IV1im.startAnimation(mPage6ImSmall12Animation);
         mPage6IV2im.startAnimation(mPage6ImSmall22Animation);
         mPage6IV3im.startAnimation(mPage6ImSmall32Animation);
-        mPage6IV4im.startAnimation(mPage6ImSmall32Animation);
+        mPage6IV4im.startAnimation(mPage6ImSmall42Animation);
 
         mPage6IV1.startAnimation(mPage6ImSmall1LayoutAnimation);
         mPage6IV2.startAnimation(mPage6ImSmall2LayoutAnimation);
