@@ -98,7 +98,7 @@ public class CouponView extends View {
         super.draw(contentCanvas);
 
         // Build the mask if necessary
-        if (maskBitmap == null) {
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth() || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
 
