@@ -1,6 +1,7 @@
 package com.pelvalin.septem.vcl;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ExpandableListView;
 
@@ -24,6 +25,10 @@ public class CustomExpListView extends ExpandableListView {
         super(context, attrs);
         mActivity = context;
         getDisplaySize();
+    }
+
+    public CustomExpListView(Context context, AttributeSet attrs) {
+        this((Activity) context, attrs);
     }
 
     public CustomExpListView(Activity context) {
