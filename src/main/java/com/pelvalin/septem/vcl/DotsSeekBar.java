@@ -24,6 +24,7 @@ public class DotsSeekBar extends SeekBar {
     private Paint selected, unselected;
     private int halfSize = 5;
     private Bitmap dotsBitmap = null;
+    private int dotsProgress = -1;
     private RectF position;
     private float seekBarLineHeight;
 
@@ -57,9 +58,10 @@ public class DotsSeekBar extends SeekBar {
 
     @Override
     protected synchronized void onDraw(Canvas canvas) {
-        // The dots are rendered only once. Later progress, size or dot-size changes reuse the
-        // cached bitmap.
-        if (this.dotsBitmap == null) {
+        // The dots are rendered again only when the progress changes. Later size or dot-size
+        // changes reuse the cached bitmap.
+        if (this.dotsBitmap == null || dotsProgress != this.getProgress()) {
+            dotsProgress = this.getProgress();
             dotsBitmap = Bitmap.createBitmap(canvas.getWidth(), (int) this.seekBarLineHeight, Bitmap.Config.ARGB_8888);
             Canvas dotCanvas = new Canvas(dotsBitmap);
             int x = this.getPaddingLeft();
