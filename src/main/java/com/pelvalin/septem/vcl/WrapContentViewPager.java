@@ -43,7 +43,8 @@ public class WrapContentViewPager extends ViewPager {
         Log.i("measure", "height=" + height);
         // The height only ever grows, so the pager keeps the largest height measured so far.
         if(height > mLastHeight) mLastHeight = height;
-        // EXACTLY forces the pager to that remembered height.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mLastHeight, MeasureSpec.EXACTLY));
+        // EXACTLY forces the pager to that remembered height, or to the default height until a child has been measured.
+        int forced = mLastHeight > 0 ? mLastHeight : (int) (DEFAULT_HEIGHT * metrics.density + 0.5f);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(forced, MeasureSpec.EXACTLY));
     }
 }
