@@ -458,6 +458,12 @@ public class WithdrawOneActivity extends BaseActivity {
         mPrecalcProgress.dismiss();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunable);
+        super.onDestroy();
+    }
+
     private void toggleBrief() {
         mModeTv.setText("ПОДРОБНО");
         mBalancePanel.setBackgroundColor(getResources().getColor(R.color.color_white));
