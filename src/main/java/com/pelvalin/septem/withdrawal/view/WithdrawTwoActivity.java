@@ -282,7 +282,12 @@ public class WithdrawTwoActivity extends BaseActivity {
                     SmsCheckException exx = (SmsCheckException) ex;
                     // A wrong code reports the remaining attempts to the verification fragment. No
                     // toast is shown.
-                    mVerifyFragment.decreaseAttemptsNumber(exx.getAttemptsLeft());
+                    if (mVerifyFragment == null) {
+                        mVerifyFragment = (VerifySMSCodeFragment) getSupportFragmentManager().findFragmentById(R.id.veryfy_sms_code_fragment);
+                    }
+                    if (mVerifyFragment != null) {
+                        mVerifyFragment.decreaseAttemptsNumber(exx.getAttemptsLeft());
+                    }
                 } else {
                     // Network failures are recognised only by the exception's cause, not by the
                     // exception itself.
