@@ -25,7 +25,7 @@ class YangoMaintenanceUseCase @Inject constructor(
                 profile.data()
                     .map { userInfo -> userInfo.clientInfo.id to maintenance }
                     .doOnError { FirebaseCrashlytics.getInstance().recordException(it) }
-                    .retryWhen { Observable.timer(2, TimeUnit.SECONDS) }
+                    .retryWhen { errors -> errors.flatMap { Observable.timer(2, TimeUnit.SECONDS) } }
             }
             .switchMap { (userId, maintenance) ->
                 preferences.data()
