@@ -30,8 +30,9 @@ class UserAgentInterceptor(
     }
 
     /**
-     * Keeps each part a single space-free token, so "My App " becomes "My_App". Only plain spaces
-     * are replaced, not tabs.
+     * Keeps each part a single space-free token, so "My App " becomes "My_App". Of whitespace, only
+     * plain spaces are replaced, not tabs; characters a header value cannot carry also become "_".
      */
     private fun replaceWhiteSpaces(value: String) = value.trim().replace(" ", "_")
+        .map { if (it == '\t' || it in '\u0020'..'\u007e') it else '_' }.joinToString("")
 }
