@@ -13,7 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvalin.septem.App;
+import com.google.gson.JsonNull;
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.activity.AssetsActivity;
 import com.pelvalin.septem.activity.BuyIdeaOneActivity;
@@ -92,6 +94,17 @@ public class OldBuyTest {
         assertEquals("48 200 000 000,00 ₽", revenue.getText().toString());
         assertEquals("5 350 000 000,00 ₽", ((TextView) issuer.findViewById(R.id.activity_issuer_value)).getText().toString());
         assertEquals("210 400 000 000,00 ₽", ((TextView) issuer.findViewById(R.id.activity_issuer_assets_value)).getText().toString());
+    }
+
+    @Test
+    public void issuerWithoutRevenueStillShowsItsFigures() throws Exception {
+        Screens.serverData(data -> data.getAsJsonArray("issuers").get(0).getAsJsonObject().add("revenue", JsonNull.INSTANCE));
+        IdeaActivity idea = idea301();
+        idea.findViewById(R.id.activity_idea_header).performClick();
+        IssuerActivity issuer = opened(IssuerActivity.class);
+        TextView value = issuer.findViewById(R.id.activity_issuer_value);
+        waitFor(() -> value.getText().toString().endsWith("₽"));
+        assertEquals("5 350 000 000,00 ₽", value.getText().toString());
     }
 
     @Test

@@ -3,9 +3,12 @@ package com.pelvalin.septem.legacy;
 import static com.pelvalin.septem.legacy.Legacy.opened;
 import static com.pelvalin.septem.legacy.Legacy.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.db.DB;
 import com.pelvalin.septem.model.db.Sql;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 
 import org.junit.Rule;
@@ -83,6 +87,17 @@ public class OldStartTest {
         String left = ((TextView) blocking.findViewById(R.id.timer_text)).getText().toString();
         assertTrue(left, left.matches("1[45] мин\\. \\d\\d сек\\."));
         assertEquals(View.GONE, blocking.findViewById(R.id.support_button).getVisibility());
+    }
+
+    @Test
+    public void blockingScreenSendsTheUserOnWhenTheDeviceSleptPastTheEnd() throws Exception {
+        Legacy.device(Screens.app());
+        BlockingActivity blocking = Robolectric.buildActivity(BlockingActivity.class, new Intent(Screens.app(), BlockingActivity.class)
+                .putExtra("message", "Отправка кодов приостановлена").putExtra("timeout", 1L)).setup().get();
+        // the device sleeps through the last second: the next tick comes after the end
+        Thread.sleep(2100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(shadowOf(blocking).getNextStartedActivity());
     }
 
     @Test
