@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: demo login by phone (older Splash → RegistrationPhone → VeryfySMSCode) and password reset (RestorePassword → VerifySMSCode). */
@@ -95,5 +96,22 @@ public class RegistrationTest {
         assertEquals(SplashActivity.class.getName(), awaitStarted(v).getComponent().getClassName());
         // the new password came as the next SMS
         assertNotEquals(code, StubServerRule.smsCode());
+    }
+
+    @Test
+    public void attemptsLeftStayShownWhenTheCodeScreenTurns() throws Exception {
+        RestorePasswordActivity r = Robolectric.buildActivity(RestorePasswordActivity.class,
+                new Intent(app, RestorePasswordActivity.class)).setup().get();
+        type(r, R.id.phoneInput, "9161234567");
+        click(r, R.id.nextButton);
+        Intent verify = awaitStarted(r);
+        String code = StubServerRule.smsCode();
+
+        ActivityController<VerifySMSCodeActivity> v = Robolectric.buildActivity(VerifySMSCodeActivity.class, verify).setup();
+        type(v.get(), R.id.invisible_code_edit_text, code.equals("0000") ? "1111" : "0000");
+        await(() -> "Осталось попыток: 2".equals(text(v.get(), R.id.attempts)));
+        // the phone turns: the new screen shows the count it had, not the one it was opened with
+        v.recreate();
+        assertEquals("Осталось попыток: 2", text(v.get(), R.id.attempts));
     }
 }
