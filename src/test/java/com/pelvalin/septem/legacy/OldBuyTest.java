@@ -4,10 +4,15 @@ import static com.pelvalin.septem.legacy.Legacy.opened;
 import static com.pelvalin.septem.legacy.Legacy.shown;
 import static com.pelvalin.septem.legacy.Legacy.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,16 +27,21 @@ import com.pelvalin.septem.activity.BuyIdeaOneActivity;
 import com.pelvalin.septem.activity.BuyIdeaTwoActivity;
 import com.pelvalin.septem.activity.IdeaActivity;
 import com.pelvalin.septem.activity.IssuerActivity;
+import com.pelvalin.septem.activity.WithdrawOneActivity;
 import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.assets.data.AssetsResponse;
+import com.pelvalin.septem.model.types.BankAccount;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 36: the older idea card, its issuer, and a buy confirmed by SMS with its refusals. */
+import java.time.Duration;
+
+/** Job 36: the older idea card, its issuer, a buy confirmed by SMS with its refusals, and the withdraw screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBuyTest {
 
@@ -132,5 +142,29 @@ public class OldBuyTest {
         String reason = ((TextView) shownWith(R.id.dialog_buy_error_desc).findViewById(R.id.dialog_buy_error_desc)).getText().toString();
         assertTrue(reason, reason.startsWith("Недостаточно средств"));
         assertEquals(40 + 10, bondsOf301());
+    }
+
+    @Test
+    public void aClearedWithdrawalSumCanNotGoOn() throws Exception {
+        AssetsActivity assets = Legacy.logIn();
+        // the accounts are in the database once the list shows them
+        waitFor(() -> {
+            ListView l = assets.findViewById(R.id.account_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 2;
+        });
+        BankAccount bank = new BankAccount();
+        bank.id = 801;
+        WithdrawOneActivity one = Robolectric.buildActivity(WithdrawOneActivity.class,
+                new Intent(Screens.app(), WithdrawOneActivity.class).putExtra("account_id", 11).putExtra("bank_account_key", bank)).setup().get();
+        EditText sum = one.findViewById(R.id.activity_withdrawal_sum);
+        View next = one.findViewById(R.id.activity_withdrawal_next);
+        sum.setText("25000");
+        // the precalculation is asked for 600 ms after the last keystroke
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        waitFor(next::isEnabled);
+
+        sum.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertFalse(next.isEnabled());
     }
 }
