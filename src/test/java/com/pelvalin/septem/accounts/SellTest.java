@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,6 +47,18 @@ public class SellTest {
         TextView info = AccountsScreens.typeCode(order, AccountsScreens.smsCode(), "order_success").findViewById(R.id.orderInfo);
         Screens.waitUntil("the order info", () -> info.getText().length() > 0);
         assertTrue(info.getText().toString().startsWith("Поручение на продажу 5 шт."));
+    }
+
+    @Test
+    public void theOwnPriceTypedJustBeforeNextIsTheOneOrdered() {
+        SellIdeaEnterAmountActivity screen = amount("5");
+        View next = screen.findViewById(R.id.nextButton);
+        Screens.waitUntil("Next to be enabled", next::isEnabled);
+        ((CompoundButton) screen.findViewById(R.id.switchMyPrice)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.myPriceInput)).setText("99");
+        next.performClick();
+        // 99 % of the face value: the bid of 1 008 ₽ is 100,8 %
+        assertEquals(990.0, Screens.waitForStart(OrderingActivity.class).getDoubleExtra("IDEA_BID_PRICE_KEY", 0), 0.001);
     }
 
     @Test

@@ -64,4 +64,21 @@ public class ChangePhoneTest {
         assertTrue(UrlHelper.getPhone(a).endsWith("9035554433"));
         assertTrue(client().get("phone").getAsString().replaceAll("\\D", "").endsWith("9035554433"));
     }
+
+    @Test
+    public void theNumberTheCodeWasSentForIsTheOneKept() throws Exception {
+        ChangePhoneActivity a = Robolectric.buildActivity(ChangePhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangePhoneActivity.class)).setup().get();
+        await(() -> text(a, R.id.phoneInput).contains("916"));
+        type(a, R.id.phoneInput, "9035554433");
+        click(a, R.id.saveButton);
+        await(() -> a.findViewById(R.id.invisible_code_edit_text) != null);
+
+        // the field is edited after the code was sent
+        type(a, R.id.phoneInput, "9037778899");
+        type(a, R.id.invisible_code_edit_text, StubServerRule.smsCode());
+        await(a::isFinishing);
+        assertTrue(UrlHelper.getPhone(a).endsWith("9035554433"));
+        assertTrue(client().get("phone").getAsString().replaceAll("\\D", "").endsWith("9035554433"));
+    }
 }
