@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,6 +66,18 @@ public class BuyTest {
         assertEquals("Заявка отменена: зарезервированные под неё средства или бумаги уже освобождены. Оформите заявку заново.",
                 ((TextView) failure.findViewById(R.id.info)).getText().toString());
         assertEquals("nothing was bought", 150000.0, AccountsScreens.serverAccount(11).getSummary().getBalance(), 0.001);
+    }
+
+    @Test
+    public void theOwnPriceTypedJustBeforeNextIsTheOneOrdered() {
+        BuyIdeaEnterAmountActivity screen = amount(11, "2");
+        View next = screen.findViewById(R.id.nextButton);
+        Screens.waitUntil("Next to be enabled", next::isEnabled);
+        ((CompoundButton) screen.findViewById(R.id.switchMyPrice)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.myPriceInput)).setText("99");
+        next.performClick();
+        // 99 % of the face value: the offer of 1 012,5 ₽ is 101,25 %
+        assertEquals(990.0, Screens.waitForStart(OrderingActivity.class).getDoubleExtra("IDEA_OFFER_PRICE_KEY", 0), 0.001);
     }
 
     @Test
