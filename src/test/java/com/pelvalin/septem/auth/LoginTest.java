@@ -62,7 +62,7 @@ public class LoginTest {
         await(() -> visible(a, R.id.activity_login_pincode_l));
         assertEquals(AuthState.AUTHORIZED, App.instance(AuthStateRepository.class).data().blockingFirst());
         assertFalse(UrlHelper.getKey(a).isEmpty());
-        assertEquals(a.getString(R.string.activity_login_under_pincode_text_create), text(a, R.id.activity_pincode_login_header));
+        assertEquals(a.getString(R.string.activity_login_pincode_header_create), text(a, R.id.activity_pincode_login_header));
     }
 
     @Test
