@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.pelvalin.septem.App;
 import com.pelvalin.septem.R;
@@ -86,6 +87,18 @@ public class LoginTest {
         click(a, R.id.login_button);
         await(() -> a.getString(R.string.login_deleted_profile_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(visible(a, R.id.activity_login_pincode_l));
+    }
+
+    @Test
+    public void backspaceOverThePhonePrefixKeepsTheTypedNumber() {
+        LoginActivity a = open();
+        type(a, R.id.login_phone, StubServerRule.PHONE);
+        // backspace on the "7" of "+7": the prefix comes back and the number stays whole
+        ((EditText) a.findViewById(R.id.login_phone)).getText().delete(1, 2);
+        assertEquals("+7 (916) 123-45-67", text(a, R.id.login_phone));
+        type(a, R.id.login_password, StubServerRule.PASSWORD);
+        click(a, R.id.login_button);
+        await(() -> visible(a, R.id.activity_login_pincode_l));
     }
 
     @Test

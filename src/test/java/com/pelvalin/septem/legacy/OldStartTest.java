@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -19,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
+import com.pelvalin.septem.activity.AccountActivity;
 import com.pelvalin.septem.activity.AssetsActivity;
 import com.pelvalin.septem.activity.BlockingActivity;
 import com.pelvalin.septem.activity.LoginActivity;
@@ -68,6 +70,22 @@ public class OldStartTest {
             return p != null && p.getAdapter() != null && p.getAdapter().getCount() > 0 ? p : null;
         });
         assertEquals(View.VISIBLE, pager.getVisibility());
+    }
+
+    @Test
+    public void eachAccountRowOpensItsOwnAccount() throws Exception {
+        AssetsActivity assets = Legacy.logIn();
+        ListView accounts = waitFor(() -> {
+            ListView l = assets.findViewById(R.id.account_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 2 ? l : null;
+        });
+        // both rows drawn, as the list shows them: the brokerage account 11 and the IIS 12
+        View[] rows = {accounts.getAdapter().getView(0, null, accounts), accounts.getAdapter().getView(1, null, accounts)};
+        for (int row = 0; row < 2; row++) {
+            String type = ((TextView) rows[row].findViewById(R.id.listitem_accunt_type)).getText().toString();
+            accounts.performItemClick(rows[row], row, 0);
+            assertEquals(type, "Счёт БО".equals(type) ? 11 : 12, Screens.waitForStart(AccountActivity.class).getIntExtra("account_id", -1));
+        }
     }
 
     @Test
