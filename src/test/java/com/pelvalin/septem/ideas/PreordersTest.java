@@ -96,6 +96,21 @@ public class PreordersTest {
     }
 
     @Test
+    public void offeringPreorderCardRoundsTheAllocatedShare() throws Exception {
+        // 2 of the 3 bonds asked for were allocated: 66.7% shows as 67%
+        Screens.serverData(data -> data.getAsJsonArray("initial_preorders").add(JsonParser.parseString(
+                "{\"id\": 706, \"account_id\": 11, \"security_id\": 103, \"initial_offering_id\": 401, \"type\": 3, \"status\": 8,"
+                        + " \"volume\": 3, \"left\": 1, \"price\": 100, \"abs_price\": 1000.0, \"creation_date\": \"2026-12-16T09:30:00\","
+                        + " \"processed_volume\": 2, \"reserved\": 2006.0}")));
+        Screens.signIn();
+        PreorderActivity card = Robolectric.buildActivity(PreorderActivity.class, PreorderActivity.Companion.intent(
+                Screens.app(), 706, PreorderType.INITIAL_OFFERING_PREORDER.getType())).setup().get();
+        TextView info = card.findViewById(R.id.allocationInfo);
+        Screens.waitUntil("the card", () -> info.getText().length() > 0);
+        assertEquals("Распределено 2 шт. (67%)", info.getText().toString());
+    }
+
+    @Test
     public void activePreorderIsCancelledWithTheSmsCode() throws Exception {
         Screens.serverData(data -> data.getAsJsonArray("preorders").add(JsonParser.parseString(
                 "{\"id\": 702, \"account_id\": 11, \"security_id\": 101, \"idea_id\": 301, \"type\": 2, \"status\": 5,"
