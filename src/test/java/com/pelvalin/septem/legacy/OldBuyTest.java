@@ -14,15 +14,18 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.pelvalin.septem.App;
 import com.google.gson.JsonNull;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.activity.AssetsActivity;
+import com.pelvalin.septem.activity.BankAccountInfoActivity;
 import com.pelvalin.septem.activity.BuyIdeaOneActivity;
 import com.pelvalin.septem.activity.BuyIdeaTwoActivity;
 import com.pelvalin.septem.activity.IdeaActivity;
@@ -166,5 +169,23 @@ public class OldBuyTest {
         sum.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertFalse(next.isEnabled());
+    }
+
+    @Test
+    public void bankAccountCardGroupsTheThousandsOfAnAmount() throws Exception {
+        // an operation of 150 000 ₽ with the client's bank account
+        Screens.serverData(d -> d.getAsJsonArray("operations").add(JsonParser.parseString("{\"id\": 9101, \"type\": 1, "
+                + "\"date\": \"2026-11-20T10:00:00\", \"amount\": 150000.0, \"idea_id\": null, \"account_id\": 11, "
+                + "\"bank_account_id\": 801, \"status\": 1, \"details\": {}}")));
+        AssetsActivity assets = Legacy.logIn();
+        assets.findViewById(R.id.activity_assets_tab_profile).performClick();
+        LinearLayout bankAccounts = waitFor(() -> {
+            LinearLayout l = assets.findViewById(R.id.profile_bank_accounts_ll);
+            return l != null && l.getChildCount() == 1 ? l : null;
+        });
+        bankAccounts.getChildAt(0).performClick();
+        BankAccountInfoActivity info = opened(BankAccountInfoActivity.class);
+        String amount = ((TextView) info.findViewById(R.id.operation_amount)).getText().toString();
+        assertTrue(amount, amount.contains("150 000,00"));
     }
 }

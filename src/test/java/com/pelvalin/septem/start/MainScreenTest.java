@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.accounts.view.account.AccountMenuItem;
@@ -21,6 +23,7 @@ import com.pelvalin.septem.activity.CloseAccountWarningActivity;
 import com.pelvalin.septem.activity.EditProfileActivity;
 import com.pelvalin.septem.activity.ReceiptDataActivity;
 import com.pelvalin.septem.helpers.UrlHelper;
+import com.pelvalin.septem.main.domain.Tab;
 import com.pelvalin.septem.main.view.MainActivity;
 
 import org.junit.Rule;
@@ -77,6 +80,16 @@ public class MainScreenTest {
         });
         waitUntil("the menu's answer", () -> activity.findViewById(R.id.addAccountButton).getVisibility() == View.VISIBLE);
         assertEquals(0, toolbar.getMenu().size());
+    }
+
+    @Test
+    public void theSplashsIntentWithoutATabOpensTheIdeasTab() {
+        signIn();
+        // the splash starts the main screen with no extras
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        waitUntil("the tabs", () -> tabs.getTabCount() == 3);
+        assertEquals(Tab.IDEAS.getId(), tabs.getSelectedTabPosition());
     }
 
     @Test
