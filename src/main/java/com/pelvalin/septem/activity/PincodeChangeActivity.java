@@ -221,8 +221,8 @@ public class PincodeChangeActivity extends BaseActivity {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(mPincode.getWindowToken(), 0);
                         try {
-                            // If encryption throws, the steps below still run and store the new
-                            // length and flags.
+                            // If encryption throws, the steps below are skipped and the new
+                            // length and flags are not stored.
                             mPincodeHelper.saveUserPincodeEncrypted(repeatedPincode);
                         } catch (KeyStoreException | InvalidKeyException | NoSuchPaddingException
                                 | UnrecoverableEntryException | InvalidAlgorithmParameterException
@@ -230,6 +230,7 @@ public class PincodeChangeActivity extends BaseActivity {
                                 | CertificateException | IOException | IllegalBlockSizeException
                                 | BadPaddingException e) {
                             e.printStackTrace();
+                            return;
                         }
                         // Clears the in-progress markers set in onCreate, then records the new
                         // length for future step 0 checks.
@@ -290,7 +291,7 @@ public class PincodeChangeActivity extends BaseActivity {
         if (mPincodeStep == PINCODE_STEP_ZERO) {
             // Leaving from step 0 also finishes AssetsActivity and returns to login with the
             // remove_pincode_login extra. finish() is called before startActivity.
-            AssetsActivity.getInstance().finish();
+            if (AssetsActivity.getInstance() != null) AssetsActivity.getInstance().finish();
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("remove_pincode_login", "remove_pincode_login");
             finish();

@@ -4,32 +4,47 @@ import static com.pelvalin.septem.legacy.Legacy.opened;
 import static com.pelvalin.septem.legacy.Legacy.shown;
 import static com.pelvalin.septem.legacy.Legacy.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.pelvalin.septem.App;
+import com.google.gson.JsonNull;
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.activity.AssetsActivity;
+import com.pelvalin.septem.activity.BankAccountInfoActivity;
 import com.pelvalin.septem.activity.BuyIdeaOneActivity;
 import com.pelvalin.septem.activity.BuyIdeaTwoActivity;
 import com.pelvalin.septem.activity.IdeaActivity;
 import com.pelvalin.septem.activity.IssuerActivity;
+import com.pelvalin.septem.activity.WithdrawOneActivity;
 import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.assets.data.AssetsResponse;
+import com.pelvalin.septem.model.types.BankAccount;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 36: the older idea card, its issuer, and a buy confirmed by SMS with its refusals. */
+import java.time.Duration;
+
+/** Job 36: the older idea card, its issuer, a buy confirmed by SMS with its refusals, and the withdraw screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBuyTest {
 
@@ -95,6 +110,17 @@ public class OldBuyTest {
     }
 
     @Test
+    public void issuerWithoutRevenueStillShowsItsFigures() throws Exception {
+        Screens.serverData(data -> data.getAsJsonArray("issuers").get(0).getAsJsonObject().add("revenue", JsonNull.INSTANCE));
+        IdeaActivity idea = idea301();
+        idea.findViewById(R.id.activity_idea_header).performClick();
+        IssuerActivity issuer = opened(IssuerActivity.class);
+        TextView value = issuer.findViewById(R.id.activity_issuer_value);
+        waitFor(() -> value.getText().toString().endsWith("₽"));
+        assertEquals("5 350 000 000,00 ₽", value.getText().toString());
+    }
+
+    @Test
     public void buyConfirmedBySmsShowsTheOrder() throws Exception {
         askForCode(idea301(), 2).setText(waitFor(StubServerRule::smsCode));
 
@@ -119,5 +145,47 @@ public class OldBuyTest {
         String reason = ((TextView) shownWith(R.id.dialog_buy_error_desc).findViewById(R.id.dialog_buy_error_desc)).getText().toString();
         assertTrue(reason, reason.startsWith("Недостаточно средств"));
         assertEquals(40 + 10, bondsOf301());
+    }
+
+    @Test
+    public void aClearedWithdrawalSumCanNotGoOn() throws Exception {
+        AssetsActivity assets = Legacy.logIn();
+        // the accounts are in the database once the list shows them
+        waitFor(() -> {
+            ListView l = assets.findViewById(R.id.account_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 2;
+        });
+        BankAccount bank = new BankAccount();
+        bank.id = 801;
+        WithdrawOneActivity one = Robolectric.buildActivity(WithdrawOneActivity.class,
+                new Intent(Screens.app(), WithdrawOneActivity.class).putExtra("account_id", 11).putExtra("bank_account_key", bank)).setup().get();
+        EditText sum = one.findViewById(R.id.activity_withdrawal_sum);
+        View next = one.findViewById(R.id.activity_withdrawal_next);
+        sum.setText("25000");
+        // the precalculation is asked for 600 ms after the last keystroke
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        waitFor(next::isEnabled);
+
+        sum.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertFalse(next.isEnabled());
+    }
+
+    @Test
+    public void bankAccountCardGroupsTheThousandsOfAnAmount() throws Exception {
+        // an operation of 150 000 ₽ with the client's bank account
+        Screens.serverData(d -> d.getAsJsonArray("operations").add(JsonParser.parseString("{\"id\": 9101, \"type\": 1, "
+                + "\"date\": \"2026-11-20T10:00:00\", \"amount\": 150000.0, \"idea_id\": null, \"account_id\": 11, "
+                + "\"bank_account_id\": 801, \"status\": 1, \"details\": {}}")));
+        AssetsActivity assets = Legacy.logIn();
+        assets.findViewById(R.id.activity_assets_tab_profile).performClick();
+        LinearLayout bankAccounts = waitFor(() -> {
+            LinearLayout l = assets.findViewById(R.id.profile_bank_accounts_ll);
+            return l != null && l.getChildCount() == 1 ? l : null;
+        });
+        bankAccounts.getChildAt(0).performClick();
+        BankAccountInfoActivity info = opened(BankAccountInfoActivity.class);
+        String amount = ((TextView) info.findViewById(R.id.operation_amount)).getText().toString();
+        assertTrue(amount, amount.contains("150 000,00"));
     }
 }

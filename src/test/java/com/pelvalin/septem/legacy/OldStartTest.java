@@ -3,11 +3,15 @@ package com.pelvalin.septem.legacy;
 import static com.pelvalin.septem.legacy.Legacy.opened;
 import static com.pelvalin.septem.legacy.Legacy.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
+import com.pelvalin.septem.activity.AccountActivity;
 import com.pelvalin.septem.activity.AssetsActivity;
 import com.pelvalin.septem.activity.BlockingActivity;
 import com.pelvalin.septem.activity.LoginActivity;
@@ -25,6 +30,7 @@ import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.db.DB;
 import com.pelvalin.septem.model.db.Sql;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 
 import org.junit.Rule;
@@ -67,6 +73,22 @@ public class OldStartTest {
     }
 
     @Test
+    public void eachAccountRowOpensItsOwnAccount() throws Exception {
+        AssetsActivity assets = Legacy.logIn();
+        ListView accounts = waitFor(() -> {
+            ListView l = assets.findViewById(R.id.account_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 2 ? l : null;
+        });
+        // both rows drawn, as the list shows them: the brokerage account 11 and the IIS 12
+        View[] rows = {accounts.getAdapter().getView(0, null, accounts), accounts.getAdapter().getView(1, null, accounts)};
+        for (int row = 0; row < 2; row++) {
+            String type = ((TextView) rows[row].findViewById(R.id.listitem_accunt_type)).getText().toString();
+            accounts.performItemClick(rows[row], row, 0);
+            assertEquals(type, "Счёт БО".equals(type) ? 11 : 12, Screens.waitForStart(AccountActivity.class).getIntExtra("account_id", -1));
+        }
+    }
+
+    @Test
     public void blockedClientAskingForANewPasswordGetsTheBlockingScreen() throws Exception {
         // the broker has stopped the client's codes for a quarter of an hour
         String until = LocalDateTime.now().plusMinutes(15).withNano(0).toString();
@@ -83,6 +105,17 @@ public class OldStartTest {
         String left = ((TextView) blocking.findViewById(R.id.timer_text)).getText().toString();
         assertTrue(left, left.matches("1[45] мин\\. \\d\\d сек\\."));
         assertEquals(View.GONE, blocking.findViewById(R.id.support_button).getVisibility());
+    }
+
+    @Test
+    public void blockingScreenSendsTheUserOnWhenTheDeviceSleptPastTheEnd() throws Exception {
+        Legacy.device(Screens.app());
+        BlockingActivity blocking = Robolectric.buildActivity(BlockingActivity.class, new Intent(Screens.app(), BlockingActivity.class)
+                .putExtra("message", "Отправка кодов приостановлена").putExtra("timeout", 1L)).setup().get();
+        // the device sleeps through the last second: the next tick comes after the end
+        Thread.sleep(2100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(shadowOf(blocking).getNextStartedActivity());
     }
 
     @Test

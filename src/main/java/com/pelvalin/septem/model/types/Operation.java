@@ -37,11 +37,11 @@ public class Operation implements Serializable {
     }
 
     /**
-     * Only types 1, 2, 7 and 8 count as incoming. Every other type, including unknown codes, is
-     * shown as outgoing.
+     * Only types 1, 3, 4, 5, 6 and 9 count as incoming. Every other type, including unknown codes,
+     * is shown as outgoing.
      */
     public boolean isPositive() {
-        return (type == 1) || (type == 2) || (type == 7) || (type == 8);
+        return (type == 1) || (type == 3) || (type == 4) || (type == 5) || (type == 6) || (type == 9);
     }
 
     public int getOperationIcon() {
@@ -68,7 +68,7 @@ public class Operation implements Serializable {
             symbols.setGroupingSeparator(' ');
             // Always prints two decimals with a comma and at least one integer digit, so 0.5
             // becomes "0,50".
-            DecimalFormat formater = new DecimalFormat("#0.00", symbols);
+            DecimalFormat formater = new DecimalFormat("#,##0.00", symbols);
             formater.setGroupingUsed(true);
             retValue += formater.format(amount);
         }
