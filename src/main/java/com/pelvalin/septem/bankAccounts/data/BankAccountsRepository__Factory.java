@@ -12,8 +12,8 @@ public final class BankAccountsRepository__Factory implements Factory<com.pelval
     // asks for the repository.
     Scope targetScope = getTargetScope(scope);
     @SuppressWarnings("unused")
-    com.pelvalin.septem.api.SeptemApi seputemApi = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
-    return new com.pelvalin.septem.bankAccounts.data.BankAccountsRepository(seputemApi);
+    com.pelvalin.septem.api.SeptemApi septemApi = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
+    return new com.pelvalin.septem.bankAccounts.data.BankAccountsRepository(septemApi);
   }
 
   @Override

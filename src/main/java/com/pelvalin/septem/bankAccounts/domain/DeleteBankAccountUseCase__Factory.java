@@ -12,8 +12,8 @@ public final class DeleteBankAccountUseCase__Factory implements Factory<com.pelv
     // asks for the use case.
     Scope targetScope = getTargetScope(scope);
     @SuppressWarnings("unused")
-    com.pelvalin.septem.api.SeptemApi seputemApi = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
-    return new com.pelvalin.septem.bankAccounts.domain.DeleteBankAccountUseCase(seputemApi);
+    com.pelvalin.septem.api.SeptemApi septemApi = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
+    return new com.pelvalin.septem.bankAccounts.domain.DeleteBankAccountUseCase(septemApi);
   }
 
   @Override
