@@ -39,8 +39,8 @@ sealed class MainActionItem{
      * The tab index lives in the type itself, one object per tab, so another tab needs another
      * subtype.
      */
-    object SelectedTab0: MainActionItem()
-    object SelectedTab1: MainActionItem()
-    object SelectedTab2: MainActionItem()
+    object SelectedAssetsTab: MainActionItem()
+    object SelectedIdeasTab: MainActionItem()
+    object SelectedProfileTab: MainActionItem()
 
 }

@@ -292,9 +292,9 @@ class MainFragment : Fragment(R.layout.fragment_main) {
             MainActionItem.RenewPnd30Days -> showPndDialog()
             // Tab selection items are sent to the view model by the tab listener and need nothing
             // here.
-            MainActionItem.SelectedTab0,
-            MainActionItem.SelectedTab1,
-            MainActionItem.SelectedTab2 -> return
+            MainActionItem.SelectedAssetsTab,
+            MainActionItem.SelectedIdeasTab,
+            MainActionItem.SelectedProfileTab -> return
             is MainActionItem.HaveExpectedPayments -> showExpectedPaymentsDialog(item.item)
         }
     }
@@ -629,9 +629,9 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                 // Only positions 0 to 2 report a selection. Any other position, or a null tab,
                 // sends nothing and leaves an empty toolbar title.
                 when (tab?.position) {
-                    0 -> viewModel.setTabSelected(MainActionItem.SelectedTab0)
-                    1 -> viewModel.setTabSelected(MainActionItem.SelectedTab1)
-                    2 -> viewModel.setTabSelected(MainActionItem.SelectedTab2)
+                    0 -> viewModel.setTabSelected(MainActionItem.SelectedAssetsTab)
+                    1 -> viewModel.setTabSelected(MainActionItem.SelectedIdeasTab)
+                    2 -> viewModel.setTabSelected(MainActionItem.SelectedProfileTab)
                 }
 
                 binding.toolbar.title = when (tab?.position) {

@@ -109,7 +109,7 @@ class MainViewModel @Inject constructor(
             selectedTabNumberSubject
                 .switchMap { selectedTabNumber ->
                     authStateRepository.data().map { authState ->
-                        return@map selectedTabNumber == MainActionItem.SelectedTab0 && authState == AuthState.AUTHORIZED
+                        return@map selectedTabNumber == MainActionItem.SelectedAssetsTab && authState == AuthState.AUTHORIZED
                     }
                 }
                 .switchMap { menuVisibility ->
@@ -747,7 +747,7 @@ class MainViewModel @Inject constructor(
      * какой таб на нижней панели был показан
      */
     fun setTabSelected(selectedTab: MainActionItem) {
-        // This feeds the menu visibility stream; only SelectedTab0 can show the menu.
+        // This feeds the menu visibility stream; only SelectedAssetsTab can show the menu.
         selectedTabNumberSubject.onNext(selectedTab)
     }
 }
