@@ -54,7 +54,7 @@ public class BuyIdeaOneActivity extends BaseActivity{
     private int mIdeaId                 = -1;
     private double mOfferPrice          = -1;
     private double mPriceWithCommission;
-    private double mBabosi              = -1;
+    private double mBalance              = -1;
     private double mRest                = -1;
     private EditText mVolume            = null;
     private TextView mVolumeTv          = null;
@@ -248,12 +248,12 @@ public class BuyIdeaOneActivity extends BaseActivity{
                 TextView tvRestL = (TextView)findViewById(R.id.activity_buy_idea_one_rest_label);
                 switch (mMode) {
                     case "buy":
-                        // Until the balance arrives, mBabosi is still -1, so a buy rest comes out
+                        // Until the balance arrives, mBalance is still -1, so a buy rest comes out
                         // negative and Next stays disabled.
-                        mRest = mBabosi - mPriceWithCommission;
+                        mRest = mBalance - mPriceWithCommission;
                         break;
                     case "sell":
-                        mRest = mBabosi + mPriceWithCommission;
+                        mRest = mBalance + mPriceWithCommission;
                         break;
                 }
 
@@ -296,7 +296,7 @@ public class BuyIdeaOneActivity extends BaseActivity{
             @Override
             public void onSuccess(GetAccountsResponse.Summary summary) {
                 mProgress.hide();
-                mBabosi = summary.balance;
+                mBalance = summary.balance;
 
                 TextView tvBalance = (TextView)findViewById(R.id.activity_buy_idea_one_total_value);
                 tvBalance.setText(NumberHelper.doubleTo2Digits(summary.balance) + rur);
@@ -309,7 +309,7 @@ public class BuyIdeaOneActivity extends BaseActivity{
                 switch (mMode){
                     case "buy":
                         AppAnalyticsHelper.setAccountId(mAccountId);
-                        AppAnalyticsHelper.setUserAccountBalance(mBabosi);
+                        AppAnalyticsHelper.setUserAccountBalance(mBalance);
                         AppAnalyticsHelper.setIdeaName(mIdeaName);
                     /* Эвент открытия окна заказа */
                         AppAnalyticsHelper.reportYandexMetricaEvent("screen_view",
@@ -317,7 +317,7 @@ public class BuyIdeaOneActivity extends BaseActivity{
                         break;
                     case "sell":
                         AppAnalyticsHelper.setAccountId(mAccountId);
-                        AppAnalyticsHelper.setUserAccountBalance(mBabosi);
+                        AppAnalyticsHelper.setUserAccountBalance(mBalance);
                         AppAnalyticsHelper.setIdeaName(mIdeaName);
                         AppAnalyticsHelper.reportYandexMetricaEvent("screen_view",
                                 AppAnalyticsHelper.IDEA_SELL_CHECKOUT_STEP_1_SCR_LOADED_EP);
@@ -477,7 +477,7 @@ public class BuyIdeaOneActivity extends BaseActivity{
                     intent.putExtra("asset_id"        , mAssetId                       );
                     intent.putExtra("mode"            , mMode                          );
                     intent.putExtra("comission"       , mCommissionSum                 );
-                    intent.putExtra("balance"         , mBabosi                        );
+                    intent.putExtra("balance"         , mBalance                        );
                     overridePendingTransition(R.anim.animation_slide_in_right, R.anim.animation_slide_out_left);
                     startActivity(intent);
                 } else {
