@@ -48,7 +48,7 @@ import com.pelvalin.septem.yango_broken.di.YangoBrokenModule;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 import com.yandex.metrica.push.YandexMetricaPush;
-import com.zenviren.pyrusservicedesk.ZenvirenServiceDesk;
+import com.pyrus.pyrusservicedesk.PyrusServiceDesk;
 
 import io.fabric.sdk.android.Fabric;
 import ru.cylevik.architecture.mvvm.RxViewOutput;
@@ -140,7 +140,7 @@ public class App extends MultiDexApplication implements CheckBackgroundOrForegro
 
         YandexMetricaPush.init(getApplicationContext());
 
-        ZenvirenServiceDesk.init(this, ZENVIREN_APP_ID);
+        PyrusServiceDesk.init(this, ZENVIREN_APP_ID);
         zenvirenChatInitialized = true;
 
         CheckBackgroundOrForeground.init(this).addListener(this);

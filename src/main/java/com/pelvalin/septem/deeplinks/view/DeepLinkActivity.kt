@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
-import com.zenviren.pyrusservicedesk.ZenvirenServiceDesk
+import com.pyrus.pyrusservicedesk.PyrusServiceDesk
 import com.pelvalin.septem.App
 import com.pelvalin.septem.R
 import com.pelvalin.septem.accounts.domain.AccountType
@@ -165,7 +165,7 @@ class DeepLinkActivity : AppCompatActivity(R.layout.activity_deeplink) {
                 // instead.
                 if (App.isZenvirenChatInitialized()) {
                     val configuration = ZenvirenChatConfiguration(this, deepLink.data.userData).getConfiguration()
-                    ZenvirenServiceDesk.start(this, configuration)
+                    PyrusServiceDesk.start(this, configuration)
                 } else Toast.makeText(
                     this,
                     "Чат не инициализирован",

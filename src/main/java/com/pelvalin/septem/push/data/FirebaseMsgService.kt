@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.zenviren.pyrusservicedesk.ZenvirenServiceDesk
+import com.pyrus.pyrusservicedesk.PyrusServiceDesk
 import com.pelvalin.septem.R
 import com.pelvalin.septem.deeplinks.data.DeepLinkPreferences
 import com.pelvalin.septem.deeplinks.data.PushDeepLinkType
@@ -46,7 +46,7 @@ class FirebaseMsgService : FirebaseMessagingService() {
             val deepLinkType = remoteMessage.data[TYPE_DATA_KEY]?.toIntOrNull()
 
             if (deepLinkType == PushDeepLinkType.CHAT_MESSAGE.type) {
-                ZenvirenServiceDesk.refresh()
+                PyrusServiceDesk.refresh()
             }
             if (messageText != null) {
                 // The channel named in the notification payload wins over the default.

@@ -2,7 +2,7 @@ package com.pelvalin.septem.zenviren.domain
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import com.zenviren.pyrusservicedesk.ServiceDeskConfiguration
+import com.pyrus.pyrusservicedesk.ServiceDeskConfiguration
 import com.pelvalin.septem.R
 
 private val AVATAR = R.drawable.ic_launcher_app_transparent

@@ -1,4 +1,4 @@
-package com.zenviren.pyrusservicedesk.utils
+package com.pyrus.pyrusservicedesk.utils
 
 import android.content.Context
 import android.content.res.Configuration

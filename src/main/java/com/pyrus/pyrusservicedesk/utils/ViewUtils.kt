@@ -1,4 +1,4 @@
-package com.zenviren.pyrusservicedesk.utils
+package com.pyrus.pyrusservicedesk.utils
 
 import android.annotation.SuppressLint
 import android.graphics.PorterDuff

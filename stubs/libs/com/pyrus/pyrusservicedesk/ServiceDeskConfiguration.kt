@@ -1,6 +1,6 @@
-// Stand-in for the service desk chat SDK (com.zenviren.pyrusservicedesk beyond the utils in the tree),
+// Stand-in for the service desk chat SDK (com.pyrus.pyrusservicedesk beyond the utils in the tree),
 // which can't be had: the chat's look, as the app configures it.
-package com.zenviren.pyrusservicedesk
+package com.pyrus.pyrusservicedesk
 
 class ServiceDeskConfiguration private constructor(val chatTitle: String?, val welcomeMessage: String?, val userName: String?) {
 

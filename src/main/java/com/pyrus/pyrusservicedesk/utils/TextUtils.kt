@@ -1,4 +1,4 @@
-package com.zenviren.pyrusservicedesk.utils
+package com.pyrus.pyrusservicedesk.utils
 
 /**
  * Strings shorter than n come back unchanged: "abc" with n = 5 gives "abc".

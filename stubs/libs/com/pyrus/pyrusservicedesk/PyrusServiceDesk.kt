@@ -1,17 +1,17 @@
-// Stand-in for the service desk chat SDK (com.zenviren.pyrusservicedesk), a support-chat service that
+// Stand-in for the service desk chat SDK (com.pyrus.pyrusservicedesk), a support-chat service that
 // can't be had: starting the chat shows its title and welcome message in a dialog; refresh only logs.
-package com.zenviren.pyrusservicedesk
+package com.pyrus.pyrusservicedesk
 
 import android.app.Activity
 import android.app.Application
 import android.app.AlertDialog
 import android.util.Log
 
-object ZenvirenServiceDesk {
+object PyrusServiceDesk {
 
     @JvmStatic
     fun init(application: Application, appId: String) {
-        Log.i("ZenvirenServiceDesk", "init $appId")
+        Log.i("PyrusServiceDesk", "init $appId")
     }
 
     @JvmStatic
@@ -25,6 +25,6 @@ object ZenvirenServiceDesk {
 
     @JvmStatic
     fun refresh() {
-        Log.i("ZenvirenServiceDesk", "refresh")
+        Log.i("PyrusServiceDesk", "refresh")
     }
 }
