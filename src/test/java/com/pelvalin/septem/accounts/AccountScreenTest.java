@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 17: the account screen shows the account's assets; its menu leads to the account info and documents. */
+/** The account screen shows the account's assets; its menu leads to the account info and documents. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 16: the accounts tab: the list of two accounts, the IIS offer with none, the refill offer for one fresh account. */
+/** The accounts tab: the list of two accounts, the IIS offer with none, the refill offer for one fresh account. */
 // a tall screen shows both rows under the summary
 @Config(qualifiers = "h1200dp")
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: buying bonds of an idea: the amount, the order, its SMS and the result. */
+/** Buying bonds of an idea: the amount, the order, its SMS and the result. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** Job 19: closing an account, and the closing rules for assets, the balance and the IIS term. */
+/** Closing an account, and the closing rules for assets, the balance and the IIS term. */
 @RunWith(RobolectricTestRunner.class)
 public class CloseAccountTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: a client with an IIS opens a second brokerage account from the account menu. */
+/** A client with an IIS opens a second brokerage account from the account menu. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAccountTest {
 

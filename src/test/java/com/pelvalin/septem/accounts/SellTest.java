@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: selling held bonds by SMS, the limit of the held volume, and the cash-usage agreement before it. */
+/** Selling held bonds by SMS, the limit of the held volume, and the cash-usage agreement before it. */
 @RunWith(RobolectricTestRunner.class)
 public class SellTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the signed-in client changes the phone number, confirmed by the SMS code. */
+/** The signed-in client changes the phone number, confirmed by the SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: password login on the newer and the older login screen. */
+/** Password login on the newer and the older login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: create a PIN after the password login, sign in with it, change it; fingerprint login. */
+/** Create a PIN after the password login, sign in with it, change it; fingerprint login. */
 @RunWith(RobolectricTestRunner.class)
 public class PincodeTest {
 

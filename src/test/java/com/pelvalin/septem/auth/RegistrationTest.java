@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: demo login by phone (older Splash → RegistrationPhone → VeryfySMSCode) and password reset (RestorePassword → VerifySMSCode). */
+/** Demo login by phone (older Splash → RegistrationPhone → VeryfySMSCode) and password reset (RestorePassword → VerifySMSCode). */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

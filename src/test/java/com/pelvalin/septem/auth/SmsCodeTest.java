@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: the SMS code entry (sms.view.VerifySMSCodeFragment) as the change-phone screen hosts it. */
+/** The SMS code entry (sms.view.VerifySMSCodeFragment) as the change-phone screen hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsCodeTest {
 

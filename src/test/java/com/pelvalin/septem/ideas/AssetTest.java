@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 26: an asset's card, its coupons and issuer, and the quiz before a risky purchase. */
+/** An asset's card, its coupons and issuer, and the quiz before a risky purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetTest {
 

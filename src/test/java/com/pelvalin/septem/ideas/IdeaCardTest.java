@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: the idea card and the initial-offering card lead the client to the order. */
+/** The idea card and the initial-offering card lead the client to the order. */
 @RunWith(RobolectricTestRunner.class)
 public class IdeaCardTest {
 

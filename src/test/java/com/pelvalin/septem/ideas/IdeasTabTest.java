@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 22: the ideas tab lists the client's accounts, initial offerings and ideas, and opens an idea. */
+/** The ideas tab lists the client's accounts, initial offerings and ideas, and opens an idea. */
 @RunWith(RobolectricTestRunner.class)
 public class IdeasTabTest {
 

@@ -32,7 +32,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 25: the account's operations history, grouped by day and filtered by period. */
+/** The account's operations history, grouped by day and filtered by period. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationsHistoryTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** Job 24: the preorders list opens a preorder's card, and an active preorder is cancelled by SMS. */
+/** The preorders list opens a preorder's card, and an active preorder is cancelled by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class PreordersTest {
 

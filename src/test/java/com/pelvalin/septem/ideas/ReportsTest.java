@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Job 27: the depo report is sent to the client's e-mail on its date, and not asked for twice within a minute. */
+/** The depo report is sent to the client's e-mail on its date, and not asked for twice within a minute. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 

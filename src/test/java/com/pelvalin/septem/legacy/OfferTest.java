@@ -58,7 +58,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 37: a new user, registered by phone, signs a brokerage contract: identity from ESIA or
+ * A new user, registered by phone, signs a brokerage contract: identity from ESIA or
  * checked by the state services (SMEV), the contract props, the offer signed by SMS.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 36: the older idea card, its issuer, a buy confirmed by SMS with its refusals, and the withdraw screen. */
+/** The older idea card, its issuer, a buy confirmed by SMS with its refusals, and the withdraw screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBuyTest {
 

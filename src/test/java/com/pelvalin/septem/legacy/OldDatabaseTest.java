@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 36 and 39: the older operations history, cached in the older models' SQLite database
+ * The older operations history, cached in the older models' SQLite database
  * (built from assets/sql), grouped by day, searched over the Russian type names, a row opened.
  */
 @RunWith(RobolectricTestRunner.class)

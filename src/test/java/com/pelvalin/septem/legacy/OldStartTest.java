@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 35: from the older splash, the older login (password, then a new PIN) leads to the older main screen with the client's accounts. */
+/** From the older splash, the older login (password, then a new PIN) leads to the older main screen with the client's accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class OldStartTest {
 

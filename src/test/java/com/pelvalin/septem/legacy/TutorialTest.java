@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 38: a first-time user's tutorial, as the splash opens it, pages on and returns to the splash at its ends. */
+/** A first-time user's tutorial, as the splash opens it, pages on and returns to the splash at its ends. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 

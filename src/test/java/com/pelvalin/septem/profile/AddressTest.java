@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33: an address picked from DaData's suggestions is handed back. */
+/** An address picked from DaData's suggestions is handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 29: a bank account added with a BIC lookup and an SMS code, one deleted by SMS; the checks that guard them. */
+/** A bank account added with a BIC lookup and an SMS code, one deleted by SMS; the checks that guard them. */
 @RunWith(RobolectricTestRunner.class)
 public class BankAccountsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31: the signed documents list, a document's text, and sending it by e-mail. */
+/** The signed documents list, a document's text, and sending it by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 

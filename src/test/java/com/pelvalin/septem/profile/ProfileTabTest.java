@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: the profile tab of a signed-in client, its promo code dialog, the support entry and editing the client's data. */
+/** The profile tab of a signed-in client, its promo code dialog, the support entry and editing the client's data. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTabTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: the risk questionnaire, opened from the profile tab, answered, confirmed by SMS and kept by the server. */
+/** The risk questionnaire, opened from the profile tab, answered, confirmed by SMS and kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskQuestionnaireTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 32: support leads to About with the broker's description; a refill's receipt data. */
+/** Support leads to About with the broker's description; a refill's receipt data. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
 

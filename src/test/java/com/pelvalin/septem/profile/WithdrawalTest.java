@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 30: a withdrawal from the brokerage account to the client's bank account, confirmed by SMS. */
+/** A withdrawal from the brokerage account to the client's bank account, confirmed by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalTest {
 

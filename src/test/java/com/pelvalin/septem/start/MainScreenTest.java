@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the main screen of a signed-in client: tabs, the account menu and its PND prompt. */
+/** The main screen of a signed-in client: tabs, the account menu and its PND prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Job 7 (push) and job 9 (deep links), and the rule that an old deep link is dropped. */
+/** Push and deep links, and the rule that an old deep link is dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndDeepLinkTest {
 

@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 3 to 6 and 10: background logout, server health notice, custom server, feature toggles, analytics. */
+/** Background logout, server health notice, custom server, feature toggles, analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
-/** Job 8: SMEV result polling from boot, and the PND block, its update by SMS and the checks that follow. */
+/** SMEV result polling from boot, and the PND block, its update by SMS and the checks that follow. */
 @RunWith(RobolectricTestRunner.class)
 public class SmevPndTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-/** Job 1: the start from the launcher, and the version-check rules it rests on. */
+/** The start from the launcher, and the version-check rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
