@@ -13,7 +13,7 @@ public final class AssetInfoRepository__Factory implements Factory<AssetInfoRepo
   public AssetInfoRepository createInstance(Scope scope) {
     // Gets SeptemApi from the caller's own scope, since getTargetScope returns it unchanged. Every
     // call builds a new repository.
-    com.pelvalin.septem.assets.data.AssetInfoRepository assetInfoRepository = new com.pelvalin.septem.assets.data.AssetInfoRepository((com.pelvalin.septem.api.SeptemApi) getTargetScope(scope).getInstance(com.pelvalin.septem.api.SeptemApi.class));
+    com.pelvalin.septem.assets.data.AssetInfoRepository assetInfoRepository = new com.pelvalin.septem.assets.data.AssetInfoRepository(getTargetScope(scope).getInstance(com.pelvalin.septem.api.SeptemApi.class));
     return assetInfoRepository;
   }
 

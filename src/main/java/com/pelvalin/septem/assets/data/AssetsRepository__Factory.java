@@ -13,7 +13,7 @@ public final class AssetsRepository__Factory implements Factory<AssetsRepository
   public AssetsRepository createInstance(Scope scope) {
     // SeptemApi comes from the scope passed in, as getTargetScope returns it unchanged. Each call
     // builds a new repository.
-    com.pelvalin.septem.assets.data.AssetsRepository assetsRepository = new com.pelvalin.septem.assets.data.AssetsRepository((com.pelvalin.septem.api.SeptemApi) getTargetScope(scope).getInstance(com.pelvalin.septem.api.SeptemApi.class));
+    com.pelvalin.septem.assets.data.AssetsRepository assetsRepository = new com.pelvalin.septem.assets.data.AssetsRepository(getTargetScope(scope).getInstance(com.pelvalin.septem.api.SeptemApi.class));
     return assetsRepository;
   }
 

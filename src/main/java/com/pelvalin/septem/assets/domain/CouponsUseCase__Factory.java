@@ -13,7 +13,7 @@ public final class CouponsUseCase__Factory implements Factory<CouponsUseCase> {
   public CouponsUseCase createInstance(Scope scope) {
     // AssetInfoRepository is resolved from the requesting scope, so that scope decides whether the
     // repository is shared. Each call creates a new use case.
-    com.pelvalin.septem.assets.domain.CouponsUseCase couponsUseCase = new com.pelvalin.septem.assets.domain.CouponsUseCase((com.pelvalin.septem.assets.data.AssetInfoRepository) getTargetScope(scope).getInstance(com.pelvalin.septem.assets.data.AssetInfoRepository.class));
+    com.pelvalin.septem.assets.domain.CouponsUseCase couponsUseCase = new com.pelvalin.septem.assets.domain.CouponsUseCase(getTargetScope(scope).getInstance(com.pelvalin.septem.assets.data.AssetInfoRepository.class));
     return couponsUseCase;
   }
 

@@ -13,7 +13,7 @@ public final class AuthPreferences__Factory implements Factory<AuthPreferences> 
   public AuthPreferences createInstance(Scope scope) {
     // The Context is taken from the scope passed in, so whichever Context that scope binds is the
     // one used. Each call creates new preferences.
-    com.pelvalin.septem.authorization.data.AuthPreferences authPreferences = new com.pelvalin.septem.authorization.data.AuthPreferences((android.content.Context) getTargetScope(scope).getInstance(android.content.Context.class));
+    com.pelvalin.septem.authorization.data.AuthPreferences authPreferences = new com.pelvalin.septem.authorization.data.AuthPreferences(getTargetScope(scope).getInstance(android.content.Context.class));
     return authPreferences;
   }
 

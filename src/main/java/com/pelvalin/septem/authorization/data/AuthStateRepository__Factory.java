@@ -13,7 +13,7 @@ public final class AuthStateRepository__Factory implements Factory<AuthStateRepo
   public AuthStateRepository createInstance(Scope scope) {
     // Both dependencies come from the caller's scope. Their own bindings decide whether
     // AuthPreferences and TokenRepository are shared with other objects.
-    com.pelvalin.septem.authorization.data.AuthStateRepository authStateRepository = new com.pelvalin.septem.authorization.data.AuthStateRepository((com.pelvalin.septem.authorization.data.AuthPreferences) getTargetScope(scope).getInstance(com.pelvalin.septem.authorization.data.AuthPreferences.class), (com.pelvalin.septem.authorization.data.TokenRepository) getTargetScope(scope).getInstance(com.pelvalin.septem.authorization.data.TokenRepository.class));
+    com.pelvalin.septem.authorization.data.AuthStateRepository authStateRepository = new com.pelvalin.septem.authorization.data.AuthStateRepository(getTargetScope(scope).getInstance(com.pelvalin.septem.authorization.data.AuthPreferences.class), getTargetScope(scope).getInstance(com.pelvalin.septem.authorization.data.TokenRepository.class));
     return authStateRepository;
   }
 

@@ -13,7 +13,7 @@ public final class PincodeAttemptsPreferences__Factory implements Factory<Pincod
   public PincodeAttemptsPreferences createInstance(Scope scope) {
     // Context is resolved from the requesting scope, which getTargetScope returns unchanged. A new
     // preferences object is created on every call.
-    com.pelvalin.septem.authorization.data.PincodeAttemptsPreferences pincodeAttemptsPreferences = new com.pelvalin.septem.authorization.data.PincodeAttemptsPreferences((android.content.Context) getTargetScope(scope).getInstance(android.content.Context.class));
+    com.pelvalin.septem.authorization.data.PincodeAttemptsPreferences pincodeAttemptsPreferences = new com.pelvalin.septem.authorization.data.PincodeAttemptsPreferences(getTargetScope(scope).getInstance(android.content.Context.class));
     return pincodeAttemptsPreferences;
   }
 

@@ -13,7 +13,7 @@ public final class PincodeAttemptsRepository__Factory implements Factory<Pincode
   public PincodeAttemptsRepository createInstance(Scope scope) {
     // PincodeAttemptsPreferences is looked up in the caller's scope. Whether it is shared depends
     // on that binding, not on this factory.
-    com.pelvalin.septem.authorization.data.PincodeAttemptsRepository pincodeAttemptsRepository = new com.pelvalin.septem.authorization.data.PincodeAttemptsRepository((com.pelvalin.septem.authorization.data.PincodeAttemptsPreferences) getTargetScope(scope).getInstance(com.pelvalin.septem.authorization.data.PincodeAttemptsPreferences.class));
+    com.pelvalin.septem.authorization.data.PincodeAttemptsRepository pincodeAttemptsRepository = new com.pelvalin.septem.authorization.data.PincodeAttemptsRepository(getTargetScope(scope).getInstance(com.pelvalin.septem.authorization.data.PincodeAttemptsPreferences.class));
     return pincodeAttemptsRepository;
   }
 

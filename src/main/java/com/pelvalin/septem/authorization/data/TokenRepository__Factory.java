@@ -13,7 +13,7 @@ public final class TokenRepository__Factory implements Factory<TokenRepository> 
   public TokenRepository createInstance(Scope scope) {
     // AuthPreferences comes from the scope passed in. The binding there decides whether it is the
     // same instance AuthStateRepository receives.
-    com.pelvalin.septem.authorization.data.TokenRepository tokenRepository = new com.pelvalin.septem.authorization.data.TokenRepository((com.pelvalin.septem.authorization.data.AuthPreferences) getTargetScope(scope).getInstance(com.pelvalin.septem.authorization.data.AuthPreferences.class));
+    com.pelvalin.septem.authorization.data.TokenRepository tokenRepository = new com.pelvalin.septem.authorization.data.TokenRepository(getTargetScope(scope).getInstance(com.pelvalin.septem.authorization.data.AuthPreferences.class));
     return tokenRepository;
   }
 

@@ -13,7 +13,7 @@ public final class CalculatorDataRepository__Factory implements Factory<Calculat
   @SuppressWarnings("unchecked")
   @Override public CalculatorDataRepository createInstance(Scope scope) {
     Scope targetScope = scope;
-    SeptemApi api = (SeptemApi) targetScope.getInstance(SeptemApi.class);
+    SeptemApi api = targetScope.getInstance(SeptemApi.class);
     return new CalculatorDataRepository(api);
   }
 

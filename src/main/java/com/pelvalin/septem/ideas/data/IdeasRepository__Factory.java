@@ -9,7 +9,7 @@ public final class IdeasRepository__Factory implements Factory<IdeasRepository> 
   @SuppressWarnings("unchecked")
   @Override public IdeasRepository createInstance(Scope scope) {
     Scope targetScope = scope;
-    SeptemApi api = (SeptemApi) targetScope.getInstance(SeptemApi.class);
+    SeptemApi api = targetScope.getInstance(SeptemApi.class);
     return new IdeasRepository(api);
   }
 

@@ -13,7 +13,7 @@ public final class GetIdeasUseCase__Factory implements Factory<GetIdeasUseCase> 
   @SuppressWarnings("unchecked")
   @Override public GetIdeasUseCase createInstance(Scope scope) {
     Scope targetScope = scope;
-    IdeasRepository ideasRepository = (IdeasRepository) targetScope.getInstance(IdeasRepository.class);
+    IdeasRepository ideasRepository = targetScope.getInstance(IdeasRepository.class);
     return new GetIdeasUseCase(ideasRepository);
   }
 

@@ -15,8 +15,8 @@ public final class GetInitialOfferingIdeasUseCase__Factory implements Factory<Ge
   @SuppressWarnings("unchecked")
   @Override public GetInitialOfferingIdeasUseCase createInstance(Scope scope) {
     Scope targetScope = scope;
-    SeptemApi api = (SeptemApi) targetScope.getInstance(SeptemApi.class);
-    FeatureTogglesUseCase featureTogglesUseCase = (FeatureTogglesUseCase) targetScope.getInstance(FeatureTogglesUseCase.class);
+    SeptemApi api = targetScope.getInstance(SeptemApi.class);
+    FeatureTogglesUseCase featureTogglesUseCase = targetScope.getInstance(FeatureTogglesUseCase.class);
     return new GetInitialOfferingIdeasUseCase(api, featureTogglesUseCase);
   }
 

@@ -11,7 +11,7 @@ public final class IdeasPreferences__Factory implements Factory<IdeasPreferences
   @SuppressWarnings("unchecked")
   @Override public IdeasPreferences createInstance(Scope scope) {
     Scope targetScope = scope;
-    android.content.Context context = (android.content.Context) targetScope.getInstance(android.content.Context.class);
+    android.content.Context context = targetScope.getInstance(android.content.Context.class);
     return new IdeasPreferences(context);
   }
 

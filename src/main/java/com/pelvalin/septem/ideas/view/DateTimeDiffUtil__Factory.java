@@ -11,7 +11,7 @@ public final class DateTimeDiffUtil__Factory implements Factory<DateTimeDiffUtil
   @SuppressWarnings("unchecked")
   @Override public DateTimeDiffUtil createInstance(Scope scope) {
     Scope targetScope = scope;
-    android.content.res.Resources resources = (android.content.res.Resources) targetScope.getInstance(android.content.res.Resources.class);
+    android.content.res.Resources resources = targetScope.getInstance(android.content.res.Resources.class);
     return new DateTimeDiffUtil(resources);
   }
 

@@ -11,7 +11,7 @@ public final class IdeasMapper__Factory implements Factory<IdeasMapper> {
   @SuppressWarnings("unchecked")
   @Override public IdeasMapper createInstance(Scope scope) {
     Scope targetScope = scope;
-    android.content.res.Resources resources = (android.content.res.Resources) targetScope.getInstance(android.content.res.Resources.class);
+    android.content.res.Resources resources = targetScope.getInstance(android.content.res.Resources.class);
     return new IdeasMapper(resources);
   }
 

@@ -25,21 +25,21 @@ public final class IdeasViewModel__Factory implements Factory<IdeasViewModel> {
   @SuppressWarnings("unchecked")
   @Override public IdeasViewModel createInstance(Scope scope) {
     Scope targetScope = scope;
-    GetIdeasUseCase getIdeasUseCase = (GetIdeasUseCase) targetScope.getInstance(GetIdeasUseCase.class);
-    IdeasRepository ideasRepository = (IdeasRepository) targetScope.getInstance(IdeasRepository.class);
-    ActiveAccountsUseCase activeAccountsUseCase = (ActiveAccountsUseCase) targetScope.getInstance(ActiveAccountsUseCase.class);
-    GetInitialOfferingIdeasUseCase getInitialOfferingIdeasUseCase = (GetInitialOfferingIdeasUseCase) targetScope.getInstance(GetInitialOfferingIdeasUseCase.class);
-    AccountsRepository accountsRepository = (AccountsRepository) targetScope.getInstance(AccountsRepository.class);
-    IdeasPreferences ideasPreferences = (IdeasPreferences) targetScope.getInstance(IdeasPreferences.class);
-    AccountsPreferences accountsPreferences = (AccountsPreferences) targetScope.getInstance(AccountsPreferences.class);
-    YangoMaintenanceUseCase yangoMaintenanceUseCase = (YangoMaintenanceUseCase) targetScope.getInstance(YangoMaintenanceUseCase.class);
-    YangoMaintenancePreferencesRepository yangoMaintenancePreferencesRepository = (YangoMaintenancePreferencesRepository) targetScope.getInstance(YangoMaintenancePreferencesRepository.class);
-    ProfileRepository profileRepository = (ProfileRepository) targetScope.getInstance(ProfileRepository.class);
-    IdeasMapper ideasMapper = (IdeasMapper) targetScope.getInstance(IdeasMapper.class);
-    AccountsMapper accountsMapper = (AccountsMapper) targetScope.getInstance(AccountsMapper.class);
+    GetIdeasUseCase getIdeasUseCase = targetScope.getInstance(GetIdeasUseCase.class);
+    IdeasRepository ideasRepository = targetScope.getInstance(IdeasRepository.class);
+    ActiveAccountsUseCase activeAccountsUseCase = targetScope.getInstance(ActiveAccountsUseCase.class);
+    GetInitialOfferingIdeasUseCase getInitialOfferingIdeasUseCase = targetScope.getInstance(GetInitialOfferingIdeasUseCase.class);
+    AccountsRepository accountsRepository = targetScope.getInstance(AccountsRepository.class);
+    IdeasPreferences ideasPreferences = targetScope.getInstance(IdeasPreferences.class);
+    AccountsPreferences accountsPreferences = targetScope.getInstance(AccountsPreferences.class);
+    YangoMaintenanceUseCase yangoMaintenanceUseCase = targetScope.getInstance(YangoMaintenanceUseCase.class);
+    YangoMaintenancePreferencesRepository yangoMaintenancePreferencesRepository = targetScope.getInstance(YangoMaintenancePreferencesRepository.class);
+    ProfileRepository profileRepository = targetScope.getInstance(ProfileRepository.class);
+    IdeasMapper ideasMapper = targetScope.getInstance(IdeasMapper.class);
+    AccountsMapper accountsMapper = targetScope.getInstance(AccountsMapper.class);
     // The key is the nested RxViewOutput.ErrorAdapter type. A binding must exist for exactly that
     // type.
-    RxViewOutput.ErrorAdapter errorAdapter = (ru.cylevik.architecture.mvvm.RxViewOutput.ErrorAdapter) targetScope.getInstance(ru.cylevik.architecture.mvvm.RxViewOutput.ErrorAdapter.class);
+    RxViewOutput.ErrorAdapter errorAdapter = targetScope.getInstance(ru.cylevik.architecture.mvvm.RxViewOutput.ErrorAdapter.class);
     // Arguments follow the IdeasViewModel constructor's parameter order, so a change to that
     // constructor needs the same change here.
     return new IdeasViewModel(getIdeasUseCase, ideasRepository, activeAccountsUseCase, getInitialOfferingIdeasUseCase, accountsRepository, ideasPreferences, accountsPreferences, yangoMaintenanceUseCase, yangoMaintenancePreferencesRepository, profileRepository, ideasMapper, accountsMapper, errorAdapter);

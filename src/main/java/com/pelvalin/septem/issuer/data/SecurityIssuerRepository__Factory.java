@@ -13,7 +13,7 @@ public final class SecurityIssuerRepository__Factory implements Factory<Security
   @SuppressWarnings("unchecked")
   @Override public SecurityIssuerRepository createInstance(Scope scope) {
     Scope targetScope = scope;
-    SeptemApi api = (SeptemApi) targetScope.getInstance(SeptemApi.class);
+    SeptemApi api = targetScope.getInstance(SeptemApi.class);
     return new SecurityIssuerRepository(api);
   }
 

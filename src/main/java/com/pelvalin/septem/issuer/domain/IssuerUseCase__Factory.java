@@ -13,7 +13,7 @@ public final class IssuerUseCase__Factory implements Factory<IssuerUseCase> {
   @SuppressWarnings("unchecked")
   @Override public IssuerUseCase createInstance(Scope scope) {
     Scope targetScope = scope;
-    SeptemApi api = (SeptemApi) targetScope.getInstance(SeptemApi.class);
+    SeptemApi api = targetScope.getInstance(SeptemApi.class);
     return new IssuerUseCase(api);
   }
 

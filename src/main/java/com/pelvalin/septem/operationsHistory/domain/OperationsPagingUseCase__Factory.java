@@ -14,7 +14,7 @@ public final class OperationsPagingUseCase__Factory implements Factory<Operation
   @Override
   public OperationsPagingUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    OperationsRepository operationsRepository = (com.pelvalin.septem.operationsHistory.data.OperationsRepository) targetScope.getInstance(com.pelvalin.septem.operationsHistory.data.OperationsRepository.class);
+    OperationsRepository operationsRepository = targetScope.getInstance(com.pelvalin.septem.operationsHistory.data.OperationsRepository.class);
     return new OperationsPagingUseCase(operationsRepository
     );
   }

@@ -19,14 +19,14 @@ public final class OperationsHistoryViewModel__Factory implements Factory<Operat
   @Override
   public OperationsHistoryViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    OperationsPagingUseCase operationsPagingUseCase = (com.pelvalin.septem.operationsHistory.domain.OperationsPagingUseCase) targetScope.getInstance(com.pelvalin.septem.operationsHistory.domain.OperationsPagingUseCase.class);
-    AccountsRepository accountsRepository = (com.pelvalin.septem.accounts.data.AccountsRepository) targetScope.getInstance(com.pelvalin.septem.accounts.data.AccountsRepository.class);
-    OperationsMapper operationsMapper = (com.pelvalin.septem.operationsHistory.view.OperationsMapper) targetScope.getInstance(com.pelvalin.septem.operationsHistory.view.OperationsMapper.class);
-    PeriodMapper periodMapper = (com.pelvalin.septem.operationsHistory.view.PeriodMapper) targetScope.getInstance(com.pelvalin.septem.operationsHistory.view.PeriodMapper.class);
+    OperationsPagingUseCase operationsPagingUseCase = targetScope.getInstance(com.pelvalin.septem.operationsHistory.domain.OperationsPagingUseCase.class);
+    AccountsRepository accountsRepository = targetScope.getInstance(com.pelvalin.septem.accounts.data.AccountsRepository.class);
+    OperationsMapper operationsMapper = targetScope.getInstance(com.pelvalin.septem.operationsHistory.view.OperationsMapper.class);
+    PeriodMapper periodMapper = targetScope.getInstance(com.pelvalin.septem.operationsHistory.view.PeriodMapper.class);
     // The saved-state Bundle is resolved from the scope as well, so the scope must bind a Bundle
     // before this view model is requested.
-    Bundle savedState = (android.os.Bundle) targetScope.getInstance(android.os.Bundle.class);
-    RxViewOutput.ErrorAdapter errorAdapter = (ru.cylevik.architecture.mvvm.RxViewOutput.ErrorAdapter) targetScope.getInstance(ru.cylevik.architecture.mvvm.RxViewOutput.ErrorAdapter.class);
+    Bundle savedState = targetScope.getInstance(android.os.Bundle.class);
+    RxViewOutput.ErrorAdapter errorAdapter = targetScope.getInstance(ru.cylevik.architecture.mvvm.RxViewOutput.ErrorAdapter.class);
     return new OperationsHistoryViewModel(operationsPagingUseCase
     , accountsRepository
     , operationsMapper

@@ -16,8 +16,8 @@ public final class OperationsMapper__Factory implements Factory<OperationsMapper
   @Override
   public OperationsMapper createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    Resources resources = (android.content.res.Resources) targetScope.getInstance(android.content.res.Resources.class);
-    ServerPreferences serverPreferences = (com.pelvalin.septem.customServer.domain.ServerPreferences) targetScope.getInstance(com.pelvalin.septem.customServer.domain.ServerPreferences.class);
+    Resources resources = targetScope.getInstance(android.content.res.Resources.class);
+    ServerPreferences serverPreferences = targetScope.getInstance(com.pelvalin.septem.customServer.domain.ServerPreferences.class);
     return new OperationsMapper(resources
     , serverPreferences
     );

@@ -13,7 +13,7 @@ public final class InitialOfferingPreorderRepository__Factory implements Factory
   @Override
   public InitialOfferingPreorderRepository createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    SeptemApi api = (com.pelvalin.septem.api.SeptemApi) targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
+    SeptemApi api = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
     return new InitialOfferingPreorderRepository(api
     );
   }

@@ -13,7 +13,7 @@ public final class PreordersRepository__Factory implements Factory<PreordersRepo
   @Override
   public PreordersRepository createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    SeptemApi api = (com.pelvalin.septem.api.SeptemApi) targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
+    SeptemApi api = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
     return new PreordersRepository(api
     );
   }

@@ -16,9 +16,9 @@ public final class CancelPreorderUseCase__Factory implements Factory<CancelPreor
   @Override
   public CancelPreorderUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    SeptemApi api = (com.pelvalin.septem.api.SeptemApi) targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
-    PreordersRepository repository = (com.pelvalin.septem.preorders.data.PreordersRepository) targetScope.getInstance(com.pelvalin.septem.preorders.data.PreordersRepository.class);
-    PreorderRepository preorderRepository = (com.pelvalin.septem.preorders.data.PreorderRepository) targetScope.getInstance(com.pelvalin.septem.preorders.data.PreorderRepository.class);
+    SeptemApi api = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
+    PreordersRepository repository = targetScope.getInstance(com.pelvalin.septem.preorders.data.PreordersRepository.class);
+    PreorderRepository preorderRepository = targetScope.getInstance(com.pelvalin.septem.preorders.data.PreorderRepository.class);
     return new CancelPreorderUseCase(api
     , repository
     , preorderRepository

@@ -13,7 +13,7 @@ public final class IdeaUseCase__Factory implements Factory<IdeaUseCase> {
   @Override
   public IdeaUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    GetIdeasUseCase getIdeasUseCase = (com.pelvalin.septem.ideas.domain.GetIdeasUseCase) targetScope.getInstance(com.pelvalin.septem.ideas.domain.GetIdeasUseCase.class);
+    GetIdeasUseCase getIdeasUseCase = targetScope.getInstance(com.pelvalin.septem.ideas.domain.GetIdeasUseCase.class);
     return new IdeaUseCase(getIdeasUseCase
     );
   }

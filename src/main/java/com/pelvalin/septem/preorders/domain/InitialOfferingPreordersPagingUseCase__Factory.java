@@ -14,7 +14,7 @@ public final class InitialOfferingPreordersPagingUseCase__Factory implements Fac
   @Override
   public InitialOfferingPreordersPagingUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    SeptemApi api = (com.pelvalin.septem.api.SeptemApi) targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
+    SeptemApi api = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
     return new InitialOfferingPreordersPagingUseCase(api
     );
   }

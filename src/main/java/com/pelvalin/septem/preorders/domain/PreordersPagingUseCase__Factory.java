@@ -13,7 +13,7 @@ public final class PreordersPagingUseCase__Factory implements Factory<PreordersP
   @Override
   public PreordersPagingUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    PreordersRepository preordersRepository = (com.pelvalin.septem.preorders.data.PreordersRepository) targetScope.getInstance(com.pelvalin.septem.preorders.data.PreordersRepository.class);
+    PreordersRepository preordersRepository = targetScope.getInstance(com.pelvalin.septem.preorders.data.PreordersRepository.class);
     return new PreordersPagingUseCase(preordersRepository
     );
   }

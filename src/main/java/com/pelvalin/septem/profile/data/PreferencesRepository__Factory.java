@@ -13,7 +13,7 @@ public final class PreferencesRepository__Factory implements Factory<Preferences
   public PreferencesRepository createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // Context is resolved from the scope handed in, so that scope must bind Context.
-    Context context = (Context) targetScope.getInstance(Context.class);
+    Context context = targetScope.getInstance(Context.class);
     PreferencesRepository preferencesRepository = new PreferencesRepository(context);
     return preferencesRepository;
   }

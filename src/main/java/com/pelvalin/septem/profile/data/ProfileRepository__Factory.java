@@ -13,7 +13,7 @@ public final class ProfileRepository__Factory implements Factory<ProfileReposito
   public ProfileRepository createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // SeptemApi must be bound in the requesting scope.
-    SeptemApi septemApi = (SeptemApi) targetScope.getInstance(SeptemApi.class);
+    SeptemApi septemApi = targetScope.getInstance(SeptemApi.class);
     ProfileRepository profileRepository = new ProfileRepository(septemApi);
     return profileRepository;
   }

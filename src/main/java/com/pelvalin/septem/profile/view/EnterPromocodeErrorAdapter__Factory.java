@@ -13,7 +13,7 @@ public final class EnterPromocodeErrorAdapter__Factory implements Factory<EnterP
   public EnterPromocodeErrorAdapter createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // Context comes from the scope passed in, since getTargetScope returns that scope unchanged.
-    Context context = (Context) targetScope.getInstance(Context.class);
+    Context context = targetScope.getInstance(Context.class);
     EnterPromocodeErrorAdapter enterPromocodeErrorAdapter = new EnterPromocodeErrorAdapter(context);
     return enterPromocodeErrorAdapter;
   }

@@ -14,10 +14,10 @@ public final class EnterPromocodeViewModel__Factory implements Factory<EnterProm
   @Override
   public EnterPromocodeViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    CheckPromoCodeUseCase checkPromoCodeUseCase = (CheckPromoCodeUseCase) targetScope.getInstance(CheckPromoCodeUseCase.class);
+    CheckPromoCodeUseCase checkPromoCodeUseCase = targetScope.getInstance(CheckPromoCodeUseCase.class);
     // The error adapter is looked up by the RxViewOutput.ErrorAdapter interface. Whichever
     // implementation the scope binds to it is the one used.
-    RxViewOutput.ErrorAdapter errorAdapter = (RxViewOutput.ErrorAdapter) targetScope.getInstance(RxViewOutput.ErrorAdapter.class);
+    RxViewOutput.ErrorAdapter errorAdapter = targetScope.getInstance(RxViewOutput.ErrorAdapter.class);
     EnterPromocodeViewModel enterPromocodeViewModel = new EnterPromocodeViewModel(checkPromoCodeUseCase, errorAdapter);
     return enterPromocodeViewModel;
   }

@@ -13,7 +13,7 @@ public final class ErrorAdapter__Factory implements Factory<ErrorAdapter> {
   public ErrorAdapter createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // Needs Context bound in the requesting scope.
-    Context context = (Context) targetScope.getInstance(Context.class);
+    Context context = targetScope.getInstance(Context.class);
     ErrorAdapter errorAdapter = new ErrorAdapter(context);
     return errorAdapter;
   }

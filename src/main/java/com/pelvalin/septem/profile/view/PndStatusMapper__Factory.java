@@ -13,7 +13,7 @@ public final class PndStatusMapper__Factory implements Factory<PndStatusMapper> 
   public PndStatusMapper createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // Context is resolved from the requesting scope.
-    Context context = (Context) targetScope.getInstance(Context.class);
+    Context context = targetScope.getInstance(Context.class);
     PndStatusMapper pndStatusMapper = new PndStatusMapper(context);
     return pndStatusMapper;
   }

@@ -12,7 +12,7 @@ public final class ProfileMapper__Factory implements Factory<ProfileMapper> {
     Scope targetScope = getTargetScope(scope);
     // PndStatusMapper is itself resolved from the scope, so ProfileMapper gets whatever that
     // binding produces.
-    PndStatusMapper pndStatusMapper = (PndStatusMapper) targetScope.getInstance(PndStatusMapper.class);
+    PndStatusMapper pndStatusMapper = targetScope.getInstance(PndStatusMapper.class);
     ProfileMapper profileMapper = new ProfileMapper(pndStatusMapper);
     return profileMapper;
   }

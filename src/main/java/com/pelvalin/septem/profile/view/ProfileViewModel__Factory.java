@@ -22,14 +22,14 @@ public final class ProfileViewModel__Factory implements Factory<ProfileViewModel
     // All seven dependencies come from the same scope, and each must be bound or resolvable there.
     // They are passed in the constructor's parameter order, so that order must stay in step with
     // the constructor.
-    Context context = (Context) targetScope.getInstance(Context.class);
-    AuthStateRepository authStateRepository = (AuthStateRepository) targetScope.getInstance(AuthStateRepository.class);
-    ProfileRepository profileRepository = (ProfileRepository) targetScope.getInstance(ProfileRepository.class);
-    PreferencesRepository preferencesRepository = (PreferencesRepository) targetScope.getInstance(PreferencesRepository.class);
-    ProfileMapper profileMapper = (ProfileMapper) targetScope.getInstance(ProfileMapper.class);
-    PndStatusRepository pndStatusRepository = (PndStatusRepository) targetScope.getInstance(PndStatusRepository.class);
+    Context context = targetScope.getInstance(Context.class);
+    AuthStateRepository authStateRepository = targetScope.getInstance(AuthStateRepository.class);
+    ProfileRepository profileRepository = targetScope.getInstance(ProfileRepository.class);
+    PreferencesRepository preferencesRepository = targetScope.getInstance(PreferencesRepository.class);
+    ProfileMapper profileMapper = targetScope.getInstance(ProfileMapper.class);
+    PndStatusRepository pndStatusRepository = targetScope.getInstance(PndStatusRepository.class);
     // Resolved by the RxViewOutput.ErrorAdapter interface, not by a concrete adapter class.
-    RxViewOutput.ErrorAdapter errorAdapter = (RxViewOutput.ErrorAdapter) targetScope.getInstance(RxViewOutput.ErrorAdapter.class);
+    RxViewOutput.ErrorAdapter errorAdapter = targetScope.getInstance(RxViewOutput.ErrorAdapter.class);
     ProfileViewModel profileViewModel = new ProfileViewModel(context, authStateRepository, profileRepository, preferencesRepository, profileMapper, pndStatusRepository, errorAdapter);
     return profileViewModel;
   }

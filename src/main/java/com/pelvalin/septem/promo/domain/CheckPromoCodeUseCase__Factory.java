@@ -16,8 +16,8 @@ public final class CheckPromoCodeUseCase__Factory implements Factory<CheckPromoC
   @SuppressWarnings("unchecked")
   public CheckPromoCodeUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    SeptemApi api = (SeptemApi)targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
-    ProfileRepository profileRepository = (ProfileRepository)targetScope.getInstance(com.pelvalin.septem.profile.data.ProfileRepository.class);
+    SeptemApi api = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
+    ProfileRepository profileRepository = targetScope.getInstance(com.pelvalin.septem.profile.data.ProfileRepository.class);
     return new CheckPromoCodeUseCase(api, profileRepository);
   }
 

@@ -18,11 +18,11 @@ public final class CheckPromoCodeViewModel__Factory implements Factory<CheckProm
   @SuppressWarnings("unchecked")
   public CheckPromoCodeViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    CheckPromoCodeUseCase checkPromoCodeUseCase = (CheckPromoCodeUseCase)targetScope.getInstance(com.pelvalin.septem.promo.domain.CheckPromoCodeUseCase.class);
-    RxViewOutput.ErrorAdapter errorAdapter = (RxViewOutput.ErrorAdapter)targetScope.getInstance(ru.cylevik.architecture.mvvm.RxViewOutput.ErrorAdapter.class);
+    CheckPromoCodeUseCase checkPromoCodeUseCase = targetScope.getInstance(com.pelvalin.septem.promo.domain.CheckPromoCodeUseCase.class);
+    RxViewOutput.ErrorAdapter errorAdapter = targetScope.getInstance(ru.cylevik.architecture.mvvm.RxViewOutput.ErrorAdapter.class);
     // The scope must bind a Bundle, since it is looked up by class; whichever Bundle that scope
     // binds becomes the view model's arguments.
-    Bundle arguments = (Bundle)targetScope.getInstance(android.os.Bundle.class);
+    Bundle arguments = targetScope.getInstance(android.os.Bundle.class);
     return new CheckPromoCodeViewModel(checkPromoCodeUseCase, errorAdapter, arguments);
   }
 

@@ -9,7 +9,7 @@ import toothpick.Scope;
 public final class FirebaseMsgService__MemberInjector implements MemberInjector<FirebaseMsgService> {
   @Override
   public void inject(FirebaseMsgService target, Scope scope) {
-    target.firebaseToken = (FirebaseTokenRepository)scope.getInstance(com.pelvalin.septem.push.data.FirebaseTokenRepository.class);
-    target.deepLinkPreferences = (DeepLinkPreferences)scope.getInstance(com.pelvalin.septem.deeplinks.data.DeepLinkPreferences.class);
+    target.firebaseToken = scope.getInstance(com.pelvalin.septem.push.data.FirebaseTokenRepository.class);
+    target.deepLinkPreferences = scope.getInstance(com.pelvalin.septem.deeplinks.data.DeepLinkPreferences.class);
   }
 }

@@ -9,7 +9,7 @@ public final class FirebaseTokenRepository__Factory implements Factory<FirebaseT
   @SuppressWarnings("unchecked")
   public FirebaseTokenRepository createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    PushPreferences pushPreferences = (PushPreferences)targetScope.getInstance(com.pelvalin.septem.push.data.PushPreferences.class);
+    PushPreferences pushPreferences = targetScope.getInstance(com.pelvalin.septem.push.data.PushPreferences.class);
     return new FirebaseTokenRepository(pushPreferences);
   }
 

@@ -9,7 +9,7 @@ public final class InstallationId__Factory implements Factory<InstallationId> {
   @SuppressWarnings("unchecked")
   public InstallationId createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    PushPreferences pushPreferences = (PushPreferences)targetScope.getInstance(com.pelvalin.septem.push.data.PushPreferences.class);
+    PushPreferences pushPreferences = targetScope.getInstance(com.pelvalin.septem.push.data.PushPreferences.class);
     return new InstallationId(pushPreferences);
   }
 

@@ -13,7 +13,7 @@ public final class PushPreferences__Factory implements Factory<PushPreferences> 
     Scope targetScope = getTargetScope(scope);
     // Context is taken from the scope by class, so the scope must bind one; which Context that is
     // depends on the scope in use.
-    Context context = (Context)targetScope.getInstance(android.content.Context.class);
+    Context context = targetScope.getInstance(android.content.Context.class);
     return new PushPreferences(context);
   }
 

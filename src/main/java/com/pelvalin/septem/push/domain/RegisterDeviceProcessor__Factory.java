@@ -16,10 +16,10 @@ public final class RegisterDeviceProcessor__Factory implements Factory<RegisterD
     Scope targetScope = getTargetScope(scope);
     // The four lookups follow the constructor's parameter order; a reordered or added parameter
     // needs the same change here, or the constructor call no longer compiles.
-    AuthStateRepository authStateRepository = (AuthStateRepository)targetScope.getInstance(com.pelvalin.septem.authorization.data.AuthStateRepository.class);
-    FirebaseTokenRepository firebaseTokenRepository = (FirebaseTokenRepository)targetScope.getInstance(com.pelvalin.septem.push.data.FirebaseTokenRepository.class);
-    SeptemApi septemApi = (SeptemApi)targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
-    InstallationId installationId = (InstallationId)targetScope.getInstance(com.pelvalin.septem.push.data.InstallationId.class);
+    AuthStateRepository authStateRepository = targetScope.getInstance(com.pelvalin.septem.authorization.data.AuthStateRepository.class);
+    FirebaseTokenRepository firebaseTokenRepository = targetScope.getInstance(com.pelvalin.septem.push.data.FirebaseTokenRepository.class);
+    SeptemApi septemApi = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
+    InstallationId installationId = targetScope.getInstance(com.pelvalin.septem.push.data.InstallationId.class);
     return new RegisterDeviceProcessor(authStateRepository, firebaseTokenRepository, septemApi, installationId);
   }
 

@@ -11,7 +11,7 @@ public final class QuizUrlUseCase__Factory implements Factory<QuizUrlUseCase> {
   @SuppressWarnings("unchecked")
   public QuizUrlUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    SeptemApi api = (SeptemApi)targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
+    SeptemApi api = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
     return new QuizUrlUseCase(api);
   }
 

@@ -15,11 +15,11 @@ public final class QuizViewModel__Factory implements Factory<QuizViewModel> {
   @SuppressWarnings("unchecked")
   public QuizViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    QuizUrlUseCase quizUrlUseCase = (QuizUrlUseCase)targetScope.getInstance(com.pelvalin.septem.quiz.domain.QuizUrlUseCase.class);
-    RxViewOutput.ErrorAdapter errorAdapter = (RxViewOutput.ErrorAdapter)targetScope.getInstance(ru.cylevik.architecture.mvvm.RxViewOutput.ErrorAdapter.class);
+    QuizUrlUseCase quizUrlUseCase = targetScope.getInstance(com.pelvalin.septem.quiz.domain.QuizUrlUseCase.class);
+    RxViewOutput.ErrorAdapter errorAdapter = targetScope.getInstance(ru.cylevik.architecture.mvvm.RxViewOutput.ErrorAdapter.class);
     // The Bundle is looked up by class, so the scope must bind one; any Bundle bound there becomes
     // this view model's arguments.
-    Bundle arguments = (Bundle)targetScope.getInstance(android.os.Bundle.class);
+    Bundle arguments = targetScope.getInstance(android.os.Bundle.class);
     return new QuizViewModel(quizUrlUseCase, errorAdapter, arguments);
   }
 

@@ -11,7 +11,7 @@ public final class LastDepoReportDateRepository__Factory implements Factory<Last
   @SuppressWarnings("unchecked")
   public LastDepoReportDateRepository createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    SeptemApi api = (SeptemApi)targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
+    SeptemApi api = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
     return new LastDepoReportDateRepository(api);
   }
 

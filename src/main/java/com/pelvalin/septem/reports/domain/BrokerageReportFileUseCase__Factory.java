@@ -15,8 +15,8 @@ public final class BrokerageReportFileUseCase__Factory implements Factory<Broker
     // Both the api and the Context come from the caller's scope, which must bind each; the order
     // matches the constructor's (api, context) parameters.
     Scope targetScope = getTargetScope(scope);
-    BrokerageReportApi api = (BrokerageReportApi)targetScope.getInstance(com.pelvalin.septem.api.BrokerageReportApi.class);
-    Context context = (Context)targetScope.getInstance(android.content.Context.class);
+    BrokerageReportApi api = targetScope.getInstance(com.pelvalin.septem.api.BrokerageReportApi.class);
+    Context context = targetScope.getInstance(android.content.Context.class);
     return new BrokerageReportFileUseCase(api, context);
   }
 

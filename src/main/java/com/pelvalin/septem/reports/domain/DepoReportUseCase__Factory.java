@@ -11,7 +11,7 @@ public final class DepoReportUseCase__Factory implements Factory<DepoReportUseCa
   @SuppressWarnings("unchecked")
   public DepoReportUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    SeptemApi api = (SeptemApi)targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
+    SeptemApi api = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
     return new DepoReportUseCase(api);
   }
 

@@ -11,7 +11,7 @@ public final class GetPeriodUseCase__Factory implements Factory<GetPeriodUseCase
   @SuppressWarnings("unchecked")
   public GetPeriodUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    AccountInfoRepository accountInfoRepository = (AccountInfoRepository)targetScope.getInstance(com.pelvalin.septem.accounts.data.AccountInfoRepository.class);
+    AccountInfoRepository accountInfoRepository = targetScope.getInstance(com.pelvalin.septem.accounts.data.AccountInfoRepository.class);
     return new GetPeriodUseCase(accountInfoRepository);
   }
 

@@ -11,7 +11,7 @@ public final class ReportsItemsUseCase__Factory implements Factory<ReportsItemsU
   @SuppressWarnings("unchecked")
   public ReportsItemsUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    LastDepoReportDateRepository lastDepoReportDateRepository = (LastDepoReportDateRepository)targetScope.getInstance(com.pelvalin.septem.reports.data.LastDepoReportDateRepository.class);
+    LastDepoReportDateRepository lastDepoReportDateRepository = targetScope.getInstance(com.pelvalin.septem.reports.data.LastDepoReportDateRepository.class);
     return new ReportsItemsUseCase(lastDepoReportDateRepository);
   }
 

@@ -12,8 +12,8 @@ public final class ReportContentItemMapper__Factory implements Factory<ReportCon
     // Both dependencies come from the caller's scope, since getTargetScope returns it unchanged.
     Scope targetScope = getTargetScope(scope);
     // Resources must be bound in this scope or a parent.
-    Resources param0 = (Resources) targetScope.getInstance(Resources.class);
-    DateMapper param1 = (DateMapper) targetScope.getInstance(DateMapper.class);
+    Resources param0 = targetScope.getInstance(Resources.class);
+    DateMapper param1 = targetScope.getInstance(DateMapper.class);
     return new ReportContentItemMapper(param0, param1);
   }
 

@@ -25,24 +25,24 @@ public final class ReportsViewModel__Factory implements Factory<ReportsViewModel
     // Fourteen dependencies resolve from the caller's scope, in the order the constructor takes
     // them.
     Scope targetScope = getTargetScope(scope);
-    ReportsItemsUseCase param0 = (ReportsItemsUseCase) targetScope.getInstance(ReportsItemsUseCase.class);
-    AllAccountsUseCase param1 = (AllAccountsUseCase) targetScope.getInstance(AllAccountsUseCase.class);
-    AccountsMapper param2 = (AccountsMapper) targetScope.getInstance(AccountsMapper.class);
+    ReportsItemsUseCase param0 = targetScope.getInstance(ReportsItemsUseCase.class);
+    AllAccountsUseCase param1 = targetScope.getInstance(AllAccountsUseCase.class);
+    AccountsMapper param2 = targetScope.getInstance(AccountsMapper.class);
     // DateMapper is not a singleton, so this instance is separate from the one
     // ReportContentItemMapper receives.
-    DateMapper param3 = (DateMapper) targetScope.getInstance(DateMapper.class);
-    LastDepoReportDateRepository param4 = (LastDepoReportDateRepository) targetScope.getInstance(LastDepoReportDateRepository.class);
-    AccountInfoRepository param5 = (AccountInfoRepository) targetScope.getInstance(AccountInfoRepository.class);
-    DepoReportUseCase param6 = (DepoReportUseCase) targetScope.getInstance(DepoReportUseCase.class);
-    ReportContentItemMapper param7 = (ReportContentItemMapper) targetScope.getInstance(ReportContentItemMapper.class);
-    BrokerageReportFileUseCase param8 = (BrokerageReportFileUseCase) targetScope.getInstance(BrokerageReportFileUseCase.class);
-    GetPeriodUseCase param9 = (GetPeriodUseCase) targetScope.getInstance(GetPeriodUseCase.class);
-    LastReportsRequestsTimeRepository param10 = (LastReportsRequestsTimeRepository) targetScope.getInstance(LastReportsRequestsTimeRepository.class);
-    MonthDatesUseCase param11 = (MonthDatesUseCase) targetScope.getInstance(MonthDatesUseCase.class);
+    DateMapper param3 = targetScope.getInstance(DateMapper.class);
+    LastDepoReportDateRepository param4 = targetScope.getInstance(LastDepoReportDateRepository.class);
+    AccountInfoRepository param5 = targetScope.getInstance(AccountInfoRepository.class);
+    DepoReportUseCase param6 = targetScope.getInstance(DepoReportUseCase.class);
+    ReportContentItemMapper param7 = targetScope.getInstance(ReportContentItemMapper.class);
+    BrokerageReportFileUseCase param8 = targetScope.getInstance(BrokerageReportFileUseCase.class);
+    GetPeriodUseCase param9 = targetScope.getInstance(GetPeriodUseCase.class);
+    LastReportsRequestsTimeRepository param10 = targetScope.getInstance(LastReportsRequestsTimeRepository.class);
+    MonthDatesUseCase param11 = targetScope.getInstance(MonthDatesUseCase.class);
     // Bundle has no injectable constructor, so this scope or a parent must bind one, or creation
     // fails here.
-    Bundle param12 = (Bundle) targetScope.getInstance(Bundle.class);
-    RxViewOutput.ErrorAdapter param13 = (RxViewOutput.ErrorAdapter) targetScope.getInstance(RxViewOutput.ErrorAdapter.class);
+    Bundle param12 = targetScope.getInstance(Bundle.class);
+    RxViewOutput.ErrorAdapter param13 = targetScope.getInstance(RxViewOutput.ErrorAdapter.class);
     return new ReportsViewModel(param0, param1, param2, param3, param4, param5, param6, param7, param8, param9, param10, param11, param12, param13);
   }
 

@@ -10,7 +10,7 @@ public final class SecurityRepository__Factory implements Factory<SecurityReposi
   @Override
   public SecurityRepository createInstance(Scope scope) {
     // The API comes from the caller's scope, so SeptemApi must be bound there or in a parent.
-    SeptemApi param0 = (SeptemApi) getTargetScope(scope).getInstance(SeptemApi.class);
+    SeptemApi param0 = getTargetScope(scope).getInstance(SeptemApi.class);
     return new SecurityRepository(param0);
   }
 

@@ -13,8 +13,8 @@ public final class SendSmsCodeUseCase__Factory implements Factory<SendSmsCodeUse
     Scope targetScope = getTargetScope(scope);
     // Both dependencies resolve from the caller's scope and pass to the constructor API first,
     // then repository.
-    SeptemApi param0 = (SeptemApi) targetScope.getInstance(SeptemApi.class);
-    ProfileRepository param1 = (ProfileRepository) targetScope.getInstance(ProfileRepository.class);
+    SeptemApi param0 = targetScope.getInstance(SeptemApi.class);
+    ProfileRepository param1 = targetScope.getInstance(ProfileRepository.class);
     return new SendSmsCodeUseCase(param0, param1);
   }
 

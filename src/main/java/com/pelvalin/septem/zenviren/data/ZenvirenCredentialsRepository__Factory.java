@@ -11,7 +11,7 @@ public final class ZenvirenCredentialsRepository__Factory implements Factory<Zen
   @SuppressWarnings("unchecked")
   public ZenvirenCredentialsRepository createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    SeptemApi api = (SeptemApi)targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
+    SeptemApi api = targetScope.getInstance(com.pelvalin.septem.api.SeptemApi.class);
     return new ZenvirenCredentialsRepository(api);
   }
 

@@ -13,7 +13,7 @@ public final class AssetViewModel__Factory implements Factory<AssetViewModel> {
   public AssetViewModel createInstance(Scope scope) {
     // Both constructor arguments come from the same scope, which getTargetScope returns as given.
     // Neither the ErrorAdapter nor the use case is created here.
-    com.pelvalin.septem.assets.view.asset.AssetViewModel assetViewModel = new com.pelvalin.septem.assets.view.asset.AssetViewModel((com.pelvalin.septem.ideaInfo.domain.IdeaAllowedUseCase) getTargetScope(scope).getInstance(com.pelvalin.septem.ideaInfo.domain.IdeaAllowedUseCase.class), (ru.cylevik.architecture.mvvm.RxViewOutput.ErrorAdapter) getTargetScope(scope).getInstance(ru.cylevik.architecture.mvvm.RxViewOutput.ErrorAdapter.class));
+    com.pelvalin.septem.assets.view.asset.AssetViewModel assetViewModel = new com.pelvalin.septem.assets.view.asset.AssetViewModel(getTargetScope(scope).getInstance(com.pelvalin.septem.ideaInfo.domain.IdeaAllowedUseCase.class), getTargetScope(scope).getInstance(ru.cylevik.architecture.mvvm.RxViewOutput.ErrorAdapter.class));
     return assetViewModel;
   }
 
