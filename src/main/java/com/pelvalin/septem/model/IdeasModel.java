@@ -257,7 +257,7 @@ public class IdeasModel extends AbstractModel {
                     }
 
                     //получаем уже из базы идеи с полным набором данных
-                    getIdeasCursor = (Cursor) DB.septem().query(Sql.create("SELECT  ifnull(cr.rating, 0) as rating,  ii.*, s.short_name " +
+                    getIdeasCursor = DB.septem().query(Sql.create("SELECT  ifnull(cr.rating, 0) as rating,  ii.*, s.short_name " +
                             "FROM   idea_info ii  " +
                             "left outer join securities s on s.id = ii.security_id  " +
                             "left outer join security_issuer si on si.security_id = s.id  " +
@@ -267,7 +267,7 @@ public class IdeasModel extends AbstractModel {
                     // When the getIdeas flag is already set, no request is made and the same query
                     // runs against the stored rows. This also holds when forceReload restarted the
                     // loader, because the flag is checked inside run().
-                    getIdeasCursor = (Cursor) DB.septem().query(Sql.create("SELECT  ifnull(cr.rating, 0) as rating,  ii.*, s.short_name " +
+                    getIdeasCursor = DB.septem().query(Sql.create("SELECT  ifnull(cr.rating, 0) as rating,  ii.*, s.short_name " +
                             "FROM   idea_info ii  " +
                             "left outer join securities s on s.id = ii.security_id  " +
                             "left outer join security_issuer si on si.security_id = s.id  " +
@@ -427,7 +427,7 @@ public class IdeasModel extends AbstractModel {
                         // Inner joins across idea_info, securities and security_issuer. If any of
                         // the three rows is missing, the cursor is empty and an IdeaDTO with
                         // default fields is returned, without ratings or investors.
-                        c = (Cursor) DB.septem().query(Sql.create("select \n" +
+                        c = DB.septem().query(Sql.create("select \n" +
                                 "  ii.name,\n" +
                                 "  s.short_name,\n" +
                                 "  si.name as issuer_name,\n" +
@@ -491,7 +491,7 @@ public class IdeasModel extends AbstractModel {
                             // On the network path the issuer id comes from the response just
                             // stored. The cached path below looks it up from security_issuer
                             // instead.
-                            ratings = (Cursor) DB.septem().query(Sql.create("select security_issuer_id, agency, rating from credit_rating where security_issuer_id = ?", new String[]{String.valueOf(getSecurityIssuerResponse.issuer_info.id)}));
+                            ratings = DB.septem().query(Sql.create("select security_issuer_id, agency, rating from credit_rating where security_issuer_id = ?", new String[]{String.valueOf(getSecurityIssuerResponse.issuer_info.id)}));
                             if (ratings.moveToFirst()) {
                                 do {
                                     GetSecurityIssuerResponse.CreditRating cr = new GetSecurityIssuerResponse.CreditRating();
@@ -501,7 +501,7 @@ public class IdeasModel extends AbstractModel {
                                 } while (ratings.moveToNext());
                             }
 
-                            investors = (Cursor) DB.septem().query(Sql.create("select * from investor where idea_id = ?", new String[]{String.valueOf(ideaId)}));
+                            investors = DB.septem().query(Sql.create("select * from investor where idea_id = ?", new String[]{String.valueOf(ideaId)}));
                             if (investors.moveToFirst()) {
                                 do {
                                     GetInvestorsResponse.Investor investor = new GetInvestorsResponse.Investor();
@@ -530,7 +530,7 @@ public class IdeasModel extends AbstractModel {
                     Cursor investors = null;
                     Cursor ratings = null;
                     try {
-                        c = (Cursor) DB.septem().query(Sql.create("select \n" +
+                        c = DB.septem().query(Sql.create("select \n" +
                                 "  ii.name,\n" +
                                 "  s.short_name,\n" +
                                 "  si.name as issuer_name,\n" +
@@ -591,7 +591,7 @@ public class IdeasModel extends AbstractModel {
                             long securityId = DB.septem().queryLongSingleValue(Sql.create("select security_id from idea_info where id = ?", new String[]{String.valueOf(ideaId)}));
                             int issuerInfoId = Integer.parseInt(DB.septem().queryStrSingleValue(Sql.create("select id from security_issuer where security_id = ?", new String[]{String.valueOf(securityId)})));
 
-                            ratings = (Cursor) DB.septem().query(Sql.create("select security_issuer_id, agency, rating from credit_rating where security_issuer_id = ?", new String[]{String.valueOf(issuerInfoId)}));
+                            ratings = DB.septem().query(Sql.create("select security_issuer_id, agency, rating from credit_rating where security_issuer_id = ?", new String[]{String.valueOf(issuerInfoId)}));
 
                             if (ratings.moveToFirst()) {
                                 do {
@@ -602,7 +602,7 @@ public class IdeasModel extends AbstractModel {
                                 } while (ratings.moveToNext());
                             }
 
-                            investors = (Cursor) DB.septem().query(Sql.create("select * from investor where idea_id = ?", new String[]{String.valueOf(ideaId)}));
+                            investors = DB.septem().query(Sql.create("select * from investor where idea_id = ?", new String[]{String.valueOf(ideaId)}));
                             if (investors.moveToFirst()) {
                                 do {
                                     GetInvestorsResponse.Investor investor = new GetInvestorsResponse.Investor();
@@ -670,7 +670,7 @@ public class IdeasModel extends AbstractModel {
         IdeaDTO result = new IdeaDTO();
 
         try {
-            c = (Cursor) DB.septem().query(Sql.create("select \n" +
+            c = DB.septem().query(Sql.create("select \n" +
                     "  ii.name,\n" +
                     "  s.short_name,\n" +
                     "  s.isin,\n" +
@@ -887,7 +887,7 @@ public class IdeasModel extends AbstractModel {
                     // does not read, such as err_code and message, keep their defaults.
                     getSecurityIssuerResponse = new GetSecurityIssuerResponse();
 
-                    Cursor issuerCursor = (Cursor) DB.septem().query(Sql.create("select * from security_issuer where security_id = ?", new String[]{String.valueOf(securityId)}));
+                    Cursor issuerCursor = DB.septem().query(Sql.create("select * from security_issuer where security_id = ?", new String[]{String.valueOf(securityId)}));
 
                     if (issuerCursor.moveToFirst()) {
                         getSecurityIssuerResponse.issuer_info.id = Integer.parseInt(issuerCursor.getString(issuerCursor.getColumnIndex("id")));
@@ -909,7 +909,7 @@ public class IdeasModel extends AbstractModel {
                         issuerCursor.close();
                     }
 
-                    Cursor issuerCreditRatingCursor = (Cursor) DB.septem().query(Sql.create("select * from credit_rating where security_issuer_id = ?", new String[]{String.valueOf(getSecurityIssuerResponse.issuer_info.id)}));
+                    Cursor issuerCreditRatingCursor = DB.septem().query(Sql.create("select * from credit_rating where security_issuer_id = ?", new String[]{String.valueOf(getSecurityIssuerResponse.issuer_info.id)}));
                     // The array is sized from the row count and filled by cursor position, so it
                     // keeps the query's row order. No rows gives a zero-length array.
                     GetSecurityIssuerResponse.CreditRating[] creditRatings = new GetSecurityIssuerResponse.CreditRating[issuerCreditRatingCursor.getCount()];
