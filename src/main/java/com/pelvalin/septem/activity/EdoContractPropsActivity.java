@@ -946,7 +946,7 @@ public class EdoContractPropsActivity extends BaseActivity {
     View.OnClickListener mInvalidFieldsButtonCl = null;
      private Runnable getValidationRunnable(final EditText e) {
         View view = e;
-        View target = (View) view;
+        View target = view;
         mValidationRunnable = new Runnable() {
          @Override
          public void run() {

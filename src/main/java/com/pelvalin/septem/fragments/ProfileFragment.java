@@ -196,8 +196,8 @@ public class ProfileFragment extends Fragment implements EnterPromocodeDialogFra
         mRootlayout = (LinearLayout) getView().findViewById(R.id.profile_fragment_root_layout);
         userName = (TextView) getView().findViewById(R.id.profile_user_name_tv);
         userPhone = (TextView) getView().findViewById(R.id.profile_user_phone_tv);
-        mDemoLayout = (View) getView().findViewById(R.id.demo_account_layout);
-        mMainLayout = (View) getView().findViewById(R.id.main_account_layout);
+        mDemoLayout = getView().findViewById(R.id.demo_account_layout);
+        mMainLayout = getView().findViewById(R.id.main_account_layout);
         clientInfoArea = (LinearLayout) getView().findViewById(R.id.profile_client_info_clickable_area);
         mChangePinTv = (TextView) getView().findViewById(R.id.fragment_profile_change_pin_tv);
 

@@ -40,7 +40,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
             // Only data payloads carrying "message_text" produce a notification. Other messages
             // are just logged.
             if (remoteMessage.getData().containsKey("message_text")) {
-                String messageString = (String) remoteMessage.getData().get("message_text");
+                String messageString = remoteMessage.getData().get("message_text");
                 createNotification("Yango", messageString);
             }
         }

@@ -1313,8 +1313,8 @@ public class LoginActivity extends BaseActivity {
         }
         defaultServerCheckbox.setChecked(!defaultServer); // isDefaultServer
         if (defaultServer) {
-            String server = ((String) serverPreferences.getServer().get());
-            String port = ((String) serverPreferences.getPort().get());
+            String server = serverPreferences.getServer().get();
+            String port = serverPreferences.getPort().get();
             UrlHelper.setServerUrlApi(serverPreferences.url());
             saveButton.setEnabled(true);
             customPort.setText(port);

@@ -153,7 +153,7 @@ public class NewBankAccountActivity extends BaseActivity {
 
             // A missing id falls back to 0.
             int bankAccountId = getIntent().getExtras().getInt(BANK_ACCOUNT_ID_KEY, 0);
-            BankAccountsResponse bankAccounts = (BankAccountsResponse) App.instance(BankAccountsRepository.class).data().blockingFirst();
+            BankAccountsResponse bankAccounts = App.instance(BankAccountsRepository.class).data().blockingFirst();
             for (BankAccount bankAccount : bankAccounts.getBankAccounts()) {
                 if (bankAccount.getId() == bankAccountId) {
                     editableBankAccount = bankAccount;

@@ -66,7 +66,7 @@ public class SignedDocumentsActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        mModel = (SignedDocsModel) new SignedDocsModel(SignedDocumentsActivity.this);
+        mModel = new SignedDocsModel(SignedDocumentsActivity.this);
 
         // Analytics init
         viewModel = ViewModels.INSTANCE.get(AnalyticsViewModel.class, this, module -> null);
