@@ -927,11 +927,11 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
 
         int sum = 0;
         for (int i = 0, n = inn.length() - (3 - step); i < n; i++) {
-            sum += (int) (inn.charAt(i) - '0')
+            sum += (inn.charAt(i) - '0')
                     * innCheckArray[14 - inn.length() - step + i];
         }
         // The extra % 10 maps a remainder of 10 to check digit 0.
-        return (sum%11)%10 == (int)(inn.charAt(inn.length()-(3-step))-'0');
+        return (sum%11)%10 == (inn.charAt(inn.length()-(3-step))-'0');
     }
 
     /**
@@ -965,7 +965,7 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
                 // 112-233-445 95: 1*9 + 1*8 + 2*7 + 2*6 + 3*5 + 3*4 + 4*3 + 4*2 + 5*1 = 95, which
                 // equals the last two digits, so the number is valid.
                 for (int i = 0; i < snils.length() - 2; i++) {
-                    sum += (int) (snils.charAt(i) - '0') * (snils.length() - 2 - i);
+                    sum += (snils.charAt(i) - '0') * (snils.length() - 2 - i);
                 }
 
                 // A sum under 100 must equal the two-digit control number. A sum of 100 or 101

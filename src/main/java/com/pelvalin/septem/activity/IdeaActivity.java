@@ -468,7 +468,7 @@ public class IdeaActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         TextView tvTime = (TextView) findViewById(R.id.activity_idea_time);
 
         // matdays must be an integer string, e.g. "730" gives 2.0 and is shown as " на 2.00 года".
-        double year = (double) Integer.parseInt(data.matdays) / 365d;
+        double year = Integer.parseInt(data.matdays) / 365d;
         tvTime.setText(" на " + formatDoubleTo2Dgigits(year) + " года");
 
         // One or two investors go into a single centered row, and three or more are split over two

@@ -101,16 +101,16 @@ public class TutorialActivity extends AppCompatActivity {
 
         screenWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         screenHeigth = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-        BIG_SCALE = ((float) screenWidth - 2 * TutorialActivity.this.dpToPx(16)) / screenWidth; // Размер текущей страницы (в %)
-        SMALL_SCALE = ((float) screenWidth - 2 * TutorialActivity.this.dpToPx(48)) / screenHeigth; // Размер боковой страницы (в %)
+        BIG_SCALE = (screenWidth - 2 * TutorialActivity.this.dpToPx(16)) / screenWidth; // Размер текущей страницы (в %)
+        SMALL_SCALE = (screenWidth - 2 * TutorialActivity.this.dpToPx(48)) / screenHeigth; // Размер боковой страницы (в %)
         DIFF_SCALE = BIG_SCALE - SMALL_SCALE;
 
         // At 1080 × 1920 px and xdpi 480 (3 px per dp): BIG X = (1080 - 96) / 1080 ≈ 0.91, BIG Y =
         // (1920 - 108) / 1920 ≈ 0.94, SMALL Y = (1920 - 330) / 1920 ≈ 0.83.
-        BIG_SCALE_X = ((float) screenWidth - 2 * TutorialActivity.this.dpToPx(PADDING_B_X)) / screenWidth; // Размер текущей страницы (в %)
-        BIG_SCALE_Y = ((float) screenHeigth - 2 * TutorialActivity.this.dpToPx(PADDING_B_Y)) / screenHeigth; // Размер текущей страницы (в %)
-        SMALL_SCALE_X = ((float) screenWidth - 2 * TutorialActivity.this.dpToPx(PADDING_S_X)) / screenWidth; // Размер боковой страницы (в %)
-        SMALL_SCALE_Y = ((float) screenHeigth - 2 * TutorialActivity.this.dpToPx(PADDING_S_Y)) / screenHeigth; // Размер боковой страницы (в %)
+        BIG_SCALE_X = (screenWidth - 2 * TutorialActivity.this.dpToPx(PADDING_B_X)) / screenWidth; // Размер текущей страницы (в %)
+        BIG_SCALE_Y = (screenHeigth - 2 * TutorialActivity.this.dpToPx(PADDING_B_Y)) / screenHeigth; // Размер текущей страницы (в %)
+        SMALL_SCALE_X = (screenWidth - 2 * TutorialActivity.this.dpToPx(PADDING_S_X)) / screenWidth; // Размер боковой страницы (в %)
+        SMALL_SCALE_Y = (screenHeigth - 2 * TutorialActivity.this.dpToPx(PADDING_S_Y)) / screenHeigth; // Размер боковой страницы (в %)
         DIFF_SCALE_X = BIG_SCALE_X - SMALL_SCALE_X;
         DIFF_SCALE_Y = BIG_SCALE_Y - SMALL_SCALE_Y;
 
