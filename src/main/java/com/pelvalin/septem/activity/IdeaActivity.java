@@ -387,8 +387,7 @@ public class IdeaActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private String formatDoubleTo2Dgigits(double x) {
         String pattern = "##0.00";
         DecimalFormat decimalFormat = new DecimalFormat(pattern);
-        String format = decimalFormat.format(x);
-        return format;
+        return decimalFormat.format(x);
     }
 
     private void calculateOnSeekbarChange(int progress) {

@@ -123,8 +123,7 @@ public class OperationsHistoryDetailsAdapter extends BaseExpandableListAdapter {
     //----------- COMMON METHODS ------------
     @Override
     public int getGroupCount() {
-        int count = mCursor.getCount();
-        return count;
+        return mCursor.getCount();
     }
 
     @Override

@@ -56,8 +56,7 @@ public class FirebaseModel extends AbstractModel {
         AbstractLoaderCallback<BaseResponse> loaderCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             @Override
             public BaseResponse run() throws Exception {
-                BaseResponse response = sendTokenToServer(authKey, deviceId, newToken);
-                return response;
+                return sendTokenToServer(authKey, deviceId, newToken);
             }
 
             @Override

@@ -268,14 +268,12 @@ public class OperationsHistoryModel extends AbstractModel {
      * of operations.date.
      */
     public Cursor getOperationsByDay(String date) {
-        Cursor c = DB.septem().query(Sql.create("SELECT * FROM operations o, operation_details od where od.operation_id = o.id and substr(o.date, 0, 11) = ?", new String[]{date}));
-        return c;
+        return DB.septem().query(Sql.create("SELECT * FROM operations o, operation_details od where od.operation_id = o.id and substr(o.date, 0, 11) = ?", new String[]{date}));
     }
 
     public Cursor getOperationDetails(int operationId) {
         String query = "SELECT * FROM operations o, operation_details od where od.operation_id = o.id and od.operation_id = ?";
         String[] selectionArgs = new String[]{String.valueOf(operationId)};
-        Cursor c = DB.septem().query(Sql.create(query, selectionArgs));
-        return c;
+        return DB.septem().query(Sql.create(query, selectionArgs));
     }
 }

@@ -139,8 +139,7 @@ public class PincodeHelper {
     public String getUserPasswordDecrypted() throws KeyStoreException, InvalidKeyException, NoSuchPaddingException, UnrecoverableEntryException, InvalidAlgorithmParameterException, NoSuchProviderException, NoSuchAlgorithmException, CertificateException, IOException, BadPaddingException, IllegalBlockSizeException {
         // If no password was saved, null is passed on to the decrypt call.
         String encryptedValue = mPreferences.getString(USER_PASSWORD_ALIAS, null);
-        String decryptedValue = mPincodeCryptoHelper.decryptData(encryptedValue, USER_ENCRYPT_DECRYPT_ALIAS);
-        return decryptedValue;
+        return mPincodeCryptoHelper.decryptData(encryptedValue, USER_ENCRYPT_DECRYPT_ALIAS);
     }
 
     // user_pincode_alias, encrypted
@@ -155,8 +154,7 @@ public class PincodeHelper {
     public String getUserPincodeDecrypted() throws KeyStoreException, InvalidKeyException, NoSuchPaddingException, UnrecoverableEntryException, InvalidAlgorithmParameterException, NoSuchProviderException, NoSuchAlgorithmException, CertificateException, IOException, BadPaddingException, IllegalBlockSizeException {
         // If no pincode was saved, null is passed on to the decrypt call.
         String encryptedValue = mPreferences.getString(USER_PINCODE_ALIAS, null);
-        String decryptedValue = mPincodeCryptoHelper.decryptData(encryptedValue, USER_ENCRYPT_DECRYPT_ALIAS);
-        return decryptedValue;
+        return mPincodeCryptoHelper.decryptData(encryptedValue, USER_ENCRYPT_DECRYPT_ALIAS);
     }
 
     // user_pincode_length

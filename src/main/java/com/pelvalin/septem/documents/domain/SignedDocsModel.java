@@ -38,8 +38,7 @@ public class SignedDocsModel extends AbstractModel {
             public List<Document> run() {
                 // blockingGet waits for the response and rethrows any request error out of run.
                 SignedDocumentsResponse signedDocumentsResponse = App.instance(SeptemApi.class).signedDocuments().blockingGet();
-                List<Document> documents = App.instance(SignedDocumentsMapper.class).map(signedDocumentsResponse);
-                return documents;
+                return App.instance(SignedDocumentsMapper.class).map(signedDocumentsResponse);
             }
 
             @Override

@@ -27,8 +27,7 @@ public class RiskQuestionnaireHelper {
     public static boolean isRiskQuestionnaireFilled(Context context) {
         SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("SEPTEM", Context.MODE_PRIVATE);
         // Only the key's presence counts. A stored false would still read as filled.
-        boolean contains = preferences.contains(IS_RISK_QUESTIONNAIRE_FILLED);
-        return contains;
+        return preferences.contains(IS_RISK_QUESTIONNAIRE_FILLED);
     }
 
     /**
@@ -86,8 +85,7 @@ public class RiskQuestionnaireHelper {
      */
     public static int getUserRiskCode(Context context) {
         SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("SEPTEM", Context.MODE_PRIVATE);
-        int res = preferences.getInt(USER_RISK_CODE, -1);
-        return res;
+        return preferences.getInt(USER_RISK_CODE, -1);
     }
 
     public static void saveIsPossibleFillFinanceRisk(Context context, boolean isPossible) {

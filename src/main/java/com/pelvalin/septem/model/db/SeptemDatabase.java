@@ -155,8 +155,7 @@ class SeptemDatabase implements Database {
     @Override
     public Cursor query(Sql sql) {
         // Parameters are bound as strings, in the order they appear in the query.
-        final Cursor cursor = mDatabase.rawQuery(sql.getQuery(), sql.getParams());
-        return cursor;
+        return mDatabase.rawQuery(sql.getQuery(), sql.getParams());
     }
 
     @Override
