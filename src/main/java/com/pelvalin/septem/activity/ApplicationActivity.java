@@ -317,7 +317,7 @@ public class ApplicationActivity extends BaseActivity {
                     // fragment. Every other business error shows the reject dialog.
                     // mVerifyFragment is assigned in the SMS success handler or taken from the
                     // restored fragment in onCreate.
-                    if (errorCode == 28) {
+                    if (errorCode == BusinessLogicException.WRONG_SMS_CODE) {
                         mVerifyFragment.decreaseAttempsNumber(ble.getAttemptsLeft());
                     } else {
                         mRejectDialog.show();

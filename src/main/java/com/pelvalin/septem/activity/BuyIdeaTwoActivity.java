@@ -289,7 +289,7 @@ public class BuyIdeaTwoActivity extends BaseActivity {
                     dialogBuyError.setErrorDesc(ble.getMessage());
                     // при ошибке 28 обновляем число оставшихся попыток ввода кода,
                     // при остальных ошибках показываем диалог
-                    if (ble.getErrorCode() == 28) {
+                    if (ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE) {
                         // On code 28 the fragment's attempt counter is updated and no dialog is
                         // shown. mVerifyFragment is set before its verify callback can start a buy
                         // or sell.

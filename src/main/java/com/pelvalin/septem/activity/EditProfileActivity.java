@@ -749,7 +749,7 @@ public class EditProfileActivity extends BaseActivity {
                 // Error codes 7 and 28 get extra handling beyond the toast above. On 7 the SMS
                 // view and the keyboard are hidden; on 28 the fragment's attempt count is updated.
                 if (e instanceof BusinessLogicException) {
-                    if (((BusinessLogicException) e).getErrorCode() == 7) {
+                    if (((BusinessLogicException) e).getErrorCode() == BusinessLogicException.UPDATE_USER_INFO_ERROR) {
                         verifySmsViewGroup.setVisibility(View.GONE);
 
                         View view = EditProfileActivity.this.getCurrentFocus();
@@ -757,7 +757,7 @@ public class EditProfileActivity extends BaseActivity {
                             InputMethodManager imm = (InputMethodManager) EditProfileActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         }
-                    }else if (((BusinessLogicException) e).getErrorCode() == 28) {
+                    }else if (((BusinessLogicException) e).getErrorCode() == BusinessLogicException.WRONG_SMS_CODE) {
                         BusinessLogicException ble = (BusinessLogicException) e;
                         mVerifyFragment.decreaseAttempsNumber(ble.getAttemptsLeft());
                     }

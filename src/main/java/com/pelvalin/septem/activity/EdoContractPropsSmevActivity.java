@@ -271,7 +271,7 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
                 mNewClientSmevProgress.hide();
                 if (e instanceof BusinessLogicException) {
                     BusinessLogicException ble = (BusinessLogicException)e;
-                    if (ble.getErrorCode() == -1) {
+                    if (ble.getErrorCode() == BusinessLogicException.WRONG_SMEV_INN_SNILS) {
                         // Возможно неправильно заполнены поля
                         final HashMap<String, String[]> errors = ble.getErrors();
                         // The server reports field errors with code -1. The form goes back to the
@@ -301,11 +301,11 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
                                 }
                             }
                         }.sendEmptyMessage(2);
-                    } else if (ble.getErrorCode() == 28) {
+                    } else if (ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE) {
                         // Code 28 hands the server's remaining attempt count to the verification
                         // fragment.
                         mVerifyFragment.decreaseAttempsNumber(ble.getAttemptsLeft());
-                    } else if (ble.getErrorCode() == 58) {
+                    } else if (ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE_EXCEEDED) {
                         Toast.makeText(EdoContractPropsSmevActivity.this,
                                 ble.getMessage(), Toast.LENGTH_LONG).show();
                     } else {

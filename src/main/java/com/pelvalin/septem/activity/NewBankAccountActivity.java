@@ -316,7 +316,7 @@ public class NewBankAccountActivity extends BaseActivity {
                     // Only a business error with this code updates the attempts left in the
                     // verification fragment. Other business errors show nothing here. Network
                     // failures get a fixed message, and anything else shows the exception message.
-                    if (ble.getErrorCode() == 28){
+                    if (ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE){
                         mVerifyFragment.decreaseAttempsNumber(ble.getAttemptsLeft());
                     }
                 } else {
@@ -357,7 +357,7 @@ public class NewBankAccountActivity extends BaseActivity {
                 mAddBankAccountProgress.hide();
                 if (e instanceof BusinessLogicException){
                     BusinessLogicException ble = (BusinessLogicException) e;
-                    if (ble.getErrorCode() == 28){
+                    if (ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE){
                         mVerifyFragment.decreaseAttempsNumber(ble.getAttemptsLeft());
                     }
                 } else {

@@ -267,11 +267,11 @@ public class OfferActivity extends BaseActivity {
                 // support email.
                 if(e instanceof BusinessLogicException) {
                     BusinessLogicException ble = (BusinessLogicException)e;
-                    if(ble.getErrorCode() == 28) {
+                    if(ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE) {
                         mVerifyFragment.decreaseAttempsNumber(ble.getAttemptsLeft());
                     } else
 
-                    if(ble.getErrorCode() == 58) {
+                    if(ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE_EXCEEDED) {
                         Toast.makeText(OfferActivity.this, ble.getMessage(), Toast.LENGTH_LONG).show();
                     } else {
                         UrlHelper.removeSmevRequestId(OfferActivity.this);
@@ -347,10 +347,10 @@ public class OfferActivity extends BaseActivity {
                 // case.
                 if(e instanceof BusinessLogicException) {
                     BusinessLogicException ble = (BusinessLogicException)e;
-                    if(ble.getErrorCode() == 28) {
+                    if(ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE) {
                         mVerifyFragment.decreaseAttempsNumber(ble.getAttemptsLeft());
                     } else
-                    if(ble.getErrorCode() == 58) {
+                    if(ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE_EXCEEDED) {
                         Toast.makeText(OfferActivity.this, ble.getMessage(), Toast.LENGTH_LONG).show();
                     }
                     else {

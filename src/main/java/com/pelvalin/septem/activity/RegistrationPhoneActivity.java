@@ -230,7 +230,7 @@ public class RegistrationPhoneActivity extends BaseActivity {
                     BusinessLogicException ble = (BusinessLogicException)e;
                     // Error 47 during password recovery is only reported to analytics.
                     if( operationType == 1
-                    &&  ble.getErrorCode() == 47) {
+                    &&  ble.getErrorCode() == BusinessLogicException.UNEXISTING_USER_PHONE_NUMBER) {
                         // yandex metrica event
                         AppAnalyticsHelper.reportYandexMetricaEvent("custom_event", AppAnalyticsHelper.RESTORE_PASSWORD_PHONE_NOT_EXIST_EP);
                     }

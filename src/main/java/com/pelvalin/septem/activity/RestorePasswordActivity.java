@@ -139,7 +139,7 @@ public class RestorePasswordActivity extends BaseActivity {
                 }
                 if (e.getCause() instanceof BusinessLogicException) {
                     BusinessLogicException ble = (BusinessLogicException) e.getCause();
-                    if (ble.getErrorCode() == 47) {
+                    if (ble.getErrorCode() == BusinessLogicException.UNEXISTING_USER_PHONE_NUMBER) {
                         Toast.makeText(RestorePasswordActivity.this, ble.getMessage(),
                                 Toast.LENGTH_LONG).show();
                     }

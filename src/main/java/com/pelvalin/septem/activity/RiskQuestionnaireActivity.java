@@ -398,7 +398,7 @@ public class RiskQuestionnaireActivity extends BaseActivity {
                 // here. Other business codes only hide the progress dialog.
                 if (e instanceof BusinessLogicException) {
                     BusinessLogicException ble = (BusinessLogicException) e;
-                    if (ble.getErrorCode() == 28) {
+                    if (ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE) {
                         mVerifyFragment.decreaseAttempsNumber(ble.getAttemptsLeft());
                     }
                 } else if (e instanceof UnknownHostException || e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof InterruptedIOException) {

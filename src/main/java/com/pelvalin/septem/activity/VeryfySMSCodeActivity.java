@@ -315,7 +315,7 @@ public class VeryfySMSCodeActivity extends Activity {
                     sendDemoLoginAnalytics(ble.getErrorCode());
                     // Only error code 28 shakes the dots and updates the attempts count. Other
                     // business errors only show their message.
-                    if (ble.getErrorCode() == 28) {
+                    if (ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE) {
                         VeryfySMSCodeActivity.this.shakePoints();
                         decreaseAttempsNumber(ble.getAttemptsLeft());
                     }
@@ -364,7 +364,7 @@ public class VeryfySMSCodeActivity extends Activity {
                 focusEnterCode();
                 if (e instanceof BusinessLogicException) {
                     BusinessLogicException ble = (BusinessLogicException) e;
-                    if (ble.getErrorCode() == 28) {
+                    if (ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE) {
                         VeryfySMSCodeActivity.this.decreaseAttempsNumber(ble.getAttemptsLeft());
                     }
                     Toast.makeText(VeryfySMSCodeActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();

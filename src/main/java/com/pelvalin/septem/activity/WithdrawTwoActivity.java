@@ -284,7 +284,7 @@ public class WithdrawTwoActivity extends BaseActivity {
                     BusinessLogicException ble = (BusinessLogicException) e;
                     // Only error code 28 forwards the server's remaining attempts to the verify
                     // fragment. Other business errors get no toast here.
-                    if (ble.getErrorCode() == 28) {
+                    if (ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE) {
                         if (mVerifyFragment == null) {
                             mVerifyFragment = (VerifySMSCodeFragment) getFragmentManager().findFragmentById(R.id.veryfy_sms_code_fragment);
                         }

@@ -171,7 +171,7 @@ public class ProfileFragment extends Fragment implements EnterPromocodeDialogFra
                     // Error code 120 keeps the enter dialog open and marks its input. Any other
                     // business error closes the dialog. Exceptions that are not
                     // BusinessLogicException hide the progress and show a toast, and the dialog stays open.
-                    if(ble.getErrorCode() == 120) {
+                    if(ble.getErrorCode() == BusinessLogicException.WRONG_PROMOCODE) {
                         // error message will be shown over input field of promocode in an enter promocode dialog
                         mEnterPromocodeDialogFragment.showWrongCodeMessage();
                         Toast.makeText(getActivity(), ble.getMessage(), Toast.LENGTH_SHORT).show();

@@ -371,7 +371,7 @@ public class VerifySMSCodeFragment extends Fragment {
 
                     BusinessLogicException ble = (BusinessLogicException) e;
                     // Error code 28 carries the server's remaining attempt count.
-                    if (ble.getErrorCode() == 28) {
+                    if (ble.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE) {
                         decreaseAttempsNumber(ble.getAttemptsLeft());
                     }
 

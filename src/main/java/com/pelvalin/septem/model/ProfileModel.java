@@ -327,7 +327,7 @@ public class ProfileModel extends AbstractModel {
                 BaseResponse baseResponse = om.readValue(responseString, BaseResponse.class);
                 if (baseResponse.err_code != 0) {
                     // error 28 also reports the remaining attempts
-                    if (baseResponse.err_code == 28) {
+                    if (baseResponse.err_code == BusinessLogicException.WRONG_SMS_CODE) {
                         throw new BusinessLogicException(baseResponse.message,
                                 baseResponse.err_code, baseResponse.attempts_left);
                     }

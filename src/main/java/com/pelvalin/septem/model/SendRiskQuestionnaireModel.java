@@ -88,7 +88,7 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
                 if(baseResponse.err_code != 0) {
                     // Only err_code 28 passes attempts_left into the exception. Every other
                     // nonzero code carries just the message and the code.
-                    if(baseResponse.err_code == 28) {
+                    if(baseResponse.err_code == BusinessLogicException.WRONG_SMS_CODE) {
                         throw new BusinessLogicException(baseResponse.message, baseResponse.err_code, baseResponse.attempts_left);
                     } else {
                         throw new BusinessLogicException(baseResponse.message, baseResponse.err_code);

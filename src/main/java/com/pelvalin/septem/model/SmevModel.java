@@ -105,7 +105,7 @@ public class SmevModel extends AbstractModel {
                 if (smevNewClientResponse.err_code != 0) {
                     // err_code -1 carries the per-field errors list. Any other non-zero code
                     // carries attempts_left instead. Both keep the raw response and the phone.
-                    if (smevNewClientResponse.err_code == -1) {
+                    if (smevNewClientResponse.err_code == BusinessLogicException.WRONG_SMEV_INN_SNILS) {
                         throw new BusinessLogicException(smevNewClientResponse.message,
                                 smevNewClientResponse.err_code, smevNewClientResponse.errors, responseString,
                                 UrlHelper.getPhone(SmevModel.this.mActivity));

@@ -285,7 +285,7 @@ public class OfferActivity extends BaseActivity {
                         BusinessLogicException blException = (BusinessLogicException) cause;
                         // Error code 58 only shows the server message. The SMEV request id and
                         // sticky broadcasts are kept, so the user stays on this screen.
-                        if (blException.getErrorCode() == 58) {
+                        if (blException.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE_EXCEEDED) {
                             Toast.makeText(OfferActivity.this, blException.getMessage(),
                                     Toast.LENGTH_LONG).show();
                         } else {
@@ -394,7 +394,7 @@ public class OfferActivity extends BaseActivity {
                     Throwable cause = e.getCause();
                     if (cause instanceof BusinessLogicException) {
                         BusinessLogicException blException = (BusinessLogicException) cause;
-                        if (blException.getErrorCode() == 58) {
+                        if (blException.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE_EXCEEDED) {
                             Toast.makeText(OfferActivity.this, blException.getMessage(),
                                     Toast.LENGTH_LONG).show();
                         } else {

@@ -416,12 +416,12 @@ public class ApplicationActivity extends BaseActivity implements InputSMSView.In
                 // timer. Other business codes only show their message.
                 if (ex instanceof BusinessLogicException)
                     switch (((BusinessLogicException) ex).getErrorCode()) {
-                        case 55:
-                        case 56:
+                        case BusinessLogicException.MALWARE_ERROR:
+                        case BusinessLogicException.MALWARE_ERROR_FOR_AUTH:
                             ActivityHelper.showBlockingWithMessageAndSupport(ApplicationActivity.this, ((BusinessLogicException) ex).getMessage());
                             break;
 
-                        case 57:
+                        case BusinessLogicException.REQUEST_COUNT_EXCEEDED_ERROR:
                             ActivityHelper.showBlockingWithMessageAndTimer(ApplicationActivity.this, ((BusinessLogicException) ex).getMessage(), ((BusinessLogicException) ex).getTimeout());
                             break;
                         default:

@@ -31,11 +31,11 @@ public abstract class SmsModelCallbackWithBlocking extends AbstractModelCallback
             switch (ble.getErrorCode()) {
                 // Codes 55 and 56 show a blocking screen with support. Code 57 shows one with the
                 // exception's timeout. Any other code shows a long toast.
-                case 55:
-                case 56:
+                case BusinessLogicException.MALWARE_ERROR:
+                case BusinessLogicException.MALWARE_ERROR_FOR_AUTH:
                     ActivityHelper.showBlockingWithMessageAndSupport(mActivity, ble.getMessage());
                     break;
-                case 57:
+                case BusinessLogicException.REQUEST_COUNT_EXCEEDED_ERROR:
                     ActivityHelper.showBlockingWithMessageAndTimer(mActivity, ble.getMessage(), ble.getTimeout());
                     break;
                 default:

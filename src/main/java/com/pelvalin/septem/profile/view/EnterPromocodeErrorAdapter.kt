@@ -29,7 +29,7 @@ class EnterPromocodeErrorAdapter @Inject constructor(
         }
         is BusinessLogicException -> {
             when (error.errorCode) {
-                120 -> 120.toString()
+                BusinessLogicException.WRONG_PROMOCODE -> 120.toString()
                 else -> error.message
             }
         }

@@ -339,7 +339,7 @@ public class VerifySMSCodeFragment extends Fragment {
                     BusinessLogicException businessLogicException = (BusinessLogicException) exception;
                     // Only error code 28 updates the attempt count, taking the server's remaining
                     // value. Every other error keeps the current count.
-                    if (businessLogicException.getErrorCode() == 28) {
+                    if (businessLogicException.getErrorCode() == BusinessLogicException.WRONG_SMS_CODE) {
                         decreaseAttemptsNumber(businessLogicException.getAttemptsLeft());
                     }
                 }
