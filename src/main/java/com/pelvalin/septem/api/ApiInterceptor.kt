@@ -33,19 +33,19 @@ class ApiInterceptor @Inject constructor() : Interceptor {
                     // just ignore it
                 }
                 is ApiError.ErrorBody -> when {
-                    e.errCode == 113 -> {
+                    e.errCode == EmailNotConfirmedException.CODE -> {
                         throw EmailNotConfirmedException(e.message)
                     }
-                    e.errCode == 3 -> {
+                    e.errCode == InvalidRequestException.CODE -> {
                         throw InvalidRequestException(e.message)
                     }
                     // The code-specific exceptions need their extra fields. If a field is absent,
                     // the error falls through to the generic BusinessLogicException below.
-                    e.errCode == 28 && e.attemptsLeft != null -> {
+                    e.errCode == SmsCheckException.CODE && e.attemptsLeft != null -> {
                         throw SmsCheckException(e.message, e.attemptsLeft)
                     }
                     // Code 45 needs both attemptsLeft and timeout; smsId may still be null.
-                    e.errCode == 45 && e.attemptsLeft != null && e.timeout != null -> {
+                    e.errCode == SmsLimitExceedException.CODE && e.attemptsLeft != null && e.timeout != null -> {
                         throw SmsLimitExceedException(
                             e.message,
                             e.attemptsLeft,
@@ -53,7 +53,7 @@ class ApiInterceptor @Inject constructor() : Interceptor {
                             e.smsId
                         )
                     }
-                    e.errCode == 36 && e.attemptsLeft != null -> {
+                    e.errCode == DeleteBankAccountException.CODE && e.attemptsLeft != null -> {
                         throw DeleteBankAccountException(
                             e.message,
                             e.attemptsLeft
