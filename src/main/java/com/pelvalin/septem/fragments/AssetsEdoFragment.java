@@ -202,7 +202,7 @@ public class AssetsEdoFragment extends Fragment {
                 // either dialog.
                 if(e instanceof BusinessLogicException ) {
                     BusinessLogicException ble = (BusinessLogicException) e;
-                    if(ble.getErrorCode() == 10001) {
+                    if(ble.getErrorCode() == EsiaModel.UNTRUSTED_ESIA_ACCOUNT) {
                         requestString = ble.getRequestString();
                         responseString = ble.getResponseString();
                         userPhone = ble.getUserPhone();
