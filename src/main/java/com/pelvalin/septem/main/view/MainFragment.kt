@@ -629,15 +629,15 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                 // Only positions 0 to 2 report a selection. Any other position, or a null tab,
                 // sends nothing and leaves an empty toolbar title.
                 when (tab?.position) {
-                    0 -> viewModel.setTabSelected(MainActionItem.SelectedAssetsTab)
-                    1 -> viewModel.setTabSelected(MainActionItem.SelectedIdeasTab)
-                    2 -> viewModel.setTabSelected(MainActionItem.SelectedProfileTab)
+                    Tab.ASSETS.id -> viewModel.setTabSelected(MainActionItem.SelectedAssetsTab)
+                    Tab.IDEAS.id -> viewModel.setTabSelected(MainActionItem.SelectedIdeasTab)
+                    Tab.PROFILE.id -> viewModel.setTabSelected(MainActionItem.SelectedProfileTab)
                 }
 
                 binding.toolbar.title = when (tab?.position) {
-                    0 -> requireActivity().getString(R.string.main_title_assets)
-                    1 -> requireActivity().getString(R.string.main_title_ideas)
-                    2 -> requireActivity().getString(R.string.main_title_profile)
+                    Tab.ASSETS.id -> requireActivity().getString(R.string.main_title_assets)
+                    Tab.IDEAS.id -> requireActivity().getString(R.string.main_title_ideas)
+                    Tab.PROFILE.id -> requireActivity().getString(R.string.main_title_profile)
                     else -> ""
                 }
             }
