@@ -19,6 +19,7 @@ import com.pelvalin.septem.exception.NotDataFoundException;
 import com.pelvalin.septem.helpers.AccountsResponseWrapperSingleton;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DateTimeHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UriHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
@@ -103,7 +104,7 @@ public class AccountModel extends AbstractModel {
 		b.putInt("accountId", accountId);
 
 		AbstractLoader<GetReceiptDataResponse> mLoader = (AbstractLoader<GetReceiptDataResponse>) mActivity
-				.getLoaderManager().<GetReceiptDataResponse>getLoader(13);
+				.getLoaderManager().<GetReceiptDataResponse>getLoader(LoaderHelper.GET_RECEIPT_DATA_LOADER_ID);
 
 		AbstractLoaderCallback<GetReceiptDataResponse> cb = new AbstractLoaderCallback<GetReceiptDataResponse>(
 				this.mActivity) {
@@ -179,11 +180,11 @@ public class AccountModel extends AbstractModel {
 		if (mLoader != null && !equalBundles(b, mLoader.getArgs()))
 			mLoader = (AbstractLoader<GetReceiptDataResponse>) mActivity
 					.getLoaderManager().restartLoader(
-							13, b, cb);
+							LoaderHelper.GET_RECEIPT_DATA_LOADER_ID, b, cb);
 		else
 			mLoader = (AbstractLoader<GetReceiptDataResponse>) mActivity
 					.getLoaderManager().initLoader(
-							13, b, cb);
+							LoaderHelper.GET_RECEIPT_DATA_LOADER_ID, b, cb);
 	}
 
 	/**
@@ -197,7 +198,7 @@ public class AccountModel extends AbstractModel {
 		b.putInt("accountId", accountId);
 
 		AbstractLoader<AddClientreceiptsResponse> mLoader = (AbstractLoader<AddClientreceiptsResponse>) mActivity
-				.getLoaderManager().<AddClientreceiptsResponse>getLoader(15);
+				.getLoaderManager().<AddClientreceiptsResponse>getLoader(LoaderHelper.ADD_CLIENT_RECEIPT_LOADER_ID);
 
 		AbstractLoaderCallback<AddClientreceiptsResponse> cb = new AbstractLoaderCallback<AddClientreceiptsResponse>(
 				this.mActivity) {
@@ -297,11 +298,11 @@ public class AccountModel extends AbstractModel {
 		if (mLoader != null)
 			mLoader = (AbstractLoader<AddClientreceiptsResponse>) mActivity
 					.getLoaderManager().restartLoader(
-							15, b, cb);
+							LoaderHelper.ADD_CLIENT_RECEIPT_LOADER_ID, b, cb);
 		else
 			mLoader = (AbstractLoader<AddClientreceiptsResponse>) mActivity
 					.getLoaderManager().initLoader(
-							15, b, cb);
+							LoaderHelper.ADD_CLIENT_RECEIPT_LOADER_ID, b, cb);
 	}
 
 	private static String bodyToString(final Request request) {
@@ -323,7 +324,7 @@ public class AccountModel extends AbstractModel {
 
 		AbstractLoader<SendReceiptResponse> mLoader = (AbstractLoader<SendReceiptResponse>) mActivity
 				.getLoaderManager().<SendReceiptResponse>getLoader(
-						14);
+						LoaderHelper.SEND_RECEIPT_LOADER_ID);
 
 		AbstractLoaderCallback<SendReceiptResponse> cb = new AbstractLoaderCallback<SendReceiptResponse>(
 				this.mActivity) {
@@ -384,11 +385,11 @@ public class AccountModel extends AbstractModel {
 		if (mLoader != null && !equalBundles(b, mLoader.getArgs()))
 			mLoader = (AbstractLoader<SendReceiptResponse>) mActivity
 					.getLoaderManager().restartLoader(
-							14, b, cb);
+							LoaderHelper.SEND_RECEIPT_LOADER_ID, b, cb);
 		else
 			mLoader = (AbstractLoader<SendReceiptResponse>) mActivity
 					.getLoaderManager().initLoader(
-							14, b, cb);
+							LoaderHelper.SEND_RECEIPT_LOADER_ID, b, cb);
 	}
 
 	/**
@@ -402,7 +403,7 @@ public class AccountModel extends AbstractModel {
 		b.putInt("accountId", accountId);
 
 		AbstractLoader<Cursor> mLoader = (AbstractLoader<Cursor>) mActivity
-				.getLoaderManager().<Cursor>getLoader(16);
+				.getLoaderManager().<Cursor>getLoader(LoaderHelper.GET_CLIENT_RECEIPTS_LOADER_ID);
 
 		AbstractLoaderCallback<Cursor> cb = new AbstractLoaderCallback<Cursor>(
 				this.mActivity) {
@@ -476,10 +477,10 @@ public class AccountModel extends AbstractModel {
 		// forceLoad restarts the loader even when the args match.
 		if ((mLoader != null && !equalBundles(b, mLoader.getArgs())) || forceLoad)
 			mLoader = (AbstractLoader<Cursor>) mActivity.getLoaderManager()
-					.restartLoader(16, b, cb);
+					.restartLoader(LoaderHelper.GET_CLIENT_RECEIPTS_LOADER_ID, b, cb);
 		else
 			mLoader = (AbstractLoader<Cursor>) mActivity.getLoaderManager()
-					.initLoader(16, b, cb);
+					.initLoader(LoaderHelper.GET_CLIENT_RECEIPTS_LOADER_ID, b, cb);
 
 	}
 
@@ -489,7 +490,7 @@ public class AccountModel extends AbstractModel {
 
 		AbstractLoader<GetAccountsResponseWrapper> mLoader = (AbstractLoader<GetAccountsResponseWrapper>) mActivity
 				.getLoaderManager().<GetAccountsResponseWrapper>getLoader(
-						18);
+						LoaderHelper.GET_ACCOUNTS_LOADER_ID);
 
 		AbstractLoaderCallback<GetAccountsResponseWrapper> cb = new AbstractLoaderCallback<GetAccountsResponseWrapper>(
 				this.mActivity) {
@@ -722,11 +723,11 @@ public class AccountModel extends AbstractModel {
 		if (mLoader != null && !equalBundles(b, mLoader.getArgs()))
 			mLoader = (AbstractLoader<GetAccountsResponseWrapper>) mActivity
 					.getLoaderManager().restartLoader(
-							18, b, cb);
+							LoaderHelper.GET_ACCOUNTS_LOADER_ID, b, cb);
 		else
 			mLoader = (AbstractLoader<GetAccountsResponseWrapper>) mActivity
 					.getLoaderManager().initLoader(
-							18, b, cb);
+							LoaderHelper.GET_ACCOUNTS_LOADER_ID, b, cb);
 	}
 
 	/**
@@ -758,7 +759,7 @@ public class AccountModel extends AbstractModel {
 
 		AbstractLoader<Cursor> mLoader = (AbstractLoader<Cursor>) mActivity
 				.getLoaderManager().<Cursor>getLoader(
-						43);
+						LoaderHelper.GET_ACCOUNT_FROM_DB_LOADER_ID);
 
 		AbstractLoaderCallback<Cursor> cb = new AbstractLoaderCallback<Cursor>(
 				this.mActivity) {
@@ -796,11 +797,11 @@ public class AccountModel extends AbstractModel {
 
 		if (mLoader != null && !equalBundles(b, mLoader.getArgs()))
 			mLoader = (AbstractLoader<Cursor>) mActivity.getLoaderManager()
-					.restartLoader(43, b,
+					.restartLoader(LoaderHelper.GET_ACCOUNT_FROM_DB_LOADER_ID, b,
 							cb);
 		else
 			mLoader = (AbstractLoader<Cursor>) mActivity.getLoaderManager()
-					.initLoader(43, b, cb);
+					.initLoader(LoaderHelper.GET_ACCOUNT_FROM_DB_LOADER_ID, b, cb);
 	}
 
 	/**
@@ -827,7 +828,7 @@ public class AccountModel extends AbstractModel {
 		// one overload can therefore reuse the loader created by the other for the same asset.
 		AbstractLoader<GetAssetInfoResponse> mLoader = (AbstractLoader<GetAssetInfoResponse>) mActivity
 				.getLoaderManager().<GetAssetInfoResponse>getLoader(
-						30);
+						LoaderHelper.ASSET_INFO_LOADER_ID);
 
 		AbstractLoaderCallback<GetAssetInfoResponse> cb = new AbstractLoaderCallback<GetAssetInfoResponse>(
 				this.mActivity) {
@@ -882,11 +883,11 @@ public class AccountModel extends AbstractModel {
 				|| bForceReload)
 			mLoader = (AbstractLoader<GetAssetInfoResponse>) mActivity
 					.getLoaderManager().restartLoader(
-							30, b, cb);
+							LoaderHelper.ASSET_INFO_LOADER_ID, b, cb);
 		else
 			mLoader = (AbstractLoader<GetAssetInfoResponse>) mActivity
 					.getLoaderManager().initLoader(
-							30, b, cb);
+							LoaderHelper.ASSET_INFO_LOADER_ID, b, cb);
 	}
 
 	public void getAssetInfo(
@@ -903,7 +904,7 @@ public class AccountModel extends AbstractModel {
 
 		AbstractLoader<GetAssetInfoResponse> mLoader = (AbstractLoader<GetAssetInfoResponse>) mActivity
 				.getLoaderManager().<GetAssetInfoResponse>getLoader(
-						30);
+						LoaderHelper.ASSET_INFO_LOADER_ID);
 
 		AbstractLoaderCallback<GetAssetInfoResponse> cb = new AbstractLoaderCallback<GetAssetInfoResponse>(
 				this.mActivity) {
@@ -1085,11 +1086,11 @@ public class AccountModel extends AbstractModel {
 				|| bForceReload)
 			mLoader = (AbstractLoader<GetAssetInfoResponse>) mActivity
 					.getLoaderManager().restartLoader(
-							30, b, cb);
+							LoaderHelper.ASSET_INFO_LOADER_ID, b, cb);
 		else
 			mLoader = (AbstractLoader<GetAssetInfoResponse>) mActivity
 					.getLoaderManager().initLoader(
-							30, b, cb);
+							LoaderHelper.ASSET_INFO_LOADER_ID, b, cb);
 	}
 
 	// Moves a repayment entry behind the other coupons paid on the same date.
@@ -1124,7 +1125,7 @@ public class AccountModel extends AbstractModel {
 
 		AbstractLoader<GetAssetsResponseWrapper> mLoader = (AbstractLoader<GetAssetsResponseWrapper>) mActivity
 				.getLoaderManager().<GetAssetsResponseWrapper>getLoader(
-						19);
+						LoaderHelper.GET_ASSETS_LOADER_ID);
 
 		AbstractLoaderCallback<GetAssetsResponseWrapper> cb = new AbstractLoaderCallback<GetAssetsResponseWrapper>(
 				this.mActivity) {
@@ -1365,11 +1366,11 @@ public class AccountModel extends AbstractModel {
 				|| bForceReload)
 			mLoader = (AbstractLoader<GetAssetsResponseWrapper>) mActivity
 					.getLoaderManager().restartLoader(
-							19, b, cb);
+							LoaderHelper.GET_ASSETS_LOADER_ID, b, cb);
 		else
 			mLoader = (AbstractLoader<GetAssetsResponseWrapper>) mActivity
 					.getLoaderManager().initLoader(
-							19, b, cb);
+							LoaderHelper.GET_ASSETS_LOADER_ID, b, cb);
 	}
 
 	/**
@@ -1402,7 +1403,7 @@ public class AccountModel extends AbstractModel {
 
 		AbstractLoader<Get4InfoResponse> mLoader = (AbstractLoader<Get4InfoResponse>) mActivity
 				.getLoaderManager().<Get4InfoResponse>getLoader(
-						20);
+						LoaderHelper.GET_4INFO_LOADER_ID);
 
 		AbstractLoaderCallback<Get4InfoResponse> cb = new AbstractLoaderCallback<Get4InfoResponse>(
 				this.mActivity) {
@@ -1455,11 +1456,11 @@ public class AccountModel extends AbstractModel {
 				|| forceReload)
 			mLoader = (AbstractLoader<Get4InfoResponse>) mActivity
 					.getLoaderManager().restartLoader(
-							20, b, cb);
+							LoaderHelper.GET_4INFO_LOADER_ID, b, cb);
 		else
 			mLoader = (AbstractLoader<Get4InfoResponse>) mActivity
 					.getLoaderManager().initLoader(
-							20, b, cb);
+							LoaderHelper.GET_4INFO_LOADER_ID, b, cb);
 	}
 
 	public void getAccount(
@@ -1471,7 +1472,7 @@ public class AccountModel extends AbstractModel {
 
 		AbstractLoader<GetAccountsResponse.Summary> mLoader = (AbstractLoader<GetAccountsResponse.Summary>) mActivity
 				.getLoaderManager().<GetAccountsResponse.Summary>getLoader(
-						21);
+						LoaderHelper.GET_ACCOUNT_LOADER_ID);
 
 		AbstractLoaderCallback<GetAccountsResponse.Summary> cb = new AbstractLoaderCallback<GetAccountsResponse.Summary>(
 				this.mActivity) {
@@ -1535,12 +1536,12 @@ public class AccountModel extends AbstractModel {
 				|| forceReload)
 			mLoader = (AbstractLoader<GetAccountsResponse.Summary>) mActivity
 					.getLoaderManager()
-					.restartLoader(21, b,
+					.restartLoader(LoaderHelper.GET_ACCOUNT_LOADER_ID, b,
 							cb);
 		else
 			mLoader = (AbstractLoader<GetAccountsResponse.Summary>) mActivity
 					.getLoaderManager().initLoader(
-							21, b, cb);
+							LoaderHelper.GET_ACCOUNT_LOADER_ID, b, cb);
 
 	}
 
@@ -1769,7 +1770,7 @@ public class AccountModel extends AbstractModel {
 
 		AbstractLoader<GetStrategyDescriptionsResponse> mLoader = (AbstractLoader<GetStrategyDescriptionsResponse>) mActivity
 				.getLoaderManager().<GetStrategyDescriptionsResponse>getLoader(
-						28);
+						LoaderHelper.STRATEGY_DESCRIPTIONS_LOADER_ID);
 
 		AbstractLoaderCallback<GetStrategyDescriptionsResponse> cb = new AbstractLoaderCallback<GetStrategyDescriptionsResponse>(
 				this.mActivity) {
@@ -1820,11 +1821,11 @@ public class AccountModel extends AbstractModel {
 		if (mLoader != null && !equalBundles(b, mLoader.getArgs()))
 			mLoader = (AbstractLoader<GetStrategyDescriptionsResponse>) mActivity
 					.getLoaderManager().restartLoader(
-							28, b, cb);
+							LoaderHelper.STRATEGY_DESCRIPTIONS_LOADER_ID, b, cb);
 		else
 			mLoader = (AbstractLoader<GetStrategyDescriptionsResponse>) mActivity
 					.getLoaderManager().initLoader(
-							28, b, cb);
+							LoaderHelper.STRATEGY_DESCRIPTIONS_LOADER_ID, b, cb);
 	}
 
 	public void getAccountsDescriptions(
@@ -1838,7 +1839,7 @@ public class AccountModel extends AbstractModel {
 
 		AbstractLoader<AccountDescriptionsResponse> mLoader = (AbstractLoader<AccountDescriptionsResponse>) mActivity
 				.getLoaderManager().<AccountDescriptionsResponse>getLoader(
-						29);
+						LoaderHelper.ACCOUNT_DESCRIPTIONS_LOADER_ID);
 
 		AbstractLoaderCallback<AccountDescriptionsResponse> cb = new AbstractLoaderCallback<AccountDescriptionsResponse>(
 				this.mActivity) {
@@ -1947,11 +1948,11 @@ public class AccountModel extends AbstractModel {
 		if (mLoader != null && !equalBundles(b, mLoader.getArgs()))
 			mLoader = (AbstractLoader<AccountDescriptionsResponse>) mActivity
 					.getLoaderManager().restartLoader(
-							29, b, cb);
+							LoaderHelper.ACCOUNT_DESCRIPTIONS_LOADER_ID, b, cb);
 		else
 			mLoader = (AbstractLoader<AccountDescriptionsResponse>) mActivity
 					.getLoaderManager().initLoader(
-							29, b, cb);
+							LoaderHelper.ACCOUNT_DESCRIPTIONS_LOADER_ID, b, cb);
 	}
 
 	public void getAccountTaxesInfo(
@@ -1963,7 +1964,7 @@ public class AccountModel extends AbstractModel {
 
 		AbstractLoader<GetAccountTaxesInfoResponse> mLoader = (AbstractLoader<GetAccountTaxesInfoResponse>) mActivity
 				.getLoaderManager().<GetAccountTaxesInfoResponse>getLoader(
-						51);
+						LoaderHelper.GET_ACCOUNT_TAXES_INFO_LOADER_ID);
 
 		AbstractLoaderCallback<GetAccountTaxesInfoResponse> cb = new AbstractLoaderCallback<GetAccountTaxesInfoResponse>(
 				this.mActivity) {
@@ -2072,12 +2073,12 @@ public class AccountModel extends AbstractModel {
 			mLoader = (AbstractLoader<GetAccountTaxesInfoResponse>) mActivity
 					.getLoaderManager()
 					.restartLoader(
-							51,
+							LoaderHelper.GET_ACCOUNT_TAXES_INFO_LOADER_ID,
 							b, cb);
 		} else {
 			mLoader = (AbstractLoader<GetAccountTaxesInfoResponse>) mActivity
 					.getLoaderManager().initLoader(
-							51,
+							LoaderHelper.GET_ACCOUNT_TAXES_INFO_LOADER_ID,
 							b, cb);
 		}
 	}
@@ -2099,7 +2100,7 @@ public class AccountModel extends AbstractModel {
 		b.putString("smsCode", smsCode);
 
 		AbstractLoader<BuySellResponse> mLoader = (AbstractLoader<BuySellResponse>) mActivity
-				.getLoaderManager().<BuySellResponse>getLoader(44);
+				.getLoaderManager().<BuySellResponse>getLoader(LoaderHelper.SELL_ASSET_LOADER_ID);
 
 		AbstractLoaderCallback<BuySellResponse> cb = new AbstractLoaderCallback<BuySellResponse>(
 				this.mActivity) {
@@ -2160,11 +2161,11 @@ public class AccountModel extends AbstractModel {
 		if (mLoader != null && !equalBundles(b, mLoader.getArgs()))
 			mLoader = (AbstractLoader<BuySellResponse>) mActivity
 					.getLoaderManager().restartLoader(
-							44, b, cb);
+							LoaderHelper.SELL_ASSET_LOADER_ID, b, cb);
 		else
 			mLoader = (AbstractLoader<BuySellResponse>) mActivity
 					.getLoaderManager().initLoader(
-							44, b, cb);
+							LoaderHelper.SELL_ASSET_LOADER_ID, b, cb);
 	}
 
 	/**
@@ -2242,7 +2243,7 @@ public class AccountModel extends AbstractModel {
 	 */
 	public void setCurrentAccount(
 			final int accountId, final AbstractModelCallback<BaseResponse> callback) {
-		int loaderID = 47;
+		int loaderID = LoaderHelper.SET_CURRENT_ACCOUNT;
 		AbstractLoader<BaseResponse> mLoader = (AbstractLoader<BaseResponse>) mActivity
 				.getLoaderManager().<BaseResponse>getLoader(
 						loaderID);

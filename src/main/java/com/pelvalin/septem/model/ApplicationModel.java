@@ -11,6 +11,7 @@ import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.application.data.NewAccountConfirmRequest;
 import com.pelvalin.septem.application.data.NewAccountConfirmResponse;
 import com.pelvalin.septem.exception.BusinessLogicException;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -80,7 +81,7 @@ public class ApplicationModel extends AbstractModel {
         b.putString("slug", slug);
         // Loader ids must be unique per activity. Reusing an id would hand results to the wrong
         // callback.
-        AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(9);
+        AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(LoaderHelper.GET_END_USER_STATEMENT_LOADER_ID);
         AbstractLoaderCallback<GetEndUserStatementResponse> cb = new AbstractLoaderCallback<GetEndUserStatementResponse>(mActivity) {
             Call requestCall = null;
             final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -131,9 +132,9 @@ public class ApplicationModel extends AbstractModel {
         // The slug is in the bundle, so a new slug restarts the loader. The key lives only in
         // the callback and never takes part in the compare.
         if (mLoader != null && !equalBundles(b, mLoader.getArgs())){
-            loader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(9, b, cb);
+            loader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_END_USER_STATEMENT_LOADER_ID, b, cb);
         } else {
-            loader = (AbstractLoader) mActivity.getLoaderManager().initLoader(9, b, cb);
+            loader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.GET_END_USER_STATEMENT_LOADER_ID, b, cb);
         }
     }
 
@@ -141,7 +142,7 @@ public class ApplicationModel extends AbstractModel {
      * The order here is key, then slug, the reverse of get_end_user_statement.
      */
     public void send_end_user_statement(final String key, final String slug, final AbstractModelCallback<BaseResponse> callback){
-        AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(24);
+        AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(LoaderHelper.SEND_END_USER_STATEMENT_LOADER_ID);
         AbstractLoaderCallback<BaseResponse> loaderCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             Call requestCall = null;
             final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -191,9 +192,9 @@ public class ApplicationModel extends AbstractModel {
         // Any existing loader is restarted, so each call sends a new POST rather than returning a
         // cached result.
         if (mLoader != null){
-            loader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(24, null, loaderCallback);
+            loader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.SEND_END_USER_STATEMENT_LOADER_ID, null, loaderCallback);
         } else {
-            loader = (AbstractLoader) mActivity.getLoaderManager().initLoader(24, null, loaderCallback);
+            loader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.SEND_END_USER_STATEMENT_LOADER_ID, null, loaderCallback);
         }
     }
 
@@ -206,7 +207,7 @@ public class ApplicationModel extends AbstractModel {
         b.putInt("accountType", accountType);
         b.putString("smsCode", smsCode);
         b.putBoolean("haveAContractWithAnotherBroker", haveAContractWithAnotherBroker);
-        AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(10);
+        AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(LoaderHelper.NEW_ACCOUNT_LOADER_ID);
         AbstractLoaderCallback<NewAccountResponse> cb = new AbstractLoaderCallback<NewAccountResponse>(mActivity) {
             Call requestCall = null;
             final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -263,9 +264,9 @@ public class ApplicationModel extends AbstractModel {
         // With the same arguments the existing loader is reused. The key is not in the bundle and
         // does not affect this.
         if (mLoader != null && !equalBundles(b, mLoader.getArgs())){
-            loader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(10, b, cb);
+            loader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.NEW_ACCOUNT_LOADER_ID, b, cb);
         } else {
-            loader = (AbstractLoader) mActivity.getLoaderManager().initLoader(10, b, cb);
+            loader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.NEW_ACCOUNT_LOADER_ID, b, cb);
         }
     }
 
@@ -275,7 +276,7 @@ public class ApplicationModel extends AbstractModel {
     public void endUserStatement(final int accountType, final AbstractModelCallback<EndUserStatementResponse> callback) {
         Bundle b = new Bundle();
         b.putInt("accountType", accountType);
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(9);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_END_USER_STATEMENT_LOADER_ID);
         AbstractLoaderCallback<EndUserStatementResponse> cb = new AbstractLoaderCallback<EndUserStatementResponse>(mActivity) {
             @Override
             public EndUserStatementResponse run() {
@@ -299,9 +300,9 @@ public class ApplicationModel extends AbstractModel {
             }
         };
         if (mLoader != null && !equalBundles(b, mLoader.getArgs())) {
-            mActivity.getLoaderManager().restartLoader(9, b, cb);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_END_USER_STATEMENT_LOADER_ID, b, cb);
         } else {
-            mActivity.getLoaderManager().initLoader(9, b, cb);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.GET_END_USER_STATEMENT_LOADER_ID, b, cb);
         }
     }
 
@@ -309,7 +310,7 @@ public class ApplicationModel extends AbstractModel {
      * Sends the statement by e-mail. Loader id 24; each call sends a new request.
      */
     public void sendEndUserStatement(final String slug, final AbstractModelCallback<BaseResponse> callback) {
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(24);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.SEND_END_USER_STATEMENT_LOADER_ID);
         AbstractLoaderCallback<BaseResponse> cb = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             @Override
             public BaseResponse run() {
@@ -335,9 +336,9 @@ public class ApplicationModel extends AbstractModel {
             }
         };
         if (mLoader != null) {
-            mActivity.getLoaderManager().restartLoader(24, null, cb);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.SEND_END_USER_STATEMENT_LOADER_ID, null, cb);
         } else {
-            mActivity.getLoaderManager().initLoader(24, null, cb);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.SEND_END_USER_STATEMENT_LOADER_ID, null, cb);
         }
     }
 
@@ -347,7 +348,7 @@ public class ApplicationModel extends AbstractModel {
      */
     public void newAccount(final int accountType, final boolean haveAContractWithAnotherBroker, final boolean cashUsageConfirmed,
                            final AbstractModelCallback<com.pelvalin.septem.application.data.NewAccountResponse> callback) {
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(10);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.NEW_ACCOUNT_LOADER_ID);
         AbstractLoaderCallback<com.pelvalin.septem.application.data.NewAccountResponse> cb =
                 new AbstractLoaderCallback<com.pelvalin.septem.application.data.NewAccountResponse>(mActivity) {
             @Override
@@ -373,9 +374,9 @@ public class ApplicationModel extends AbstractModel {
             }
         };
         if (mLoader != null) {
-            mActivity.getLoaderManager().restartLoader(10, null, cb);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.NEW_ACCOUNT_LOADER_ID, null, cb);
         } else {
-            mActivity.getLoaderManager().initLoader(10, null, cb);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.NEW_ACCOUNT_LOADER_ID, null, cb);
         }
     }
 

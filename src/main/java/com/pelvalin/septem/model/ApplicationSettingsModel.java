@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pelvalin.septem.L;
 import com.pelvalin.septem.exception.BusinessLogicException;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -32,7 +33,7 @@ public class ApplicationSettingsModel extends AbstractModel {
      */
     public void getSupportSettings(final AbstractModelCallback callback){
         Bundle b = new Bundle();
-        AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(59);
+        AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(LoaderHelper.GET_SUPPORT_SETTINGS_LOADER_ID);
         AbstractLoaderCallback<ApplicationSettingsResponse> cb = new AbstractLoaderCallback<ApplicationSettingsResponse>(mActivity) {
             Call requestCall = null;
 
@@ -81,9 +82,9 @@ public class ApplicationSettingsModel extends AbstractModel {
         AbstractLoader loader;
         // The bundle is always empty, so an existing loader with id 59 is reused.
         if (mLoader != null && !equalBundles(b, mLoader.getArgs())){
-            loader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(59, b, cb);
+            loader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_SUPPORT_SETTINGS_LOADER_ID, b, cb);
         } else {
-            loader = (AbstractLoader) mActivity.getLoaderManager().initLoader(59, b, cb);
+            loader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.GET_SUPPORT_SETTINGS_LOADER_ID, b, cb);
         }
     }
 

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.ApplicationSettingsHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -47,7 +48,7 @@ public class AuthorizationModel extends AbstractModel {
         b.putString("login", login);
         b.putString("password", password);
         b.putSerializable("device_info", deviceRequest);
-        AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(1);
+        AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(LoaderHelper.LOGIN_LOADER_ID);
         AbstractLoaderCallback<LoginResponce> cb = new AbstractLoaderCallback<LoginResponce>(mActivity) {
             Call requestCall = null;
             final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -137,9 +138,9 @@ public class AuthorizationModel extends AbstractModel {
         // The restart happens only when the credentials or device info differ from the running
         // loader's arguments.
         if (mLoader != null && !equalBundles(b, mLoader.getArgs())){
-            loader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(1, b, cb);
+            loader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.LOGIN_LOADER_ID, b, cb);
         } else {
-            loader = (AbstractLoader) mActivity.getLoaderManager().initLoader(1, b, cb);
+            loader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.LOGIN_LOADER_ID, b, cb);
         }
     }
 

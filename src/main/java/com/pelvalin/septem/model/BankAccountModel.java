@@ -10,6 +10,7 @@ import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.bankAccounts.data.NewBankAccountResponse;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -52,7 +53,7 @@ public class BankAccountModel extends AbstractModel {
      * the "get_bank_accounts" flag is saved, and from the local tables after that.
      */
     public void get_bank_accounts(final String key, final AbstractModelCallback<GetBankAccountsResponse> callback){
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(31);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_BANK_ACCOUNTS_LOADER_ID);
         AbstractLoaderCallback<GetBankAccountsResponse> cb = new AbstractLoaderCallback<GetBankAccountsResponse>(mActivity) {
 
             Call requestCall = null;
@@ -305,9 +306,9 @@ public class BankAccountModel extends AbstractModel {
         // If a loader with this id exists, it is restarted so the new callback and key take
         // effect. Otherwise one is created.
         if (mLoader != null) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(31, null, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_BANK_ACCOUNTS_LOADER_ID, null, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(31, null, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.GET_BANK_ACCOUNTS_LOADER_ID, null, cb);
         }
 
     }
@@ -317,7 +318,7 @@ public class BankAccountModel extends AbstractModel {
      * into the query string exactly as passed.
      */
     public void get_bank_requisites(final String key, final String bic, final AbstractModelCallback<GetBankRequisitesResponse> callback){
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(33);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_BANK_REQUISITES_LOADER_ID);
         AbstractLoaderCallback<GetBankRequisitesResponse> cb = new AbstractLoaderCallback<GetBankRequisitesResponse>(mActivity) {
 
             Call requestCall = null;
@@ -370,9 +371,9 @@ public class BankAccountModel extends AbstractModel {
 
 
         if (mLoader != null) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(33, null, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_BANK_REQUISITES_LOADER_ID, null, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(33, null, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.GET_BANK_REQUISITES_LOADER_ID, null, cb);
         }
 
     }
@@ -382,7 +383,7 @@ public class BankAccountModel extends AbstractModel {
      * Jackson.
      */
     public void add_bank_account(final String key, final String sms_code, final BankAccount newBankAccount, final AbstractModelCallback<BaseResponse> callback){
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(34);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.ADD_BANK_ACCOUNT_LOADER_ID);
         AbstractLoaderCallback<BaseResponse> cb = new AbstractLoaderCallback<BaseResponse>(mActivity) {
 
             Call requestCall = null;
@@ -439,9 +440,9 @@ public class BankAccountModel extends AbstractModel {
 
 
         if (mLoader != null) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(34, null, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.ADD_BANK_ACCOUNT_LOADER_ID, null, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(34, null, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.ADD_BANK_ACCOUNT_LOADER_ID, null, cb);
         }
 
     }
@@ -451,7 +452,7 @@ public class BankAccountModel extends AbstractModel {
      * loader 35.
      */
     public void update_bank_account(final String key, final String sms_code, final int bank_account_id, final BankAccount newBankAccount, final AbstractModelCallback<BaseResponse> callback){
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(35);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.UPDATE_BANK_ACCOUNT_LOADER_ID);
         AbstractLoaderCallback<BaseResponse> cb = new AbstractLoaderCallback<BaseResponse>(mActivity) {
 
             Call requestCall = null;
@@ -508,9 +509,9 @@ public class BankAccountModel extends AbstractModel {
 
 
         if (mLoader != null) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(35, null, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.UPDATE_BANK_ACCOUNT_LOADER_ID, null, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(35, null, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.UPDATE_BANK_ACCOUNT_LOADER_ID, null, cb);
         }
 
     }

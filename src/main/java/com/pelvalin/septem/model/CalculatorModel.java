@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -39,7 +40,7 @@ public class CalculatorModel extends AbstractModel {
         b.putInt("ideaId", ideaId);
         b.putInt("account_id", account_id);
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(17);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_CALCULATOR_DATA_LOADER_ID);
         AbstractLoaderCallback<GetCaclulatorDataResponse> cb = new AbstractLoaderCallback<GetCaclulatorDataResponse>(mActivity) {
 
             Call requestCall = null;
@@ -148,9 +149,9 @@ public class CalculatorModel extends AbstractModel {
 
         // The loader restarts only when ideaId or account_id differs from the existing loader's args.
         if (mLoader != null && !equalBundles(b, mLoader.getArgs())) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(17, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_CALCULATOR_DATA_LOADER_ID, b, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(17, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.GET_CALCULATOR_DATA_LOADER_ID, b, cb);
         }
 
     }

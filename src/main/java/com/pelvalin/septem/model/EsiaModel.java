@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
 import com.pelvalin.septem.exception.BusinessLogicException;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -45,7 +46,7 @@ public class EsiaModel extends AbstractModel {
 
         // Loader id 4 belongs to this call only. Another model using id 4 on the same activity
         // would get this loader back.
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(4);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.AUTH_ESIA_LOADER_ID);
 
         AbstractLoaderCallback<AuthEsiaResponse> loaderCallback = new AbstractLoaderCallback<AuthEsiaResponse>(mActivity) {
 
@@ -96,9 +97,9 @@ public class EsiaModel extends AbstractModel {
         // args is always empty here. restartLoader runs only when the existing loader holds
         // different args; otherwise initLoader reuses loader 4 instead of creating another.
         if (mLoader != null && !equalBundles(args, mLoader.getArgs())) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(4, args, loaderCallback);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.AUTH_ESIA_LOADER_ID, args, loaderCallback);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(4, args, loaderCallback);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.AUTH_ESIA_LOADER_ID, args, loaderCallback);
         }
 
     }
@@ -112,7 +113,7 @@ public class EsiaModel extends AbstractModel {
         args.putString("code", code);
         args.putString("state", state);
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(5);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.HANDLE_ESIA_CODE_LOADER_ID);
 
         AbstractLoaderCallback<HandleEsiaCodeResponse> loaderCallback = new AbstractLoaderCallback<HandleEsiaCodeResponse>(mActivity) {
 
@@ -177,9 +178,9 @@ public class EsiaModel extends AbstractModel {
         };
 
         if (mLoader != null && !equalBundles(args, mLoader.getArgs())) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(5, args, loaderCallback);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.HANDLE_ESIA_CODE_LOADER_ID, args, loaderCallback);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(5, args, loaderCallback);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.HANDLE_ESIA_CODE_LOADER_ID, args, loaderCallback);
         }
 
     }

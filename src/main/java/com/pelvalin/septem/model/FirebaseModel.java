@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
 import com.pelvalin.septem.exception.BusinessLogicException;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -51,7 +52,7 @@ public class FirebaseModel extends AbstractModel {
         args.putString("device_id", deviceId);
         args.putString("new_registration_id", newToken);
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(57);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.SEND_FIREBASE_TOKEN_TO_SERVER_LOADER_ID);
 
         AbstractLoaderCallback<BaseResponse> loaderCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             @Override
@@ -79,9 +80,9 @@ public class FirebaseModel extends AbstractModel {
         // All three values are in args, so a changed key, device or token forces restartLoader,
         // while identical args reuse loader 57 through initLoader.
         if (mLoader != null && !equalBundles(args, mLoader.getArgs())) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(57, args, loaderCallback);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.SEND_FIREBASE_TOKEN_TO_SERVER_LOADER_ID, args, loaderCallback);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(57, args, loaderCallback);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.SEND_FIREBASE_TOKEN_TO_SERVER_LOADER_ID, args, loaderCallback);
         }
 
     }

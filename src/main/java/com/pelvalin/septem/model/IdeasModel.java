@@ -13,6 +13,7 @@ import com.pelvalin.septem.assets.data.AssetsRepository;
 import com.pelvalin.septem.assets.data.AssetsResponse;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.PrevDateTimeSingletonHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
@@ -66,7 +67,7 @@ public class IdeasModel extends AbstractModel {
     ) {
         final Bundle b = new Bundle();
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(11);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_IDEAS_LOADER_ID);
 
         final AbstractLoaderCallback<Cursor> cb = new AbstractLoaderCallback<Cursor>(mActivity) {
             Call requestCall = null;
@@ -308,9 +309,9 @@ public class IdeasModel extends AbstractModel {
         // forceReload, or when loader 11 was last started with non-empty arguments. Otherwise
         // initLoader reuses the existing loader and its last result.
         if ((mLoader != null && equalBundles(b, mLoader.getArgs()) == false) || forceReload) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(11, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_IDEAS_LOADER_ID, b, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(11, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.GET_IDEAS_LOADER_ID, b, cb);
         }
     }
 
@@ -322,7 +323,7 @@ public class IdeasModel extends AbstractModel {
         final Bundle b = new Bundle();
         b.putInt("ideaId", ideaId);
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(12);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_IDEA_LOADER_ID);
 
         final AbstractLoaderCallback<IdeaDTO> cb = new AbstractLoaderCallback<IdeaDTO>(mActivity) {
             Call requestCall = null;
@@ -653,9 +654,9 @@ public class IdeasModel extends AbstractModel {
         // The bundle carries ideaId, so asking for a different idea restarts loader 12. The same
         // idea reuses the existing loader unless forceReload is set.
         if ((mLoader != null && equalBundles(b, mLoader.getArgs()) == false) || forceReload) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(12, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_IDEA_LOADER_ID, b, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(12, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.GET_IDEA_LOADER_ID, b, cb);
         }
     }
 
@@ -811,7 +812,7 @@ public class IdeasModel extends AbstractModel {
     ) {
         final Bundle b = new Bundle();
         b.putInt("securityId", securityId);
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(36);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_SECURITY_ISSUER_LOADER_ID);
 
         final AbstractLoaderCallback<GetSecurityIssuerResponse> cb = new AbstractLoaderCallback<GetSecurityIssuerResponse>(mActivity) {
             Call requestCall = null;
@@ -955,9 +956,9 @@ public class IdeasModel extends AbstractModel {
         };
 
         if (mLoader != null && equalBundles(b, mLoader.getArgs()) == false) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(36, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_SECURITY_ISSUER_LOADER_ID, b, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(36, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.GET_SECURITY_ISSUER_LOADER_ID, b, cb);
         }
     }
 
@@ -1104,7 +1105,7 @@ public class IdeasModel extends AbstractModel {
         b.putLong("volume", volume);
         b.putString("smsCode", smsCode);
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(41);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.BUY_IDEA_LOADER_ID);
 
         final AbstractLoaderCallback<BuySellResponse> cb = new AbstractLoaderCallback<BuySellResponse>(mActivity) {
             Call requestCall = null;
@@ -1165,9 +1166,9 @@ public class IdeasModel extends AbstractModel {
         };
 
         if (mLoader != null && equalBundles(b, mLoader.getArgs()) == false) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(41, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.BUY_IDEA_LOADER_ID, b, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(41, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.BUY_IDEA_LOADER_ID, b, cb);
         }
     }
 
@@ -1186,7 +1187,7 @@ public class IdeasModel extends AbstractModel {
         b.putInt("ideaId", ideaId);
         b.putLong("volume", volume);
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(42);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_BUY_PRECOMMISSION_LOADER_ID);
 
         final AbstractLoaderCallback<GetBuyPrecomissionResponse> cb = new AbstractLoaderCallback<GetBuyPrecomissionResponse>(mActivity) {
             Call requestCall = null;
@@ -1232,9 +1233,9 @@ public class IdeasModel extends AbstractModel {
         };
 
         if (mLoader != null && equalBundles(b, mLoader.getArgs()) == false) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(42, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_BUY_PRECOMMISSION_LOADER_ID, b, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(42, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.GET_BUY_PRECOMMISSION_LOADER_ID, b, cb);
         }
     }
 
@@ -1252,7 +1253,7 @@ public class IdeasModel extends AbstractModel {
         b.putInt("assetId", assetId);
         b.putLong("volume", volume);
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(45);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_SALE_PRECOMMISSION_LOADER_ID);
 
         final AbstractLoaderCallback<GetBuyPrecomissionResponse> cb = new AbstractLoaderCallback<GetBuyPrecomissionResponse>(mActivity) {
             Call requestCall = null;
@@ -1298,9 +1299,9 @@ public class IdeasModel extends AbstractModel {
         };
 
         if (mLoader != null && equalBundles(b, mLoader.getArgs()) == false) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(45, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_SALE_PRECOMMISSION_LOADER_ID, b, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(45, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.GET_SALE_PRECOMMISSION_LOADER_ID, b, cb);
         }
     }
 

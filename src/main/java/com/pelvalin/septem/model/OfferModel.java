@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
 import com.pelvalin.septem.exception.BusinessLogicException;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -41,7 +42,7 @@ public class OfferModel extends AbstractModel {
 
         // Loader id 6 belongs to this call only. Another model using id 6 on the same activity
         // would get this loader back.
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(6);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_END_USER_OFFER_LOADER_ID);
 
         AbstractLoaderCallback<GetEndUserOfferResponse> loaderCallback = new AbstractLoaderCallback<GetEndUserOfferResponse>(mActivity) {
 
@@ -90,9 +91,9 @@ public class OfferModel extends AbstractModel {
         // args is always empty. restartLoader runs only when the existing loader holds different
         // args; otherwise loader 6 is reused through initLoader.
         if (mLoader != null && !equalBundles(args, mLoader.getArgs())) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(6, args, loaderCallback);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_END_USER_OFFER_LOADER_ID, args, loaderCallback);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(6, args, loaderCallback);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.GET_END_USER_OFFER_LOADER_ID, args, loaderCallback);
         }
 
     }
@@ -103,7 +104,7 @@ public class OfferModel extends AbstractModel {
      */
     public void send_end_user_offer(String email, AbstractModelCallback<BaseResponse> callback) {
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(22);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.SEND_END_USER_OFFER_LOADER_ID);
 
         AbstractLoaderCallback<BaseResponse> loaderCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
 
@@ -162,9 +163,9 @@ public class OfferModel extends AbstractModel {
         // With null args nothing is compared. The first call creates loader 22, and every later
         // call restarts it with this call's callback and email.
         if (mLoader != null) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(22, null, loaderCallback);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.SEND_END_USER_OFFER_LOADER_ID, null, loaderCallback);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(22, null, loaderCallback);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.SEND_END_USER_OFFER_LOADER_ID, null, loaderCallback);
         }
 
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pelvalin.septem.L;
 import com.pelvalin.septem.exception.BusinessLogicException;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -46,7 +47,7 @@ public class OperationsHistoryModel extends AbstractModel {
         args.putString("dateEnd", dateEnd);
         args.putString("searchString", searchString);
         args.putLong("loaded", loaded);
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(46);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_OPERATIONS_LOADER_ID);
 
         AbstractLoaderCallback<GetOperationsResponseWrapper> loaderCallback = new AbstractLoaderCallback<GetOperationsResponseWrapper>(mActivity) {
             Call requestCall = null;
@@ -257,9 +258,9 @@ public class OperationsHistoryModel extends AbstractModel {
         // Different arguments force a fresh load. Otherwise initLoader reuses an existing loader
         // and its last result, or creates one if none exists.
         if (mLoader != null && !equalBundles(args, mLoader.getArgs())) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(46, args, loaderCallback);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_OPERATIONS_LOADER_ID, args, loaderCallback);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(46, args, loaderCallback);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.GET_OPERATIONS_LOADER_ID, args, loaderCallback);
         }
     }
 

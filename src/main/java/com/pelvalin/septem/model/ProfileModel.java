@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -51,7 +52,7 @@ public class ProfileModel extends AbstractModel {
         // The key is put in the loader args so that a different key restarts loader 23 instead of
         // reusing its earlier result.
         b.putString("key", key);
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(23);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_USER_INFO_LOADER_ID);
         AbstractLoaderCallback<GetUserInfoResponse> cb = new AbstractLoaderCallback<GetUserInfoResponse>(mActivity) {
             Call requestCall = null;
 
@@ -286,9 +287,9 @@ public class ProfileModel extends AbstractModel {
         // An existing loader is restarted only when forced or when the key changed. Otherwise
         // initLoader keeps the existing loader, with whatever result it already holds.
         if (mLoader != null && (forceLoad || !equalBundles(b, mLoader.getArgs()))) {
-            mActivity.getLoaderManager().restartLoader(23, b, cb);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_USER_INFO_LOADER_ID, b, cb);
         } else {
-            mActivity.getLoaderManager().initLoader(23, b, cb);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.GET_USER_INFO_LOADER_ID, b, cb);
         }
     }
 
@@ -297,7 +298,7 @@ public class ProfileModel extends AbstractModel {
      * fails with the server's message and code.
      */
     public void update_info(final String key, final ClientInfo client_info, final String smsCode, final AbstractModelCallback<BaseResponse> callback) {
-        int loaderID = 32;
+        int loaderID = LoaderHelper.UPDATE_INFO_LOADER_ID;
         AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(loaderID);
         AbstractLoaderCallback<BaseResponse> cb = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             Call requestCall = null;
@@ -371,7 +372,7 @@ public class ProfileModel extends AbstractModel {
      * Fetches the client's tariffs on loader 40, restarting it on every call after the first.
      */
     public void get_client_tariffs(final String key, final AbstractModelCallback<GetClientTariffsResponse> callback) {
-        int loaderID = 40;
+        int loaderID = LoaderHelper.GET_CLIENT_TARIFFS_LOADER_ID;
         AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(loaderID);
         AbstractLoaderCallback<GetClientTariffsResponse> cb = new AbstractLoaderCallback<GetClientTariffsResponse>(mActivity) {
             Call requestCall = null;
@@ -428,7 +429,7 @@ public class ProfileModel extends AbstractModel {
      * Looks up the postal code for a settlement id and house on loader 49.
      */
     public void get_detailed_zip(final String kladrId, final String house, final String key, final AbstractModelCallback<String> callback) {
-        int loaderID = 49;
+        int loaderID = LoaderHelper.GET_DETAILED_ZIP_LOADER_ID;
         AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(loaderID);
         AbstractLoaderCallback<String> cb = new AbstractLoaderCallback<String>(mActivity) {
             Call requestCall = null;

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pelvalin.septem.exception.BusinessLogicException;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -32,7 +33,7 @@ public class PromocodeModel extends AbstractModel {
      */
     public void activate_promo(final String clientId, final String promoCode, final AbstractModelCallback<BaseResponse> callback){
 
-        int loaderID = 68;
+        int loaderID = LoaderHelper.ACTIVATE_PROMOCODE_LOADER_ID;
 
         AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(loaderID);
 

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pelvalin.septem.exception.BusinessLogicException;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -46,7 +47,7 @@ public class RegisterDeviceModel extends AbstractModel {
         b.putString("authKey", UrlHelper.getKey(mActivity));
         b.putSerializable("device_info", deviceInfo);
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(58);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.REGISTER_DEVICE_LOADER_ID);
 
         AbstractLoaderCallback<RegisterDeviceResponse> cb = new AbstractLoaderCallback<RegisterDeviceResponse>(mActivity) {
 
@@ -103,9 +104,9 @@ public class RegisterDeviceModel extends AbstractModel {
         // initLoader reattaches to the existing loader, so a repeat call with the same key and
         // device sends no second request.
         if (mLoader != null && !equalBundles(b, mLoader.getArgs())) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(58, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.REGISTER_DEVICE_LOADER_ID, b, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(58, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.REGISTER_DEVICE_LOADER_ID, b, cb);
         }
     }
 

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.ApplicationSettingsHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -58,7 +59,7 @@ public class RegistrationModel extends AbstractModel {
         b.putString("sms_code", sms_code);
         b.putSerializable("device_info", deviceRequest);
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(2);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.DEMO_LOGIN_LOADER_ID);
 
         AbstractLoaderCallback<DemoLoginResponce> cb = new AbstractLoaderCallback<DemoLoginResponce>(mActivity) {
             Call requestCall = null;
@@ -139,9 +140,9 @@ public class RegistrationModel extends AbstractModel {
         // Same args mean reattaching to the running loader via initLoader. Different args restart
         // it with the new phone, code or device.
         if (mLoader != null && !equalBundles(b, mLoader.getArgs())) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(2, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.DEMO_LOGIN_LOADER_ID, b, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(2, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.DEMO_LOGIN_LOADER_ID, b, cb);
         }
     }
 
@@ -153,7 +154,7 @@ public class RegistrationModel extends AbstractModel {
         Bundle b = new Bundle();
         b.putString("sms_code", sms_code);
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(8);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.NEW_CLIENT_LOADER_ID);
 
         AbstractLoaderCallback<NewClientReposnse> cb = new AbstractLoaderCallback<NewClientReposnse>(mActivity) {
 
@@ -217,9 +218,9 @@ public class RegistrationModel extends AbstractModel {
         };
 
         if (mLoader != null && !equalBundles(b, mLoader.getArgs())) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(8, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.NEW_CLIENT_LOADER_ID, b, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(8, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.NEW_CLIENT_LOADER_ID, b, cb);
         }
     }
 
@@ -235,7 +236,7 @@ public class RegistrationModel extends AbstractModel {
         b.putString("phone", phone);
         b.putString("sms_code", sms_code);
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(25);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.RESET_PASSWORD_LOADER_ID);
 
         AbstractLoaderCallback<BaseResponse> cb = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             Call requestCall = null;
@@ -287,9 +288,9 @@ public class RegistrationModel extends AbstractModel {
         };
 
         if (mLoader != null && !equalBundles(b, mLoader.getArgs())) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(25, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.RESET_PASSWORD_LOADER_ID, b, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(25, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.RESET_PASSWORD_LOADER_ID, b, cb);
         }
 
     }
@@ -303,7 +304,7 @@ public class RegistrationModel extends AbstractModel {
         b.putString("email", email);
         b.putString("phone", phone);
 
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(48);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.CHECK_REGISTRATION_DATA_LOADER_ID);
 
         AbstractLoaderCallback<BaseResponse> cb = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             Call requestCall = null;
@@ -356,9 +357,9 @@ public class RegistrationModel extends AbstractModel {
         };
 
         if (mLoader != null && !equalBundles(b, mLoader.getArgs())) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(48, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.CHECK_REGISTRATION_DATA_LOADER_ID, b, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(48, b, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.CHECK_REGISTRATION_DATA_LOADER_ID, b, cb);
         }
     }
 

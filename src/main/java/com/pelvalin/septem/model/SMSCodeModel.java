@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
 import com.pelvalin.septem.exception.BusinessLogicException;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -63,7 +64,7 @@ public class SMSCodeModel extends AbstractModel {
         Bundle args = new Bundle();
         args.putString("number", number);
         args.putInt("op_type", op_type);
-        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(3);
+        AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
 
         AbstractLoaderCallback<SMSCodeResponse> cb = new AbstractLoaderCallback<SMSCodeResponse>(mActivity) {
             Call requestCall = null;
@@ -147,9 +148,9 @@ public class SMSCodeModel extends AbstractModel {
 
         // A null mLoader falls through to initLoader, which creates loader 3 with these args.
         if(mLoader != null && (!equalBundles(args, mLoader.getArgs()) || forceRestart)) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(3, args, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.SEND_SMS_CODE_LOADER_ID, args, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(3, args, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.SEND_SMS_CODE_LOADER_ID, args, cb);
         }
     }
 
@@ -183,7 +184,7 @@ public class SMSCodeModel extends AbstractModel {
         Bundle args = new Bundle();
         args.putString("number", number);
         args.putString("code", code);
-        AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(7);
+        AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(LoaderHelper.CHECK_SMS_CODE_LOADER_ID);
 
         AbstractLoaderCallback<CheckSmsCodeResponse> cb = new AbstractLoaderCallback<CheckSmsCodeResponse>(mActivity) {
             Call requestCall = null;
@@ -244,9 +245,9 @@ public class SMSCodeModel extends AbstractModel {
 
         // The loader is restarted only when the number or code differs from the last call's args.
         if(mLoader != null && !equalBundles(args, mLoader.getArgs())) {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(7, args, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().restartLoader(LoaderHelper.CHECK_SMS_CODE_LOADER_ID, args, cb);
         } else {
-            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(7, args, cb);
+            mLoader = (AbstractLoader) mActivity.getLoaderManager().initLoader(LoaderHelper.CHECK_SMS_CODE_LOADER_ID, args, cb);
         }
     }
 }

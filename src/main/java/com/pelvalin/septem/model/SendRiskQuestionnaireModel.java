@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pelvalin.septem.exception.BusinessLogicException;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -45,7 +46,7 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
      * every call with an existing loader restarts it and sends the request again.
      */
     public void update_client_finance_risk(final HashMap<String, Object> answers, final String smsCode, final AbstractModelCallback<BaseResponse> callback) {
-        int loaderID = 60;
+        int loaderID = LoaderHelper.SEND_RISK_QUESTIONNAIRE_ANSWERS_LOADER_ID;
         AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(loaderID);
 
         AbstractLoaderCallback<BaseResponse> cb = new AbstractLoaderCallback<BaseResponse>(mActivity) {
@@ -132,7 +133,7 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
      * reported without attempts_left.
      */
     public void refuse_client_finance_risk(final AbstractModelCallback<BaseResponse> callback) {
-        int loaderID = 63;
+        int loaderID = LoaderHelper.REFUSE_CLIENT_FINANCE_RISK_LOADER_ID;
         AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(loaderID);
 
         AbstractLoaderCallback<BaseResponse> cb = new AbstractLoaderCallback<BaseResponse>(mActivity) {
@@ -205,7 +206,7 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
      * call after the first.
      */
     public void get_client_finance_risk(final AbstractModelCallback<GetClientFinanceRiskResponse> callback) {
-        int loaderID = 61;
+        int loaderID = LoaderHelper.GET_CLIENT_FINANCE_RISK_LOADER_ID;
         AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(loaderID);
 
         AbstractLoaderCallback<GetClientFinanceRiskResponse> cb = new AbstractLoaderCallback<GetClientFinanceRiskResponse>(mActivity) {
@@ -279,7 +280,7 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
      * request body as get_client_finance_risk, but to a different URL.
      */
     public void get_client_is_possible_fill_finance_risk(final AbstractModelCallback<ClientIsPossibleFillFinanceRisk> callback) {
-        int loaderID = 62;
+        int loaderID = LoaderHelper.GET_CLIENT_IS_POSSIBLE_FILL_FINANCE_RISK_LOADER_ID;
         AbstractLoader mLoader = (AbstractLoader)mActivity.getLoaderManager().getLoader(loaderID);
 
         AbstractLoaderCallback<ClientIsPossibleFillFinanceRisk> cb = new AbstractLoaderCallback<ClientIsPossibleFillFinanceRisk>(mActivity) {

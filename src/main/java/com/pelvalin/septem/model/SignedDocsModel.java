@@ -6,6 +6,7 @@ import android.database.Cursor;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -47,7 +48,7 @@ Body:
 
         // This ID must stay unique within the Activity's LoaderManager. A clash with another
         // model's ID would swap that model's callback for this one.
-        final int loaderID = 37;
+        final int loaderID = LoaderHelper.GET_SIGNED_DOCUMENTS_LOADER_ID;
         AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(loaderID);
 
         AbstractLoaderCallback<Cursor> cb = new AbstractLoaderCallback<Cursor>(mActivity) {
@@ -156,7 +157,7 @@ Body:
     Нет
 */
     public void get_signed_document(final String key, final int document_id, final AbstractModelCallback<SignedDocument> callback) {
-        final int loaderID = 38;
+        final int loaderID = LoaderHelper.GET_DOCUMENT_LOADER_ID;
         AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(loaderID);
 
         AbstractLoaderCallback<SignedDocument> cb = new AbstractLoaderCallback<SignedDocument>(mActivity) {
@@ -275,7 +276,7 @@ Headers: Authorization: Token TOKEN
 */
 
     public void send_signed_document_by_email(final String key, final int document_id, final AbstractModelCallback<BaseResponse> callback) {
-        final int loaderID = 39;
+        final int loaderID = LoaderHelper.SEND_SIGNED_DOCUMENT_BY_EMAIL_LOADER_ID;
         AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(loaderID);
 
         // This call is not cached. Every call posts a new send request.

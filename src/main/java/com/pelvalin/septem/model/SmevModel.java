@@ -7,6 +7,7 @@ import android.util.Log;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
 import com.pelvalin.septem.exception.BusinessLogicException;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -51,7 +52,7 @@ public class SmevModel extends AbstractModel {
         Bundle b = new Bundle();
         b.putSerializable("client_info", client_info);
 
-        int loaderID = 26;
+        int loaderID = LoaderHelper.SMEV_NEW_CLIENT_LOADER_ID;
         AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(loaderID);
         AbstractLoaderCallback<SmevNewClientResponse> cb = new AbstractLoaderCallback<SmevNewClientResponse>(mActivity) {
 
@@ -187,7 +188,7 @@ public class SmevModel extends AbstractModel {
         b.putSerializable("client_info", client_info);
         b.putSerializable("device_info", deviceRequest);
 
-        int loaderID = 50;
+        int loaderID = LoaderHelper.NEW_CLIENT_SMEV_COMPLETE_LOADER_ID;
         AbstractLoader mLoader = (AbstractLoader) mActivity.getLoaderManager().getLoader(loaderID);
         AbstractLoaderCallback<NewClientSmevCheckResultResponse> cb = new AbstractLoaderCallback<NewClientSmevCheckResultResponse>(mActivity) {
 

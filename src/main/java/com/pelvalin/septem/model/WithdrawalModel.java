@@ -9,6 +9,7 @@ import com.pelvalin.septem.App;
 import com.pelvalin.septem.L;
 import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.exception.BusinessLogicException;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.OkHttpSingleton;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -58,7 +59,7 @@ public class WithdrawalModel extends AbstractModel {
 		b.putBoolean("closeAccount", closeAccount);
 
 		AbstractLoader<BaseResponse> mLoader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(
-				54);
+				LoaderHelper.WITHDRAW_LOADER_ID);
 		// Each call builds a new callback. LoaderManager calls it with the outcome, and it
 		// forwards to the caller's callback.
 		AbstractLoaderCallback<BaseResponse> cb = new AbstractLoaderCallback<BaseResponse>(mActivity) {
@@ -123,11 +124,11 @@ public class WithdrawalModel extends AbstractModel {
 		// false and the same arguments start a fresh request.
 		if (mLoader != null && !equalBundles(b, mLoader.getArgs())) {
 			mLoader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().restartLoader(
-					54,
+					LoaderHelper.WITHDRAW_LOADER_ID,
 					b, cb);
 		} else {
 			mLoader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().initLoader(
-					54,
+					LoaderHelper.WITHDRAW_LOADER_ID,
 					b, cb);
 		}
 	}
@@ -144,7 +145,7 @@ public class WithdrawalModel extends AbstractModel {
 		b.putInt("orderId", orderId);
 
 		AbstractLoader<BaseResponse> mLoader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(
-				55);
+				LoaderHelper.CANCEL_ORDER_LOADER_ID);
 		AbstractLoaderCallback<BaseResponse> cb = new AbstractLoaderCallback<BaseResponse>(mActivity) {
 
 			Call requestCall = null;
@@ -197,11 +198,11 @@ public class WithdrawalModel extends AbstractModel {
 
 		if (mLoader != null && !equalBundles(b, mLoader.getArgs())) {
 			mLoader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().restartLoader(
-					55,
+					LoaderHelper.CANCEL_ORDER_LOADER_ID,
 					b, cb);
 		} else {
 			mLoader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().initLoader(
-					55,
+					LoaderHelper.CANCEL_ORDER_LOADER_ID,
 					b, cb);
 		}
 	}
@@ -221,7 +222,7 @@ public class WithdrawalModel extends AbstractModel {
 		b.putDouble("amount", amount);
 
 		AbstractLoader<PrecalculatePayoutResponse> mLoader = (AbstractLoader<PrecalculatePayoutResponse>)
-				mActivity.getLoaderManager().<PrecalculatePayoutResponse>getLoader(56);
+				mActivity.getLoaderManager().<PrecalculatePayoutResponse>getLoader(LoaderHelper.PRECALCULATE_PAYOUT_LOADER_ID);
 
 		AbstractLoaderCallback<PrecalculatePayoutResponse> cb = new AbstractLoaderCallback<PrecalculatePayoutResponse>(mActivity) {
 
@@ -272,11 +273,11 @@ public class WithdrawalModel extends AbstractModel {
 
 		if (mLoader != null && !equalBundles(b, mLoader.getArgs())) {
 			mLoader = (AbstractLoader<PrecalculatePayoutResponse>) mActivity.getLoaderManager().restartLoader(
-					56,
+					LoaderHelper.PRECALCULATE_PAYOUT_LOADER_ID,
 					b, cb);
 		} else {
 			mLoader = (AbstractLoader<PrecalculatePayoutResponse>) mActivity.getLoaderManager().initLoader(
-					56,
+					LoaderHelper.PRECALCULATE_PAYOUT_LOADER_ID,
 					b, cb);
 		}
 	}
