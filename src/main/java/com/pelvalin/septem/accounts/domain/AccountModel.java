@@ -15,6 +15,7 @@ import com.pelvalin.septem.assets.data.AssetsRepository;
 import com.pelvalin.septem.assets.data.AssetsResponse;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DateTimeHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
 import com.pelvalin.septem.model.abstrct.AbstractLoaderCallback;
 import com.pelvalin.septem.model.abstrct.AbstractModel;
@@ -50,7 +51,7 @@ public class AccountModel
 		bundle.putInt("accountId", accountId);
 
 		AbstractLoader loader = (AbstractLoader)
-				mActivity.getLoaderManager().getLoader(13);
+				mActivity.getLoaderManager().getLoader(LoaderHelper.GET_RECEIPT_DATA_LOADER_ID);
 
 		AbstractLoaderCallback<ReceiptDataResponse> loaderCallback =
 				new AbstractLoaderCallback<ReceiptDataResponse>(mActivity) {
@@ -80,10 +81,10 @@ public class AccountModel
 		// restartLoader is required, or the previous account's result would be delivered.
 		if (loader == null || equalBundles(bundle, loader.getArgs())) {
 			mActivity.getLoaderManager()
-					.initLoader(13, bundle, loaderCallback);
+					.initLoader(LoaderHelper.GET_RECEIPT_DATA_LOADER_ID, bundle, loaderCallback);
 		} else {
 			mActivity.getLoaderManager()
-					.restartLoader(13, bundle, loaderCallback);
+					.restartLoader(LoaderHelper.GET_RECEIPT_DATA_LOADER_ID, bundle, loaderCallback);
 		}
 	}
 
@@ -92,7 +93,7 @@ public class AccountModel
 		bundle.putInt("accountId", accountId);
 
 		AbstractLoader loader = (AbstractLoader)
-				mActivity.getLoaderManager().getLoader(14);
+				mActivity.getLoaderManager().getLoader(LoaderHelper.SEND_RECEIPT_LOADER_ID);
 
 		AbstractLoaderCallback<BaseResponse> loaderCallback =
 				new AbstractLoaderCallback<BaseResponse>(mActivity) {
@@ -126,16 +127,16 @@ public class AccountModel
 
 		if (loader == null || equalBundles(bundle, loader.getArgs())) {
 			mActivity.getLoaderManager()
-					.initLoader(14, bundle, loaderCallback);
+					.initLoader(LoaderHelper.SEND_RECEIPT_LOADER_ID, bundle, loaderCallback);
 		} else {
 			mActivity.getLoaderManager()
-					.restartLoader(14, bundle, loaderCallback);
+					.restartLoader(LoaderHelper.SEND_RECEIPT_LOADER_ID, bundle, loaderCallback);
 		}
 	}
 
 	public void getAccounts(final AbstractModelCallback<Accounts> callback) {
 		AbstractLoader loader = (AbstractLoader)
-				mActivity.getLoaderManager().getLoader(18);
+				mActivity.getLoaderManager().getLoader(LoaderHelper.GET_ACCOUNTS_LOADER_ID);
 
 		AbstractLoaderCallback<Accounts> loaderCallback =
 				new AbstractLoaderCallback<Accounts>(mActivity) {
@@ -169,10 +170,10 @@ public class AccountModel
 		// under this id with args.
 		if (loader == null || equalBundles(null, loader.getArgs())) {
 			mActivity.getLoaderManager()
-					.initLoader(18, null, loaderCallback);
+					.initLoader(LoaderHelper.GET_ACCOUNTS_LOADER_ID, null, loaderCallback);
 		} else {
 			mActivity.getLoaderManager()
-					.restartLoader(18, null, loaderCallback);
+					.restartLoader(LoaderHelper.GET_ACCOUNTS_LOADER_ID, null, loaderCallback);
 		}
 	}
 
@@ -207,7 +208,7 @@ public class AccountModel
 		bundle.putInt("assetId", assetId);
 
 		AbstractLoader loader = (AbstractLoader)
-				mActivity.getLoaderManager().getLoader(30);
+				mActivity.getLoaderManager().getLoader(LoaderHelper.ASSET_INFO_LOADER_ID);
 
 		AbstractLoaderCallback<AssetInfoResponse> loaderCallback =
 				new AbstractLoaderCallback<AssetInfoResponse>(mActivity) {
@@ -240,10 +241,10 @@ public class AccountModel
 		// when no loader exists yet.
 		if ((loader != null && !equalBundles(bundle, loader.getArgs())) || bForceReload) {
 			mActivity.getLoaderManager()
-					.restartLoader(30, bundle, loaderCallback);
+					.restartLoader(LoaderHelper.ASSET_INFO_LOADER_ID, bundle, loaderCallback);
 		} else {
 			mActivity.getLoaderManager()
-					.initLoader(30, bundle, loaderCallback);
+					.initLoader(LoaderHelper.ASSET_INFO_LOADER_ID, bundle, loaderCallback);
 		}
 	}
 
@@ -318,7 +319,7 @@ public class AccountModel
 		bundle.putInt("accountId", accountId);
 
 		AbstractLoader loader = (AbstractLoader)
-				mActivity.getLoaderManager().getLoader(28);
+				mActivity.getLoaderManager().getLoader(LoaderHelper.STRATEGY_DESCRIPTIONS_LOADER_ID);
 
 		AbstractLoaderCallback<StrategyDescriptionsResponse> loaderCallback =
 				new AbstractLoaderCallback<StrategyDescriptionsResponse>(mActivity) {
@@ -344,9 +345,9 @@ public class AccountModel
 				};
 
 		if (loader == null || equalBundles(bundle, loader.getArgs())) {
-			mActivity.getLoaderManager().initLoader(28, bundle, loaderCallback);
+			mActivity.getLoaderManager().initLoader(LoaderHelper.STRATEGY_DESCRIPTIONS_LOADER_ID, bundle, loaderCallback);
 		} else {
-			mActivity.getLoaderManager().restartLoader(28, bundle, loaderCallback);
+			mActivity.getLoaderManager().restartLoader(LoaderHelper.STRATEGY_DESCRIPTIONS_LOADER_ID, bundle, loaderCallback);
 		}
 	}
 

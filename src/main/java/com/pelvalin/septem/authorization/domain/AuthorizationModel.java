@@ -11,6 +11,7 @@ import com.pelvalin.septem.authorization.data.LoginRequest;
 import com.pelvalin.septem.authorization.data.LoginResponse;
 import com.pelvalin.septem.authorization.data.ProfileStatus;
 import com.pelvalin.septem.authorization.data.TokenRepository;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
 import com.pelvalin.septem.model.abstrct.AbstractLoaderCallback;
@@ -36,7 +37,7 @@ public class AuthorizationModel extends AbstractModel {
 
         // The existing loader, if there is one, is fetched only so its arguments can be compared
         // with this call's.
-        AbstractLoader<LoginResponse> loader = (AbstractLoader<LoginResponse>) mActivity.getLoaderManager().<LoginResponse>getLoader(1);
+        AbstractLoader<LoginResponse> loader = (AbstractLoader<LoginResponse>) mActivity.getLoaderManager().<LoginResponse>getLoader(LoaderHelper.LOGIN_LOADER_ID);
         AbstractLoaderCallback<LoginResponse> loaderLoginCallback = new AbstractLoaderCallback<LoginResponse>(mActivity) {
             @Override
             public LoginResponse run() throws Exception {
@@ -81,9 +82,9 @@ public class AuthorizationModel extends AbstractModel {
         // loader and its result. Different credentials make restartLoader drop it and send a new
         // request.
         if (loader == null || equalBundles(args, loader.getArgs())) {
-            mActivity.getLoaderManager().initLoader(1, args, loaderLoginCallback);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.LOGIN_LOADER_ID, args, loaderLoginCallback);
         } else {
-            mActivity.getLoaderManager().restartLoader(1, args, loaderLoginCallback);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.LOGIN_LOADER_ID, args, loaderLoginCallback);
         }
     }
 

@@ -12,6 +12,7 @@ import com.pelvalin.septem.authorization.data.DemoLoginResponse;
 import com.pelvalin.septem.authorization.data.ResetPasswordRequest;
 import com.pelvalin.septem.authorization.data.TokenRepository;
 import com.pelvalin.septem.domain.format.PhoneFormat;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
 import com.pelvalin.septem.model.abstrct.AbstractLoaderCallback;
@@ -40,7 +41,7 @@ public class RegistrationModel extends AbstractModel {
         // The bundle stays empty, so nothing in it tells one demo login from another.
         Bundle args = new Bundle();
 
-        AbstractLoader<DemoLoginResponse> loader = (AbstractLoader<DemoLoginResponse>) mActivity.getLoaderManager().<DemoLoginResponse>getLoader(2);
+        AbstractLoader<DemoLoginResponse> loader = (AbstractLoader<DemoLoginResponse>) mActivity.getLoaderManager().<DemoLoginResponse>getLoader(LoaderHelper.DEMO_LOGIN_LOADER_ID);
         AbstractLoaderCallback<DemoLoginResponse> loaderLoginCallback = new AbstractLoaderCallback<DemoLoginResponse>(mActivity) {
             @Override
             public DemoLoginResponse run() throws Exception {
@@ -69,9 +70,9 @@ public class RegistrationModel extends AbstractModel {
             }
         };
         if (loader == null || equalBundles(args, loader.getArgs())) {
-            mActivity.getLoaderManager().initLoader(2, args, loaderLoginCallback);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.DEMO_LOGIN_LOADER_ID, args, loaderLoginCallback);
         } else {
-            mActivity.getLoaderManager().restartLoader(2, args, loaderLoginCallback);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.DEMO_LOGIN_LOADER_ID, args, loaderLoginCallback);
         }
     }
 
@@ -82,7 +83,7 @@ public class RegistrationModel extends AbstractModel {
         args.putString("sms_code", smsCode);
         args.putString("eid", String.valueOf(newUserRequest.getEId()));
         args.putString("request_id", String.valueOf(newUserRequest.getRequestId()));
-        AbstractLoader<NewClientResponse> loader = (AbstractLoader<NewClientResponse>) mActivity.getLoaderManager().<NewClientResponse>getLoader(8);
+        AbstractLoader<NewClientResponse> loader = (AbstractLoader<NewClientResponse>) mActivity.getLoaderManager().<NewClientResponse>getLoader(LoaderHelper.NEW_CLIENT_LOADER_ID);
         AbstractLoaderCallback<NewClientResponse> loaderNewClientCallback = new AbstractLoaderCallback<NewClientResponse>(mActivity) {
             @Override
             public NewClientResponse run() throws Exception {
@@ -115,9 +116,9 @@ public class RegistrationModel extends AbstractModel {
 
         };
         if (loader == null || equalBundles(args, loader.getArgs())) {
-            mActivity.getLoaderManager().initLoader(8, args, loaderNewClientCallback);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.NEW_CLIENT_LOADER_ID, args, loaderNewClientCallback);
         } else {
-            mActivity.getLoaderManager().restartLoader(8, args, loaderNewClientCallback);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.NEW_CLIENT_LOADER_ID, args, loaderNewClientCallback);
         }
     }
 
@@ -128,7 +129,7 @@ public class RegistrationModel extends AbstractModel {
         args.putString("phone", phone);
         args.putString("sms_code", smsCode);
 
-        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(25);
+        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(LoaderHelper.RESET_PASSWORD_LOADER_ID);
         AbstractLoaderCallback<BaseResponse> loaderRestPasswordCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             @Override
             public BaseResponse run() throws Exception {
@@ -154,9 +155,9 @@ public class RegistrationModel extends AbstractModel {
             }
         };
         if (loader == null || equalBundles(args, loader.getArgs())) {
-            mActivity.getLoaderManager().initLoader(25, args, loaderRestPasswordCallback);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.RESET_PASSWORD_LOADER_ID, args, loaderRestPasswordCallback);
         } else {
-            mActivity.getLoaderManager().restartLoader(25, args, loaderRestPasswordCallback);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.RESET_PASSWORD_LOADER_ID, args, loaderRestPasswordCallback);
         }
     }
 
@@ -167,7 +168,7 @@ public class RegistrationModel extends AbstractModel {
         args.putString("email", email);
         args.putString("phone", phone);
 
-        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(48);
+        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(LoaderHelper.CHECK_REGISTRATION_DATA_LOADER_ID);
         AbstractLoaderCallback<BaseResponse> loaderCheckCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             @Override
             public BaseResponse run() throws Exception {
@@ -194,9 +195,9 @@ public class RegistrationModel extends AbstractModel {
             }
         };
         if (loader == null || equalBundles(args, loader.getArgs())) {
-            mActivity.getLoaderManager().initLoader(48, args, loaderCheckCallback);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.CHECK_REGISTRATION_DATA_LOADER_ID, args, loaderCheckCallback);
         } else {
-            mActivity.getLoaderManager().restartLoader(48, args, loaderCheckCallback);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.CHECK_REGISTRATION_DATA_LOADER_ID, args, loaderCheckCallback);
         }
     }
 }

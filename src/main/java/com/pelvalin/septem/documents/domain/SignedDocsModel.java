@@ -10,6 +10,7 @@ import com.pelvalin.septem.documents.data.SignedDocumentRepository;
 import com.pelvalin.septem.documents.data.SignedDocumentsResponse;
 import com.pelvalin.septem.documents.view.Document;
 import com.pelvalin.septem.documents.view.SignedDocumentsMapper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
 import com.pelvalin.septem.model.abstrct.AbstractLoaderCallback;
 import com.pelvalin.septem.model.abstrct.AbstractModel;
@@ -31,7 +32,7 @@ public class SignedDocsModel extends AbstractModel {
     public void signedDocuments(final AbstractModelCallback<List<Document>> callback) {
         // The id must stay distinct from 38 and 39 and from other loaders of the activity, or
         // callbacks of different requests would mix.
-        AbstractLoader loader = (AbstractLoader) mActivity.getLoaderManager().getLoader(37);
+        AbstractLoader loader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_SIGNED_DOCUMENTS_LOADER_ID);
         AbstractLoaderCallback loaderCallback = new AbstractLoaderCallback<List<Document>>(mActivity) {
 
             @Override
@@ -59,14 +60,14 @@ public class SignedDocsModel extends AbstractModel {
         // An existing loader is restarted so run executes again with this callback instead of
         // delivering the earlier result.
         if (loader != null) {
-            mActivity.getLoaderManager().restartLoader(37, null, loaderCallback);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_SIGNED_DOCUMENTS_LOADER_ID, null, loaderCallback);
         } else {
-            mActivity.getLoaderManager().initLoader(37, null, loaderCallback);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.GET_SIGNED_DOCUMENTS_LOADER_ID, null, loaderCallback);
         }
     }
 
     public void signedDocument(final int documentId, final AbstractModelCallback<SignedDocument> callback) {
-        AbstractLoader loader = (AbstractLoader) mActivity.getLoaderManager().getLoader(38);
+        AbstractLoader loader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_DOCUMENT_LOADER_ID);
         AbstractLoaderCallback loaderCallback = new AbstractLoaderCallback<SignedDocument>(mActivity) {
 
             @Override
@@ -94,14 +95,14 @@ public class SignedDocsModel extends AbstractModel {
         // Restarting matters here because documentId is captured per call; reusing the old loader
         // could return another document.
         if (loader != null) {
-            mActivity.getLoaderManager().restartLoader(38, null, loaderCallback);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_DOCUMENT_LOADER_ID, null, loaderCallback);
         } else {
-            mActivity.getLoaderManager().initLoader(38, null, loaderCallback);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.GET_DOCUMENT_LOADER_ID, null, loaderCallback);
         }
     }
 
     public void sendSignedDocumentByEmail(final int documentId, final AbstractModelCallback<BaseResponse> callback) {
-        AbstractLoader loader = (AbstractLoader) mActivity.getLoaderManager().getLoader(39);
+        AbstractLoader loader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.SEND_SIGNED_DOCUMENT_BY_EMAIL_LOADER_ID);
         AbstractLoaderCallback loaderCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
 
             @Override
@@ -129,9 +130,9 @@ public class SignedDocsModel extends AbstractModel {
             }
         };
         if (loader != null) {
-            mActivity.getLoaderManager().restartLoader(39, null, loaderCallback);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.SEND_SIGNED_DOCUMENT_BY_EMAIL_LOADER_ID, null, loaderCallback);
         } else {
-            mActivity.getLoaderManager().initLoader(39, null, loaderCallback);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.SEND_SIGNED_DOCUMENT_BY_EMAIL_LOADER_ID, null, loaderCallback);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.pelvalin.septem.App;
 import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.financeRisk.data.ClientFinanceRiskResponse;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
 import com.pelvalin.septem.model.abstrct.AbstractLoaderCallback;
 import com.pelvalin.septem.model.abstrct.AbstractModel;
@@ -32,7 +33,7 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
 
         // Each request needs its own id. If two requests shared an id on this LoaderManager, one
         // would restart the other's loader.
-        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(60);
+        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(LoaderHelper.SEND_RISK_QUESTIONNAIRE_ANSWERS_LOADER_ID);
 
         AbstractLoaderCallback<BaseResponse> loaderCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             @Override
@@ -66,9 +67,9 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
         // An existing loader is restarted so that the new callback and arguments take effect.
         // initLoader alone would reuse the previous loader and its last result.
         if (loader != null) {
-            mActivity.getLoaderManager().restartLoader(60, null, loaderCallback);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.SEND_RISK_QUESTIONNAIRE_ANSWERS_LOADER_ID, null, loaderCallback);
         } else {
-            mActivity.getLoaderManager().initLoader(60, null, loaderCallback);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.SEND_RISK_QUESTIONNAIRE_ANSWERS_LOADER_ID, null, loaderCallback);
         }
     }
     /**
@@ -77,7 +78,7 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
      */
     public void refuseClientFinanceRisk(final AbstractModelCallback<BaseResponse> callback) {
 
-        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(63);
+        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(LoaderHelper.REFUSE_CLIENT_FINANCE_RISK_LOADER_ID);
 
         AbstractLoaderCallback<BaseResponse> loaderCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
             @Override
@@ -105,9 +106,9 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
         };
 
         if (loader != null) {
-            mActivity.getLoaderManager().restartLoader(63, null, loaderCallback);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.REFUSE_CLIENT_FINANCE_RISK_LOADER_ID, null, loaderCallback);
         } else {
-            mActivity.getLoaderManager().initLoader(63, null, loaderCallback);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.REFUSE_CLIENT_FINANCE_RISK_LOADER_ID, null, loaderCallback);
         }
     }
 
@@ -117,7 +118,7 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
      */
     public void getClientFinanceRisk(final AbstractModelCallback<ClientFinanceRiskResponse> callback) {
 
-        AbstractLoader<ClientFinanceRiskResponse> loader = (AbstractLoader<ClientFinanceRiskResponse>) mActivity.getLoaderManager().<ClientFinanceRiskResponse>getLoader(61);
+        AbstractLoader<ClientFinanceRiskResponse> loader = (AbstractLoader<ClientFinanceRiskResponse>) mActivity.getLoaderManager().<ClientFinanceRiskResponse>getLoader(LoaderHelper.GET_CLIENT_FINANCE_RISK_LOADER_ID);
 
         AbstractLoaderCallback<ClientFinanceRiskResponse> loaderCallback = new AbstractLoaderCallback<ClientFinanceRiskResponse>(mActivity) {
             @Override
@@ -144,9 +145,9 @@ public class SendRiskQuestionnaireModel extends AbstractModel {
         };
 
         if (loader != null) {
-            mActivity.getLoaderManager().restartLoader(61, null, loaderCallback);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_CLIENT_FINANCE_RISK_LOADER_ID, null, loaderCallback);
         } else {
-            mActivity.getLoaderManager().initLoader(61, null, loaderCallback);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.GET_CLIENT_FINANCE_RISK_LOADER_ID, null, loaderCallback);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.pelvalin.septem.App;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.ideas.data.CalculatorDataRepository;
 import com.pelvalin.septem.ideas.data.CalculatorDataResponse;
 import com.pelvalin.septem.model.abstrct.AbstractLoader;
@@ -27,7 +28,7 @@ public class CalculatorModel extends AbstractModel {
 
         // Loader id 17 on the activity's LoaderManager holds this request. The stored args of any
         // existing loader decide whether it is reused or restarted.
-        loader = (AbstractLoader) mActivity.getLoaderManager().getLoader(17);
+        loader = (AbstractLoader) mActivity.getLoaderManager().getLoader(LoaderHelper.GET_CALCULATOR_DATA_LOADER_ID);
 
         AbstractLoaderCallback<CalculatorDataResponse> callbacks = new AbstractLoaderCallback<CalculatorDataResponse>(mActivity) {
             @Override
@@ -63,9 +64,9 @@ public class CalculatorModel extends AbstractModel {
         // ideaId and accountId are placed in the bundle, so both affect this check. initLoader keeps
         // an existing loader and its last result. restartLoader discards that loader and reloads.
         if (loader == null || equalBundles(bundle, loader.getArgs())) {
-            mActivity.getLoaderManager().initLoader(17, bundle, callbacks);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.GET_CALCULATOR_DATA_LOADER_ID, bundle, callbacks);
         } else {
-            mActivity.getLoaderManager().restartLoader(17, bundle, callbacks);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_CALCULATOR_DATA_LOADER_ID, bundle, callbacks);
         }
     }
 }

@@ -10,6 +10,7 @@ import com.pelvalin.septem.activity.BaseActivity;
 import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PndHelper;
 import com.pelvalin.septem.helpers.PndSmevErrorEvent;
 import com.pelvalin.septem.helpers.PndSmevSuccessEvent;
@@ -60,7 +61,7 @@ public class ProfileModel extends AbstractModel {
     public void getUserInfo(final AbstractModelCallback<UserInfoResponse> callback, final boolean forceLoad) {
         Bundle range = new Bundle();
 
-        AbstractLoader<UserInfoResponse> loader = (AbstractLoader<UserInfoResponse>) mActivity.getLoaderManager().<UserInfoResponse>getLoader(23);
+        AbstractLoader<UserInfoResponse> loader = (AbstractLoader<UserInfoResponse>) mActivity.getLoaderManager().<UserInfoResponse>getLoader(LoaderHelper.GET_USER_INFO_LOADER_ID);
         AbstractLoaderCallback<UserInfoResponse> loaderCallback = new AbstractLoaderCallback<UserInfoResponse>(mActivity) {
 
             @Override
@@ -102,9 +103,9 @@ public class ProfileModel extends AbstractModel {
         // range is always an empty Bundle. Without forceLoad, an existing loader with matching
         // args is reused through initLoader and may return its earlier result.
         if (loader != null && (forceLoad || !equalBundles(range, loader.getArgs()))) {
-            mActivity.getLoaderManager().restartLoader(23, range, loaderCallback);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.GET_USER_INFO_LOADER_ID, range, loaderCallback);
         } else
-            mActivity.getLoaderManager().initLoader(23, range, loaderCallback);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.GET_USER_INFO_LOADER_ID, range, loaderCallback);
     }
 
     /**
@@ -127,7 +128,7 @@ public class ProfileModel extends AbstractModel {
     public void updateInfo(final ClientInfo clientInfo, final String smsCode, final AbstractModelCallback<BaseResponse> callback) {
         // Loader id 32. When a loader already exists it is always restarted, so each call sends
         // its own clientInfo and smsCode.
-        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(32);
+        AbstractLoader<BaseResponse> loader = (AbstractLoader<BaseResponse>) mActivity.getLoaderManager().<BaseResponse>getLoader(LoaderHelper.UPDATE_INFO_LOADER_ID);
         AbstractLoaderCallback<BaseResponse> loaderCallback = new AbstractLoaderCallback<BaseResponse>(mActivity) {
 
             @Override
@@ -174,9 +175,9 @@ public class ProfileModel extends AbstractModel {
         };
 
         if (loader != null)
-            mActivity.getLoaderManager().restartLoader(32, null, loaderCallback);
+            mActivity.getLoaderManager().restartLoader(LoaderHelper.UPDATE_INFO_LOADER_ID, null, loaderCallback);
         else
-            mActivity.getLoaderManager().initLoader(32, null, loaderCallback);
+            mActivity.getLoaderManager().initLoader(LoaderHelper.UPDATE_INFO_LOADER_ID, null, loaderCallback);
     }
 
     /**
