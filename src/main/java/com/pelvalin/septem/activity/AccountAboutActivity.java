@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.adapters.AccountFeatuersAdapter;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
 import com.pelvalin.septem.model.AccountModel;
@@ -170,7 +171,7 @@ public class AccountAboutActivity extends BaseActivity {
         mProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(29);
+                mModel.cancel(LoaderHelper.ACCOUNT_DESCRIPTIONS_LOADER_ID);
             }
         });
         mProgress.show();

@@ -29,6 +29,7 @@ import com.pelvalin.septem.fragments.VerifySMSCodeFragment;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
 import com.pelvalin.septem.helpers.EmailHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.MainPagerStateHolder;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
@@ -122,7 +123,7 @@ public class ApplicationActivity extends BaseActivity {
         // screen stays open.
         mSendViaEmailProgress = DialogHelper.createProgressDilaog(ApplicationActivity.this, new Runnable() {
             public void run() {
-                mModel.cancel(24);
+                mModel.cancel(LoaderHelper.SEND_END_USER_STATEMENT_LOADER_ID);
             }
         });
 
@@ -238,7 +239,7 @@ public class ApplicationActivity extends BaseActivity {
         // screen, since there is no statement to show.
         mApplicationProgress = DialogHelper.createProgressDilaog(ApplicationActivity.this, new Runnable() {
             public void run() {
-                mModel.cancel(9);
+                mModel.cancel(LoaderHelper.GET_END_USER_STATEMENT_LOADER_ID);
             }
         });
 
@@ -445,7 +446,7 @@ public class ApplicationActivity extends BaseActivity {
 
         mSmsProgress = DialogHelper.createProgressDilaog(ApplicationActivity.this, new Runnable() {
             public void run() {
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             }
         });
 
@@ -490,7 +491,7 @@ public class ApplicationActivity extends BaseActivity {
 
                         // Cancel any pending request 3 first so only one SMS request is
                         // outstanding.
-                        mSmsModel.cancel(3);
+                        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                         mSmsModel.sendSMSCode(UrlHelper.getPhone(ApplicationActivity.this), 6, mSmsCallback, false);
                     } else {
                         Toast.makeText(ApplicationActivity.this, "Для продолжения необходимо интернет соединения", Toast.LENGTH_SHORT).show();
@@ -501,10 +502,10 @@ public class ApplicationActivity extends BaseActivity {
 
         // An SMS request 3 still running here was started before this instance existed. Cancel it
         // and send again so the result reaches this instance's mSmsCallback.
-        if (mSmsModel.isInProgress(3)) {
+        if (mSmsModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID)) {
             if (isConnected()) {
 
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                 mSmsModel.sendSMSCode(UrlHelper.getPhone(ApplicationActivity.this), 6, mSmsCallback, false);
             } else {
                 Toast.makeText(ApplicationActivity.this, "Для продолжения необходимо интернет соединения", Toast.LENGTH_SHORT).show();
@@ -518,7 +519,7 @@ public class ApplicationActivity extends BaseActivity {
 
         // If account creation was still running when the activity was recreated, show the blocking
         // dialog and resend it with the saved SMS code and this instance's callback.
-        if (mModel.isInProgress(10)) {
+        if (mModel.isInProgress(LoaderHelper.NEW_ACCOUNT_LOADER_ID)) {
             mNewAccountProgress.show();
             mModel.new_account(mAccountType, mSmsCode, haveContractWithAnotherBroker(), UrlHelper.getKey(ApplicationActivity.this), mNewAccountcallback);
         }
@@ -552,7 +553,7 @@ public class ApplicationActivity extends BaseActivity {
         if (mApplicationProgress != null) {
             mApplicationProgress.dismiss();
         }
-        mSmsModel.cancel(3);
+        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
 
         if (mNewAccountProgress != null) {
             mNewAccountProgress.dismiss();

@@ -27,6 +27,7 @@ import com.pelvalin.septem.R;
 import com.pelvalin.septem.helpers.AssetsHelper;
 import com.pelvalin.septem.helpers.DateTimeHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.NumberHelper;
 import com.pelvalin.septem.helpers.Strings;
 import com.pelvalin.septem.helpers.UrlHelper;
@@ -136,7 +137,7 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
         mProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(30);
+                mModel.cancel(LoaderHelper.ASSET_INFO_LOADER_ID);
             }
         });
 

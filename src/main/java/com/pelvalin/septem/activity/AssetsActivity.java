@@ -35,6 +35,7 @@ import com.pelvalin.septem.helpers.DateTimeHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
 import com.pelvalin.septem.helpers.FileHelper;
 import com.pelvalin.septem.helpers.InvokeEdoStateHolder;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.MainPagerStateHolder;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
@@ -301,14 +302,14 @@ public class AssetsActivity extends BaseActivity
         mProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(18);
+                mModel.cancel(LoaderHelper.GET_ACCOUNTS_LOADER_ID);
             }
         });
 
         mUploadProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(15);
+                mModel.cancel(LoaderHelper.ADD_CLIENT_RECEIPT_LOADER_ID);
             }
         });
 
@@ -344,21 +345,21 @@ public class AssetsActivity extends BaseActivity
         mUserInfoProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mProfileModel.cancel(23);
+                mProfileModel.cancel(LoaderHelper.GET_USER_INFO_LOADER_ID);
             }
         });
 
         mClientFinanceRiskProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mSendRiskQuestionnaireModel.cancel(61);
+                mSendRiskQuestionnaireModel.cancel(LoaderHelper.GET_CLIENT_FINANCE_RISK_LOADER_ID);
             }
         });
 
         mClientIsPossibleFillFinanceRiskProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mSendRiskQuestionnaireModel.cancel(62);
+                mSendRiskQuestionnaireModel.cancel(LoaderHelper.GET_CLIENT_IS_POSSIBLE_FILL_FINANCE_RISK_LOADER_ID);
             }
         });
 
@@ -981,7 +982,7 @@ public class AssetsActivity extends BaseActivity
 
     @Override
     public void onRefreshCancel() {
-        mModel.cancel(21);
+        mModel.cancel(LoaderHelper.GET_ACCOUNT_LOADER_ID);
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.pelvalin.septem.fragments.VerifySMSCodeFragment;
 import com.pelvalin.septem.helpers.AssetsHelper;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.NumberHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
@@ -331,7 +332,7 @@ public class BuyIdeaTwoActivity extends BaseActivity {
                     case "buy":
                         Log.d(this.getClass().toString(), "onVerfySuccess case buy");
                         // The loader id is recorded per request: 41 for buy, 44 for sell.
-                        mCurrentLoaderId = 41;
+                        mCurrentLoaderId = LoaderHelper.BUY_IDEA_LOADER_ID;
                         mIdeaModel.buyIdea(
                                 mAccountId,
                                 mIdeaId,
@@ -342,7 +343,7 @@ public class BuyIdeaTwoActivity extends BaseActivity {
                         break;
                     case "sell":
                         Log.d(this.getClass().toString(), "onVerfySuccess case sell");
-                        mCurrentLoaderId = 44;
+                        mCurrentLoaderId = LoaderHelper.SELL_ASSET_LOADER_ID;
                         mAccountModel.sellAsset(mAccountId, mAssetId, mIdeaId, mVolume, pin, mBuyCallback);
                         break;
                 }
@@ -424,7 +425,7 @@ public class BuyIdeaTwoActivity extends BaseActivity {
         // The runnable given here cancels the pending SMS request.
         mSmsProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             public void run() {
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             }
         });
 
@@ -436,7 +437,7 @@ public class BuyIdeaTwoActivity extends BaseActivity {
                 if(isConnected()) {
                     // Any earlier SMS request is cancelled first, so only the latest one reaches
                     // mSmsCallback.
-                    mSmsModel.cancel(3);
+                    mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                     VerifySMSCodeFragment.IS_SMS_VERIFY_SELL_OR_BUY = true;
                     // Buy sends type 3 and any other mode sends 4, matching the type set on the
                     // verify fragment.
@@ -573,7 +574,7 @@ public class BuyIdeaTwoActivity extends BaseActivity {
     protected void onPause() {
         // The pending SMS request is cancelled on pause, so its callback does not run against a
         // hidden screen.
-        mSmsModel.cancel(3);
+        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
         super.onPause();
     }
 

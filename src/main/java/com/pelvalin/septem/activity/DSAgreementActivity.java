@@ -24,6 +24,7 @@ import com.pelvalin.septem.createOperation.view.buy.BuyIdeaEnterAmountActivity;
 import com.pelvalin.septem.createOperation.view.sell.SellIdeaEnterAmountActivity;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.DSAgreementModel;
@@ -263,7 +264,7 @@ public class DSAgreementActivity extends BaseActivity {
 
         // Cancelling the progress dialog cancels the pending SMS request. It uses the same id, 3,
         // as the send listener.
-        mSmsProgress = DialogHelper.createProgressDilaog(this, () -> mSmsModel.cancel(3));
+        mSmsProgress = DialogHelper.createProgressDilaog(this, () -> mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID));
 
         mSendSmsButton = (Button) findViewById(R.id.activity_ds_agreement_send_sms_button);
         mSendSmsButtonListener = view -> {
@@ -274,7 +275,7 @@ public class DSAgreementActivity extends BaseActivity {
             if (isConnected()) {
                 mSmsProgress.show();
                 // Any request still pending under id 3 is cancelled before the new one is sent.
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                 mSmsModel.sendSMSCode(UrlHelper.getPhone(DSAgreementActivity.this), 15, mSmsCallback, false);
             } else {
                 Toast.makeText(DSAgreementActivity.this, "Для продолжения необходимо интернет соединение", Toast.LENGTH_SHORT).show();

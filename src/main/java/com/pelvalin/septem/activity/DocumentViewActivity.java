@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.SignedDocsModel;
 import com.pelvalin.septem.model.abstrct.AbstractModelCallback;
@@ -85,7 +86,7 @@ public class DocumentViewActivity extends BaseActivity {
         mProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mDocsModel.cancel(38);
+                mDocsModel.cancel(LoaderHelper.GET_DOCUMENT_LOADER_ID);
                 finish();
             }
         });
@@ -94,7 +95,7 @@ public class DocumentViewActivity extends BaseActivity {
         mSendViaEmailProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mDocsModel.cancel(39);
+                mDocsModel.cancel(LoaderHelper.SEND_SIGNED_DOCUMENT_BY_EMAIL_LOADER_ID);
             }
         });
 

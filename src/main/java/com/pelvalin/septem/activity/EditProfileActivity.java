@@ -36,6 +36,7 @@ import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.fragments.VerifySMSCodeFragment;
 import com.pelvalin.septem.helpers.DialogHelper;
 import com.pelvalin.septem.helpers.InputValidator;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
@@ -646,7 +647,7 @@ public class EditProfileActivity extends BaseActivity {
         mSmsProgress = DialogHelper.createProgressDilaog(EditProfileActivity.this, new Runnable() {
             @Override
             public void run() {
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             }
         });
 
@@ -778,10 +779,10 @@ public class EditProfileActivity extends BaseActivity {
 
         // An unfinished send under this id is cancelled and sent again with this instance's
         // callback. Without a connection the user is only told.
-        if (mSmsModel.isInProgress(3)) {
+        if (mSmsModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID)) {
 
             if (isConnected()) {
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
 
                 mSmsModel.sendSMSCode(UrlHelper.getPhone(this), 0, mSmsCallback, false);
             } else {
@@ -830,7 +831,7 @@ public class EditProfileActivity extends BaseActivity {
 
         // Leaving the screen cancels any pending SMS send, and the update dialog is hidden so it
         // does not stay up over a paused activity.
-        mSmsModel.cancel(3);
+        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
 
         if (mUpdateClientInfoDialog != null) {
             mUpdateClientInfoDialog.hide();
@@ -1043,7 +1044,7 @@ public class EditProfileActivity extends BaseActivity {
             // Any send still running under the same id is cancelled before a new one starts, so
             // only the latest request drives mSmsCallback.
             if (isConnected()) {
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
 
                 mSmsModel.sendSMSCode(UrlHelper.getPhone(this), 9, mSmsCallback, true);
             } else {

@@ -36,6 +36,7 @@ import com.pelvalin.septem.helpers.DateTimeHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
 import com.pelvalin.septem.helpers.FileHelper;
 import com.pelvalin.septem.helpers.InputValidator;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
 import com.pelvalin.septem.helpers.phone.EditTextEmptyActionModeCallback;
@@ -135,7 +136,7 @@ public class EdoContractPropsActivity extends BaseActivity {
         mProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(48);
+                mModel.cancel(LoaderHelper.CHECK_REGISTRATION_DATA_LOADER_ID);
             }
         });
         mCheckRegDataCallback = new AbstractModelCallback<BaseResponse>() {

@@ -51,6 +51,7 @@ import com.pelvalin.septem.helpers.DialogHelper;
 import com.pelvalin.septem.helpers.EmailHelper;
 import com.pelvalin.septem.helpers.FileHelper;
 import com.pelvalin.septem.helpers.InputValidator;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
@@ -330,7 +331,7 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
         mSmsProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mSmevModel.cancel(3);
+                mSmevModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             }
         });
 
@@ -386,7 +387,7 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
         mNewClientSmevProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mSmevModel.cancel(26);
+                mSmevModel.cancel(LoaderHelper.SMEV_NEW_CLIENT_LOADER_ID);
             }
         });
 
@@ -738,7 +739,7 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
             // Any SMS request still running is cancelled before a new one starts. Operation type 8
             // is the same one given to the verification fragment in the SMS success callback.
             if (isConnected()) {
-                smsCodeModel.cancel(3);
+                smsCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                 smsCodeModel.sendSMSCode(UrlHelper.getPhone(this),
                         8,
                         mSmsCallback, mForceResend);
@@ -1083,8 +1084,8 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         mBtnNext.setOnClickListener(nextButtonListener);
-        if (smsCodeModel.isInProgress(3))
-            smsCodeModel.cancel(3);
+        if (smsCodeModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID))
+            smsCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
         if (mSmevModel.isInProgress(27))
             mNewClientSmevProgress.show();
     }
@@ -1094,7 +1095,7 @@ public class EdoContractPropsSmevActivity extends BaseActivity {
         // Cancels the SMS request and closes the dialogs, so none of them stays attached to a
         // paused window.
         super.onPause();
-        smsCodeModel.cancel(3);
+        smsCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
         if (mNewClientSmevProgress != null)
             mNewClientSmevProgress.hide();
         if (mSmevSentDialog != null)

@@ -27,6 +27,7 @@ import com.pelvalin.septem.dialogs.DialogDemoMode;
 import com.pelvalin.septem.helpers.AssetsHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
 import com.pelvalin.septem.helpers.InvokeEdoStateHolder;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.NumberHelper;
 import com.pelvalin.septem.helpers.Strings;
 import com.pelvalin.septem.helpers.UrlHelper;
@@ -156,7 +157,7 @@ public class IdeaActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         mIdeaProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(12);
+                mModel.cancel(LoaderHelper.GET_IDEA_LOADER_ID);
             }
         });
 
@@ -204,14 +205,14 @@ public class IdeaActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         mAccountsProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(18);
+                mModel.cancel(LoaderHelper.GET_ACCOUNTS_LOADER_ID);
             }
         });
 
         mIdeasProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(11);
+                mModel.cancel(LoaderHelper.GET_IDEAS_LOADER_ID);
             }
         });
         mIdeasCallback = new AbstractModelCallback<Cursor>() {
@@ -315,7 +316,7 @@ public class IdeaActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         mCalculatorProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mCalculatorModel.cancel(17);
+                mCalculatorModel.cancel(LoaderHelper.GET_CALCULATOR_DATA_LOADER_ID);
             }
         });
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.helpers.AssetsHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.NumberHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
 import com.pelvalin.septem.model.IdeasModel;
@@ -85,7 +86,7 @@ public class IssuerActivity extends BaseActivity {
         mProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(36);
+                mModel.cancel(LoaderHelper.GET_SECURITY_ISSUER_LOADER_ID);
             }
         });
 

@@ -47,6 +47,7 @@ import com.pelvalin.septem.fingerprintloginutils.FingerprintUtils;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.CustomServerSettingsHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
@@ -1684,7 +1685,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void run() {
                 // Cancelling the progress dialog cancels model request 1, the one used for login.
-                mModel.cancel(1);
+                mModel.cancel(LoaderHelper.LOGIN_LOADER_ID);
             }
         });
         // Обработчик ответа сервера (об авторизации).
@@ -1854,7 +1855,7 @@ public class LoginActivity extends BaseActivity {
         };
         // Если модель уже занимается авторизацией -
         // показываем окно прогресса и повторяем запрос с текущим обработчиком.
-        if (mModel.isInProgress(1)) {
+        if (mModel.isInProgress(LoaderHelper.LOGIN_LOADER_ID)) {
             // If login request 1 is still running when the activity is created again, the request
             // is sent again with this instance's callback, so the result reaches the new views.
             mProgress.show();

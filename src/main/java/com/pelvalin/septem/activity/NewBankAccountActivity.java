@@ -31,6 +31,7 @@ import com.pelvalin.septem.fragments.VerifySMSCodeFragment;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
 import com.pelvalin.septem.helpers.InputValidator;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
@@ -483,7 +484,7 @@ public class NewBankAccountActivity extends BaseActivity {
         mSmsProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             }
         });
 
@@ -525,7 +526,7 @@ public class NewBankAccountActivity extends BaseActivity {
     protected void onPause() {
         // Pending SMS requests are cancelled on pause. The save progress is only hidden here and
         // is dismissed in onStop.
-        mSmsModel.cancel(3);
+        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
         super.onPause();
         if (mAddBankAccountProgress != null) {
             mAddBankAccountProgress.hide();
@@ -538,8 +539,8 @@ public class NewBankAccountActivity extends BaseActivity {
 
         // A request still running at start is cancelled and sent again so that its result reaches
         // mSmsCallback.
-        if (mSmsModel.isInProgress(3)) {
-            mSmsModel.cancel(3);
+        if (mSmsModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID)) {
+            mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             mSmsModel.sendSMSCode(UrlHelper.getPhone(this), 7, mSmsCallback, false);
         }
 
@@ -555,7 +556,7 @@ public class NewBankAccountActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        mSmsModel.cancel(3);
+        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
         if (mAddBankAccountProgress != null) {
             mAddBankAccountProgress.dismiss();
         }
@@ -614,7 +615,7 @@ public class NewBankAccountActivity extends BaseActivity {
         // connection the save button is re-attached so the user can try again.
         if (passValidation){
             if (isConnected()) {
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                 mSmsModel.sendSMSCode(UrlHelper.getPhone(this), 7, mSmsCallback, false);
             } else {
                 Toast.makeText(NewBankAccountActivity.this, "Для продолжения необходимо интернет соединение", Toast.LENGTH_SHORT).show();

@@ -33,6 +33,7 @@ import com.pelvalin.septem.fragments.VerifySMSCodeFragment;
 import com.pelvalin.septem.helpers.DialogHelper;
 import com.pelvalin.septem.helpers.EmailHelper;
 import com.pelvalin.septem.helpers.FileHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
@@ -154,7 +155,7 @@ public class OfferActivity extends BaseActivity {
         mSendViaEmailProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(22);
+                mModel.cancel(LoaderHelper.SEND_END_USER_OFFER_LOADER_ID);
             }
         });
         mSendViaEmailCallback = new AbstractModelCallback<BaseResponse>() {
@@ -193,7 +194,7 @@ public class OfferActivity extends BaseActivity {
         mOfferProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(6);
+                mModel.cancel(LoaderHelper.GET_END_USER_OFFER_LOADER_ID);
             }
         });
 
@@ -420,7 +421,7 @@ public class OfferActivity extends BaseActivity {
         mSmsProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             }
         });
 
@@ -433,7 +434,7 @@ public class OfferActivity extends BaseActivity {
                 AppAnalyticsHelper.reportYandexMetricaEvent("custom_event", AppAnalyticsHelper.OFFER_GET_SMS_CODE_BTN_TAPPED_EP);
                 if (isConnected()) {
                     // Cancelling request 3 first keeps at most one SMS request in flight.
-                    mSmsModel.cancel(3);
+                    mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                     mSmsModel.sendSMSCode(UrlHelper.getPhone(OfferActivity.this), 8, mSmsCallback, false);
                 } else {
                     Toast.makeText(OfferActivity.this, "Для продолжения необходимо интернет соединение", Toast.LENGTH_SHORT).show();
@@ -443,14 +444,14 @@ public class OfferActivity extends BaseActivity {
 
         // If an SMS request was still running when this activity was recreated, it is cancelled
         // and sent again, so the reply reaches this instance's mSmsCallback.
-        if (mSmsModel.isInProgress(3)) {
-            mSmsModel.cancel(3);
+        if (mSmsModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID)) {
+            mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             mSmsModel.sendSMSCode(UrlHelper.getPhone(this), 8, mSmsCallback, false);
         }
 
         // A registration still running at recreation is restarted with the code restored from the
         // saved state, so the progress dialog and callback belong to this instance.
-        if(mRegistrationModel.isInProgress(8)) {
+        if(mRegistrationModel.isInProgress(LoaderHelper.NEW_CLIENT_LOADER_ID)) {
             mNewClientProgress.show();
             mRegistrationModel.new_client(mNewUserRequest, mSmsCode, mDeviceInfo, mNewClientCallback);
         }
@@ -473,7 +474,7 @@ public class OfferActivity extends BaseActivity {
         super.onPause();
         // Pausing cancels the SMS request, so a resend needs a new tap.
         if (mOfferProgress != null) mOfferProgress.dismiss();
-        mSmsModel.cancel(3);
+        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.pelvalin.septem.adapters.oh.OperationHistoryListItem;
 import com.pelvalin.septem.dialogs.DateFilterDialog;
 import com.pelvalin.septem.helpers.DateTimeHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
 import com.pelvalin.septem.model.OperationsHistoryModel;
 import com.pelvalin.septem.model.abstrct.AbstractModelCallback;
@@ -377,7 +378,7 @@ public class OperationsHistoryActivity extends BaseActivity {
         mProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(46);
+                mModel.cancel(LoaderHelper.GET_OPERATIONS_LOADER_ID);
             }
         });
 

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.adapters.ProfileTariffsAdapter;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.ProfileModel;
 import com.pelvalin.septem.model.abstrct.AbstractModelCallback;
@@ -88,7 +89,7 @@ public class ProfileTariffsActivity extends BaseActivity {
             @Override
             public void run() {
                 // Cancelling the progress dialog cancels the pending model request.
-                mModel.cancel(40);
+                mModel.cancel(LoaderHelper.GET_CLIENT_TARIFFS_LOADER_ID);
             }
         });
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
 import com.pelvalin.septem.model.AccountModel;
@@ -89,7 +90,7 @@ public class ReceiptDataActivity extends BaseActivity {
             public void run() {
                 // Cancelling this dialog cancels request 13, the details load; the same number
                 // identifies that request everywhere in the model.
-                mModel.cancel(13);
+                mModel.cancel(LoaderHelper.GET_RECEIPT_DATA_LOADER_ID);
             }
         });
 
@@ -98,7 +99,7 @@ public class ReceiptDataActivity extends BaseActivity {
             public void run() {
                 // Request 14 is sending the receipt; onCreate checks the same number with
                 // isInProgress to resume it.
-                mModel.cancel(14);
+                mModel.cancel(LoaderHelper.SEND_RECEIPT_LOADER_ID);
             }
         });
 
@@ -183,7 +184,7 @@ public class ReceiptDataActivity extends BaseActivity {
         }
 
         // resume sending the receipt if it was in progress
-        if(mModel.isInProgress(14)) {
+        if(mModel.isInProgress(LoaderHelper.SEND_RECEIPT_LOADER_ID)) {
             // A send still running in the model is reissued so its result reaches this instance's
             // callback and dialog.
             mSendReceiptProgress.show();

@@ -24,6 +24,7 @@ import com.pelvalin.septem.R;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
@@ -152,7 +153,7 @@ public class RegistrationPhoneActivity extends BaseActivity {
                     // если пользователь согласился с условиями
 				    if( mCheckBox.isChecked() ) {
                         // отменяем если до этого уже запрашивался код
-                        mModel.cancel(3);
+                        mModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                         // отправляем событие в Yandex analytics
                         AppAnalyticsHelper.reportYandexMetricaEvent("custom_event",
                                 "{\"login\": \"verification_code_requested\"}");
@@ -171,7 +172,7 @@ public class RegistrationPhoneActivity extends BaseActivity {
 				else {
 					// Any earlier request 3 is cancelled first so only one code request is in
 					// flight.
-					mModel.cancel(3);
+					mModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
 					mModel.sendSMSCode(mPhoneEditText.getText().toString(), operationType, mCallback, false);
 				}
 			}
@@ -180,7 +181,7 @@ public class RegistrationPhoneActivity extends BaseActivity {
 			@Override
 			public void run() {
 				// Request 3 is the SMS code request; cancel and isInProgress use the same number.
-				mModel.cancel(3);
+				mModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
 			}
 		});
 		mCallback = new SmsModelCallbackWithBlocking(this) {
@@ -239,10 +240,10 @@ public class RegistrationPhoneActivity extends BaseActivity {
 			}
 		};
 		// Повторить запрос кода, если он выполнялся
-		if (mModel.isInProgress(3)) {
+		if (mModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID)) {
 			// A request still marked in progress is cancelled and sent again with this instance's
 			// callback.
-			mModel.cancel(3);
+			mModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
 			mModel.sendSMSCode(mPhoneEditText.getText().toString(), operationType, mCallback, false);
 		}
 	}
@@ -286,7 +287,7 @@ public class RegistrationPhoneActivity extends BaseActivity {
 	protected void onPause() {
 
 		// Leaving the screen cancels any pending code request.
-		mModel.cancel(3);
+		mModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
 
 		super.onPause();
 	}
@@ -297,8 +298,8 @@ public class RegistrationPhoneActivity extends BaseActivity {
 
 		//setup listener
 		mNextButton.setOnClickListener(mNextButtonListener);
-		if (!mModel.isInProgress(3)) {
-			mModel.cancel(3);
+		if (!mModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID)) {
+			mModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
 		}
 	}
 }

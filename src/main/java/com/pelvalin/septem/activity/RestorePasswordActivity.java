@@ -19,6 +19,7 @@ import com.pelvalin.septem.domain.format.PhoneFormat;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.phone.EditTextEmptyActionModeCallback;
@@ -67,7 +68,7 @@ public class RestorePasswordActivity extends BaseActivity {
             progressDialog.show();
             // Cancelling first keeps at most one request under id 3 active, so repeated taps do
             // not send twice.
-            model.cancel(3);
+            model.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             model.sendSMSCode(phoneInput.getText().toString(), 1, callback, false);
         });
 
@@ -91,7 +92,7 @@ public class RestorePasswordActivity extends BaseActivity {
         this.phoneInput.setText(PhoneNumberFormatter.getFormatPhoneNumber(UrlHelper.getPhone(this)));
         this.phoneInput.setSelection(this.phoneInput.getText().toString().length());
 
-        progressDialog = DialogHelper.createProgressDilaog(this, () -> model.cancel(3));
+        progressDialog = DialogHelper.createProgressDilaog(this, () -> model.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID));
 
         callback = new SmsModelCallbackWithBlocking(this) {
             @Override
@@ -153,9 +154,9 @@ public class RestorePasswordActivity extends BaseActivity {
         };
         // A request still marked in progress is cancelled and sent again, so its result reaches
         // this callback and dialog.
-        if (model.isInProgress(3)) {
+        if (model.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID)) {
             progressDialog.show();
-            model.cancel(3);
+            model.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             model.sendSMSCode(phoneInput.getText().toString(), 1, callback, false);
         }
     }
@@ -165,7 +166,7 @@ public class RestorePasswordActivity extends BaseActivity {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        model.cancel(3);
+        model.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
         super.onPause();
     }
 
@@ -173,6 +174,6 @@ public class RestorePasswordActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Any request left over is dropped on return, so the user has to tap again.
-        model.cancel(3);
+        model.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
     }
 }

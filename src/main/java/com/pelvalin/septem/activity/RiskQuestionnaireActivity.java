@@ -30,6 +30,7 @@ import com.pelvalin.septem.dialogs.DialogRiskQuestChooseServices;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.fragments.VerifySMSCodeFragment;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.riskquestionnaire.HideRiskQuestLayoutEvent;
 import com.pelvalin.septem.helpers.riskquestionnaire.RiskQuestionnaireHelper;
@@ -203,7 +204,7 @@ public class RiskQuestionnaireActivity extends BaseActivity {
                 btnNext.setOnClickListener(null);
                 if (isConnected()) {
                     if (validateRadioButtons()) {
-                        mSmsModel.cancel(3);
+                        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                         // Operation type 13 here must match setOperationType(13) on the verify
                         // fragment.
                         mSmsModel.sendSMSCode(UrlHelper.getPhone(RiskQuestionnaireActivity.this), 13, mSmsCallback, false);
@@ -511,7 +512,7 @@ public class RiskQuestionnaireActivity extends BaseActivity {
         mSmsProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             }
         });
     }
@@ -543,7 +544,7 @@ public class RiskQuestionnaireActivity extends BaseActivity {
     protected void onPause() {
         // Any pending SMS request is cancelled when the screen leaves the foreground, using the
         // same cancel(3) as the send tap and the progress dialog.
-        mSmsModel.cancel(3);
+        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
         super.onPause();
     }
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.adapters.SignedDocumentsAdapter;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
 import com.pelvalin.septem.model.SignedDocsModel;
@@ -105,7 +106,7 @@ public class SignedDocumentsListActivity extends BaseActivity {
         mProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(37);
+                mModel.cancel(LoaderHelper.GET_SIGNED_DOCUMENTS_LOADER_ID);
             }
         });
 

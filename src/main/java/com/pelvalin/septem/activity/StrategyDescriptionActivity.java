@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.adapters.StrategyFeaturesAdapter;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.NumberHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.AccountModel;
@@ -60,7 +61,7 @@ public class StrategyDescriptionActivity extends BaseActivity {
         mProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(28);
+                mModel.cancel(LoaderHelper.STRATEGY_DESCRIPTIONS_LOADER_ID);
             }
         });
 

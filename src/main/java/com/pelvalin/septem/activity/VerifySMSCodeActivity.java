@@ -32,6 +32,7 @@ import com.pelvalin.septem.authorization.domain.RegistrationModel;
 import com.pelvalin.septem.domain.format.PhoneFormat;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.main.view.MainActivity;
 import com.pelvalin.septem.model.SMSCodeModel;
 import com.pelvalin.septem.model.abstrct.AbstractModelCallback;
@@ -325,7 +326,7 @@ public class VerifySMSCodeActivity extends Activity {
                 // SMS request (id 3) is cancelled before a new one is sent.
                 mResendButton.setOnClickListener(null);
                 mInvisibleEditTextView.setText("");
-                mSMSCodeModel.cancel(3); // SMS code request
+                mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID); // SMS code request
                 mSMSCodeModel.sendSMSCode(mPhoneNumber, 1, mSMSCodeCallback, true);
             }
         };
@@ -339,8 +340,8 @@ public class VerifySMSCodeActivity extends Activity {
                 mModel.resetPassword(mPhoneNumber, getSMSCode(), mResetPasswordCallback);
             }
 
-            if (mSMSCodeModel.isInProgress(3)) {
-                mSMSCodeModel.cancel(3);
+            if (mSMSCodeModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID)) {
+                mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                 mSMSCodeModel.sendSMSCode(mPhoneNumber, 1, mSMSCodeCallback, false);
             }
         }
@@ -415,7 +416,7 @@ public class VerifySMSCodeActivity extends Activity {
 
         // The pending SMS request is cancelled while paused; onCreate resends it if it is still
         // marked in progress.
-        mSMSCodeModel.cancel(3);
+        mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
         unFocusEnterCode();
         super.onPause();
     }

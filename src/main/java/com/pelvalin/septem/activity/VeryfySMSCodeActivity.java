@@ -34,6 +34,7 @@ import com.pelvalin.septem.App;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
@@ -275,7 +276,7 @@ public class VeryfySMSCodeActivity extends Activity {
         mProgressSMSCode = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mSMSCodeModel.cancel(3);
+                mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             }
         });
 
@@ -443,7 +444,7 @@ public class VeryfySMSCodeActivity extends Activity {
                 mInvisibleEditTextView.setText("");
                 // Any pending resend request is cancelled before a new one is sent, so only one
                 // request 3 is active at a time.
-                mSMSCodeModel.cancel(3);
+                mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                 mSMSCodeModel.sendSMSCode(mPhoneNumber, operationType, mSMSCodeCallback, true);
             }
         };
@@ -463,9 +464,9 @@ public class VeryfySMSCodeActivity extends Activity {
 
         // A resend that is still pending is cancelled and sent again with this instance's
         // callback, passing false for the last flag, unlike the button path.
-        if (mSMSCodeModel.isInProgress(3))
+        if (mSMSCodeModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID))
         {
-            mSMSCodeModel.cancel(3);
+            mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             mSMSCodeModel.sendSMSCode(mPhoneNumber, operationType, mSMSCodeCallback, false);
         }
     }
@@ -546,7 +547,7 @@ public class VeryfySMSCodeActivity extends Activity {
         }
         // The resend request is cancelled on pause, and the button listener is attached again in
         // onResume.
-        mSMSCodeModel.cancel(3);
+        mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
         unFocusEnterCode();
         super.onPause();
     }

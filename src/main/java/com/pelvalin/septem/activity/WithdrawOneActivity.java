@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.NumberHelper;
 import com.pelvalin.septem.helpers.currency.InputCurrencyFormatter;
 import com.pelvalin.septem.model.AccountModel;
@@ -132,7 +133,7 @@ public class WithdrawOneActivity extends BaseActivity {
         mPrecalcProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mWithdrawalModel.cancel(56);
+                mWithdrawalModel.cancel(LoaderHelper.PRECALCULATE_PAYOUT_LOADER_ID);
             }
         });
 

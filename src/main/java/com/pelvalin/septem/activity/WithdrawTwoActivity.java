@@ -22,6 +22,7 @@ import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.fragments.VerifySMSCodeFragment;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.NumberHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
@@ -210,7 +211,7 @@ public class WithdrawTwoActivity extends BaseActivity {
 
             @Override
             public void run() {
-                mWithdrawalModel.cancel(56);
+                mWithdrawalModel.cancel(LoaderHelper.PRECALCULATE_PAYOUT_LOADER_ID);
             }
 
         });
@@ -262,7 +263,7 @@ public class WithdrawTwoActivity extends BaseActivity {
 
             @Override
             public void run() {
-                mWithWithdrawalModel.cancel(54);
+                mWithWithdrawalModel.cancel(LoaderHelper.WITHDRAW_LOADER_ID);
             }
 
         });
@@ -386,7 +387,7 @@ public class WithdrawTwoActivity extends BaseActivity {
         mSmsProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             }
         });
 
@@ -401,7 +402,7 @@ public class WithdrawTwoActivity extends BaseActivity {
                 // it stays detached until onResume puts it back.
                 mSendSmsButton.setOnClickListener(null);
                 if (isConnected()) {
-                    mSmsModel.cancel(3);
+                    mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                     mSmsModel.sendSMSCode(UrlHelper.getPhone(WithdrawTwoActivity.this), 11, mSmsCallback, false);
                 } else {
                     Toast.makeText(WithdrawTwoActivity.this, "Для продолжения необходимо интернет соединение", Toast.LENGTH_SHORT).show();
@@ -411,13 +412,13 @@ public class WithdrawTwoActivity extends BaseActivity {
 
         // A send still in progress is cancelled and reissued so its result reaches this instance's
         // mSmsCallback.
-        if (mSmsModel.isInProgress(3)) {
-            mSmsModel.cancel(3);
+        if (mSmsModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID)) {
+            mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             mSmsModel.sendSMSCode(UrlHelper.getPhone(WithdrawTwoActivity.this), 11, mSmsCallback, false);
         }
 
         // Check for withdrawal progress.
-        if (mWithWithdrawalModel.isInProgress(54))
+        if (mWithWithdrawalModel.isInProgress(LoaderHelper.WITHDRAW_LOADER_ID))
         {
             mWithdrawalProgress.show();
             mWithWithdrawalModel.withdrawal(
@@ -442,7 +443,7 @@ public class WithdrawTwoActivity extends BaseActivity {
         if (mWithdrawalProgress != null) {
             mWithdrawalProgress.dismiss();
         }
-        mSmsModel.cancel(3);
+        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
     }
 
     @Override
