@@ -23,6 +23,7 @@ import com.pelvalin.septem.activity.AssetActivity;
 import com.pelvalin.septem.adapters.AssetsAdapter;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.NumberHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.AccountModel;
@@ -203,7 +204,7 @@ public class AccountFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 else
 					tvIncomePercent.setText("-");
 
-				mCurrentLoaderId = 51;
+				mCurrentLoaderId = LoaderHelper.GET_ACCOUNT_TAXES_INFO_LOADER_ID;
 				// The taxes fragment reports back through onGetAccountTaxesSuccess, which starts
 				// the next step.
 				mAccountTaxesFragment.loadTaxes(mForceReload);
@@ -248,7 +249,7 @@ public class AccountFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     }
                 }
 
-				mCurrentLoaderId = 21;
+				mCurrentLoaderId = LoaderHelper.GET_ACCOUNT_LOADER_ID;
 				mModel.getAccount(mAccountId, mSummaryCallback, mForceReload);
             }
 
@@ -325,7 +326,7 @@ public class AccountFragment extends Fragment implements SwipeRefreshLayout.OnRe
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		transaction.commit();
 		mProgress.show();
-		mCurrentLoaderId = 19;
+		mCurrentLoaderId = LoaderHelper.GET_ASSETS_LOADER_ID;
 		mModel.getAssets(mAccountId, UrlHelper.getKey(getActivity()), mOneAccountCallback, mForceReload);
     }
 
@@ -384,11 +385,11 @@ public class AccountFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // cancelled.
         if (!menuVisible && isAdded() && mModel != null && mSwipeContainer.isRefreshing())
         {
-            mModel.cancel(18);
-            mModel.cancel(19);
-			mModel.cancel(21);
-			mModel.cancel(51);
-			mModel.cancel(20);
+            mModel.cancel(LoaderHelper.GET_ACCOUNTS_LOADER_ID);
+            mModel.cancel(LoaderHelper.GET_ASSETS_LOADER_ID);
+			mModel.cancel(LoaderHelper.GET_ACCOUNT_LOADER_ID);
+			mModel.cancel(LoaderHelper.GET_ACCOUNT_TAXES_INFO_LOADER_ID);
+			mModel.cancel(LoaderHelper.GET_4INFO_LOADER_ID);
             mSwipeContainer.setRefreshing(false);
 
         }
@@ -427,7 +428,7 @@ public class AccountFragment extends Fragment implements SwipeRefreshLayout.OnRe
 	@Override
 	public void onGetAccountTaxesSuccess()
 	{
-		mCurrentLoaderId = 20;
+		mCurrentLoaderId = LoaderHelper.GET_4INFO_LOADER_ID;
 		mModel.get4Info(UrlHelper.getKey(getActivity()),m4InfoCallback,mForceReload);
 	}
 

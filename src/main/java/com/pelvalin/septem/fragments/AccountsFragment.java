@@ -24,6 +24,7 @@ import com.pelvalin.septem.activity.AccountActivity;
 import com.pelvalin.septem.adapters.AccountsAdapter;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.NumberHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.AccountModel;
@@ -147,7 +148,7 @@ public class AccountsFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 			@Override
 			public void run() {
-				mModel.cancel(20);
+				mModel.cancel(LoaderHelper.GET_4INFO_LOADER_ID);
 			}
 		});
 		m4InfoCallback = new AbstractModelCallback<Get4InfoResponse>() {
@@ -280,11 +281,11 @@ public class AccountsFragment extends Fragment implements SwipeRefreshLayout.OnR
 		// If the page is hidden during a refresh, pending model requests are cancelled and the
 		// host is told the refresh was cancelled.
 		if (!visible && isAdded() && mModel != null && mSwipeContainer.isRefreshing()) {
-			mModel.cancel(18);
-			mModel.cancel(19);
-			mModel.cancel(21);
-			mModel.cancel(51);
-			mModel.cancel(20);
+			mModel.cancel(LoaderHelper.GET_ACCOUNTS_LOADER_ID);
+			mModel.cancel(LoaderHelper.GET_ASSETS_LOADER_ID);
+			mModel.cancel(LoaderHelper.GET_ACCOUNT_LOADER_ID);
+			mModel.cancel(LoaderHelper.GET_ACCOUNT_TAXES_INFO_LOADER_ID);
+			mModel.cancel(LoaderHelper.GET_4INFO_LOADER_ID);
 			mRefreshing = false;
 			if (getActivity() instanceof RefreshFragmentDelegate) {
 				final RefreshFragmentDelegate l = (RefreshFragmentDelegate) getActivity();

@@ -31,6 +31,7 @@ import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.DialogHelper;
 import com.pelvalin.septem.helpers.EmailHelper;
 import com.pelvalin.septem.helpers.FileHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
 import com.pelvalin.septem.model.EsiaModel;
@@ -160,7 +161,7 @@ public class AssetsEdoFragment extends Fragment {
             public void run() {
                 // Cancelling this progress dialog cancels task 5, the same id checked when
                 // resuming code handling after recreation.
-                mEsiaModel.cancel(5);
+                mEsiaModel.cancel(LoaderHelper.HANDLE_ESIA_CODE_LOADER_ID);
             }
         });
 
@@ -250,7 +251,7 @@ public class AssetsEdoFragment extends Fragment {
             @Override
             public void run() {
                 // Task 4 is the id that auth_esia progress is resumed by in isInProgress(4).
-                mEsiaModel.cancel(4);
+                mEsiaModel.cancel(LoaderHelper.AUTH_ESIA_LOADER_ID);
             }
         });
 
@@ -306,7 +307,7 @@ public class AssetsEdoFragment extends Fragment {
         mEnterIntoEdoDialog = new EnterIntoEDODialog(getActivity(), mEnterIntoEdoDialogCallback);
 
         //resume tasks still in progress after recreation
-        if (mEsiaModel.isInProgress(4)) {
+        if (mEsiaModel.isInProgress(LoaderHelper.AUTH_ESIA_LOADER_ID)) {
             // If the ESIA authorization task (id 4) was still running at recreation, show its
             // progress again and call auth_esia with the new callback, since the old callback
             // belonged to the destroyed instance.
@@ -317,7 +318,7 @@ public class AssetsEdoFragment extends Fragment {
         // If the code-handling task (id 5) was still running when the fragment was recreated, show
         // its progress again and call handle_esia_code with the new callback, using the code and
         // state saved in onSaveInstanceState.
-        if (savedInstanceState != null && mEsiaModel.isInProgress(5)) {
+        if (savedInstanceState != null && mEsiaModel.isInProgress(LoaderHelper.HANDLE_ESIA_CODE_LOADER_ID)) {
             mHandleProgress.show();
             mEsiaModel.handle_esia_code(savedInstanceState.getString(ESIA_CODE), savedInstanceState.getString(ESIA_STATE), mHandleEsiaCallback);
         }

@@ -28,6 +28,7 @@ import com.pelvalin.septem.adapters.AccountsFragmentPagerAdapter;
 import com.pelvalin.septem.adapters.IdeasAdapter;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.AccountModel;
 import com.pelvalin.septem.model.IdeasModel;
@@ -119,7 +120,7 @@ public class IdeasFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         mProgress = DialogHelper.createProgressDilaog(getActivity(), new Runnable() {
             @Override
             public void run() {
-                mModel.cancel(11);
+                mModel.cancel(LoaderHelper.GET_IDEAS_LOADER_ID);
             }
         });
 
@@ -167,8 +168,8 @@ public class IdeasFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                         // Any pending set-current-account request is cancelled, so only the latest
                         // swipe's result reaches mSetCurrentAccountCallback.
-                        if (mAccountModel.isInProgress(47))
-                            mAccountModel.cancel(47);
+                        if (mAccountModel.isInProgress(LoaderHelper.SET_CURRENT_ACCOUNT))
+                            mAccountModel.cancel(LoaderHelper.SET_CURRENT_ACCOUNT);
 
                         mAccountModel.setCurrentAccount(accountID, mSetCurrentAccountCallback);
                     }
@@ -466,11 +467,11 @@ public class IdeasFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 if ( mModel != null && mSwipeContainer.isRefreshing() ) {
 
-                    mModel.cancel(18);
-                    mModel.cancel(19);
-                    mModel.cancel(21);
-                    mModel.cancel(51);
-                    mModel.cancel(20);
+                    mModel.cancel(LoaderHelper.GET_ACCOUNTS_LOADER_ID);
+                    mModel.cancel(LoaderHelper.GET_ASSETS_LOADER_ID);
+                    mModel.cancel(LoaderHelper.GET_ACCOUNT_LOADER_ID);
+                    mModel.cancel(LoaderHelper.GET_ACCOUNT_TAXES_INFO_LOADER_ID);
+                    mModel.cancel(LoaderHelper.GET_4INFO_LOADER_ID);
 
                     if (getActivity() instanceof AccountsFragment.RefreshFragmentDelegate) {
 

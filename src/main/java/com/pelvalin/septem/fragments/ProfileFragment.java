@@ -35,6 +35,7 @@ import com.pelvalin.septem.dialogs.NewBankAccountDialog;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
@@ -151,7 +152,7 @@ public class ProfileFragment extends Fragment implements EnterPromocodeDialogFra
         mPromocodeProgress = DialogHelper.createProgressDilaog(getActivity(), new Runnable() {
             @Override
             public void run() {
-                mPromocodeModel.cancel(68);
+                mPromocodeModel.cancel(LoaderHelper.ACTIVATE_PROMOCODE_LOADER_ID);
             }
         });
 

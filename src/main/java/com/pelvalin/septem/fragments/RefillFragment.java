@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.activity.AccountAboutActivity;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.NumberHelper;
 import com.pelvalin.septem.model.AccountModel;
 import com.pelvalin.septem.model.abstrct.AbstractModelCallback;
@@ -90,7 +91,7 @@ public class RefillFragment extends Fragment implements AccountTaxesFragment.Acc
 				mSummaryBalance = result.balance;
 				// The id is switched before the taxes load starts, so the dialog cancels that
 				// load. The dialog is hidden again by the taxes callbacks.
-				mCurrentLoaderId = 51;
+				mCurrentLoaderId = LoaderHelper.GET_ACCOUNT_TAXES_INFO_LOADER_ID;
 				mAccountTaxesFragment.loadTaxes(false);
 
 			}
@@ -139,7 +140,7 @@ public class RefillFragment extends Fragment implements AccountTaxesFragment.Acc
 
 		// Set before the dialog is shown, so cancelling during the balance load targets this
 		// request.
-		mCurrentLoaderId = 21;
+		mCurrentLoaderId = LoaderHelper.GET_ACCOUNT_LOADER_ID;
 
 		mProgress.show();
 

@@ -31,6 +31,7 @@ import com.pelvalin.septem.R;
 import com.pelvalin.septem.activity.NewBankAccountActivity;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.appanalytics.AppAnalyticsHelper;
@@ -338,14 +339,14 @@ public class VerifySMSCodeFragment extends Fragment {
         mCheckProgress = DialogHelper.createProgressDilaog(getActivity(), new Runnable() {
             @Override
             public void run() {
-                mSMSCodeModel.cancel(7);
+                mSMSCodeModel.cancel(LoaderHelper.CHECK_SMS_CODE_LOADER_ID);
             }
         });
 
         mProgressResend = DialogHelper.createProgressDilaog(getActivity(), new Runnable() {
             @Override
             public void run() {
-                mSMSCodeModel.cancel(3);
+                mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             }
         });
 
@@ -461,7 +462,7 @@ public class VerifySMSCodeFragment extends Fragment {
 
                     // Drops any resend still in flight, using the same id the resend progress
                     // dialog cancels, before starting a new one.
-                    mSMSCodeModel.cancel(3);
+                    mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                     mSMSCodeModel.sendSMSCode(mPhoneNumber, mOperationType, mResendCallback, true);
 
                 } else {
@@ -477,13 +478,13 @@ public class VerifySMSCodeFragment extends Fragment {
         startTimer(true);
         // After recreation, shows the progress again and repeats the pending check, so the result
         // arrives through this instance's dialog and callback.
-        if (mSMSCodeModel.isInProgress(7)) {
+        if (mSMSCodeModel.isInProgress(LoaderHelper.CHECK_SMS_CODE_LOADER_ID)) {
             mCheckProgress.show();
             mSMSCodeModel.check_sms_code(mPhoneNumber, mCheckedCode, mCheckCallback);
         }
         // A pending resend is cancelled and started again with this instance's callback.
-        if (mSMSCodeModel.isInProgress(3)) {
-            mSMSCodeModel.cancel(3);
+        if (mSMSCodeModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID)) {
+            mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             mSMSCodeModel.sendSMSCode(mPhoneNumber, mOperationType, mResendCallback, false);
         }
 
@@ -553,7 +554,7 @@ public class VerifySMSCodeFragment extends Fragment {
         }
         // Cancels a pending resend, using the same id as the resend dialog, when the screen leaves
         // the foreground.
-        mSMSCodeModel.cancel(3);
+        mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
         unFocusEnterCode();
         super.onPause();
     }

@@ -44,6 +44,7 @@ import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
 import com.pelvalin.septem.helpers.EmailHelper;
 import com.pelvalin.septem.helpers.FileHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.UserEmailConfirmHelper;
@@ -173,7 +174,7 @@ public class OfferActivity extends BaseActivity {
         email = mNewUserRequest.getClientInfo().getEmail();
 
         // Cancelling this dialog cancels request 22, the email send.
-        mSendViaEmailProgress = DialogHelper.createProgressDilaog(OfferActivity.this, () -> mModel.cancel(22));
+        mSendViaEmailProgress = DialogHelper.createProgressDilaog(OfferActivity.this, () -> mModel.cancel(LoaderHelper.SEND_END_USER_OFFER_LOADER_ID));
 
         mSendViaEmailCallback = new AbstractModelCallback<BaseResponse>() {
             @Override
@@ -210,7 +211,7 @@ public class OfferActivity extends BaseActivity {
         mPhone.setText(PhoneNumberFormatter.getFormatPhoneNumber(UrlHelper.getPhone(this)));
 
         // Cancelling this dialog cancels request 6, the offer load.
-        mOfferProgress = DialogHelper.createProgressDilaog(OfferActivity.this, () -> mModel.cancel(6));
+        mOfferProgress = DialogHelper.createProgressDilaog(OfferActivity.this, () -> mModel.cancel(LoaderHelper.GET_END_USER_OFFER_LOADER_ID));
 
         mWebView = (WebView) findViewById(R.id.activity_offer_webview);
 
@@ -488,7 +489,7 @@ public class OfferActivity extends BaseActivity {
             }
         };
 
-        mSmsProgress = DialogHelper.createProgressDilaog(OfferActivity.this, () -> mSmsModel.cancel(3));
+        mSmsProgress = DialogHelper.createProgressDilaog(OfferActivity.this, () -> mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID));
 
         mSendSmsButton = (Button) findViewById(R.id.activity_offer_send_sms_button);
         mSendSmsButtonListener = view -> {
@@ -507,7 +508,7 @@ public class OfferActivity extends BaseActivity {
                 // Any earlier request under id 3 is cancelled before a new one starts, so only one
                 // SMS send is in flight. The same id is used by isInProgress, by onPause and by
                 // the mSmsProgress cancel action.
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                 if (!isFinishing() && !isDestroyed()) {
                     mSmsProgress.show();
                 }
@@ -518,16 +519,16 @@ public class OfferActivity extends BaseActivity {
         };
 
         // Повторяем запросы, прерванные пересозданием экрана
-        if (mSmsModel.isInProgress(3)) {
+        if (mSmsModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID)) {
             // A send still marked in progress is cancelled and sent again, so its result reaches
             // the mSmsCallback of this instance.
-            mSmsModel.cancel(3);
+            mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             if (!isFinishing() && !isDestroyed()) {
                 mSmsProgress.show();
             }
             mSmsModel.sendSMSCode(UrlHelper.getPhone(this), 8, mSmsCallback, false);
         }
-        if (mRegistrationModel.isInProgress(8)) {
+        if (mRegistrationModel.isInProgress(LoaderHelper.NEW_CLIENT_LOADER_ID)) {
             if (!isFinishing() && !isDestroyed()) {
                 mNewClientProgress.show();
             }
@@ -559,7 +560,7 @@ public class OfferActivity extends BaseActivity {
         super.onPause();
         // A pending SMS send is cancelled whenever the screen pauses. Open dialogs are dismissed
         // so none outlives the window.
-        mSmsModel.cancel(3);
+        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
 
         if (mOfferProgress != null && mOfferProgress.isShowing()) {
             mOfferProgress.dismiss();

@@ -37,6 +37,7 @@ import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.ActivityHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
 import com.pelvalin.septem.helpers.EmailHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.main.view.MainActivity;
 import com.pelvalin.septem.model.ApplicationModel;
@@ -152,7 +153,7 @@ public class ApplicationActivity extends BaseActivity implements InputSMSView.In
 
         mScroll = findViewById(R.id.application_scroll);
 
-        mSendViaEmailProgress = DialogHelper.createProgressDilaog(this, () -> mModel.cancel(24));
+        mSendViaEmailProgress = DialogHelper.createProgressDilaog(this, () -> mModel.cancel(LoaderHelper.SEND_END_USER_STATEMENT_LOADER_ID));
 
         mCheckboxTextTv = findViewById(R.id.offer_checkbox_text);
 
@@ -263,7 +264,7 @@ public class ApplicationActivity extends BaseActivity implements InputSMSView.In
         }
 
         //прогресс загрузки договора
-        mApplicationProgress = DialogHelper.createProgressDilaog(this, () -> mModel.cancel(9));
+        mApplicationProgress = DialogHelper.createProgressDilaog(this, () -> mModel.cancel(LoaderHelper.GET_END_USER_STATEMENT_LOADER_ID));
 
         //контрол для текста договора
         mWebView = findViewById(R.id.offer_webview);
@@ -479,7 +480,7 @@ public class ApplicationActivity extends BaseActivity implements InputSMSView.In
             if (isConnected()) {
                 // Cancels anything pending under 10 before starting a new account request. 10 is
                 // the same id that is checked on restore and in onPause.
-                mModel.cancel(10);
+                mModel.cancel(LoaderHelper.NEW_ACCOUNT_LOADER_ID);
                 mModel.newAccount(mAccountType, haveContractWithAnotherBroker(), true, mNewAccountCallback);
             } else {
                 Toast.makeText(ApplicationActivity.this, getString(R.string.network_connection_unavailable), Toast.LENGTH_SHORT).show();
@@ -489,9 +490,9 @@ public class ApplicationActivity extends BaseActivity implements InputSMSView.In
         // On re-creation, requests the model still reports in progress are cancelled and started
         // again with this instance's callbacks. The progress dialog is shown again for them.
         if (isConnected()) {
-            if (mModel.isInProgress(10)) {
+            if (mModel.isInProgress(LoaderHelper.NEW_ACCOUNT_LOADER_ID)) {
                 mNewAccountProgress.show();
-                mModel.cancel(10);
+                mModel.cancel(LoaderHelper.NEW_ACCOUNT_LOADER_ID);
                 mModel.newAccount(mAccountType, haveContractWithAnotherBroker(), true, mNewAccountCallback);
             }
 
@@ -546,8 +547,8 @@ public class ApplicationActivity extends BaseActivity implements InputSMSView.In
             mApplicationProgress.dismiss();
         }
 
-        if (mModel.isInProgress(10)) {
-            mModel.cancel(10);
+        if (mModel.isInProgress(LoaderHelper.NEW_ACCOUNT_LOADER_ID)) {
+            mModel.cancel(LoaderHelper.NEW_ACCOUNT_LOADER_ID);
         }
 
         if (mModel.isInProgress(11))
@@ -683,7 +684,7 @@ public class ApplicationActivity extends BaseActivity implements InputSMSView.In
     public void resendBtnClicked() {
         // Offline, resend does nothing and shows no message.
         if (isConnected()) {
-            mModel.cancel(10);
+            mModel.cancel(LoaderHelper.NEW_ACCOUNT_LOADER_ID);
             mModel.newAccount(mAccountType, haveContractWithAnotherBroker(), true, mResendCallback);
         }
     }

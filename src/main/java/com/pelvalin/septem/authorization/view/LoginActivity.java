@@ -54,6 +54,7 @@ import com.pelvalin.septem.fingerprintloginutils.CryptoUtils;
 import com.pelvalin.septem.fingerprintloginutils.FingerprintUtils;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.phone.EditTextEmptyActionModeCallback;
@@ -384,7 +385,7 @@ public class LoginActivity extends BaseActivity {
             showOriginLoginLayout();
         }
 
-        mProgress = DialogHelper.createProgressDilaog(this, () -> mModel.cancel(1));
+        mProgress = DialogHelper.createProgressDilaog(this, () -> mModel.cancel(LoaderHelper.LOGIN_LOADER_ID));
 
         mCallback = new AbstractModelCallback<LoginResponse>() {
             @Override
@@ -500,7 +501,7 @@ public class LoginActivity extends BaseActivity {
 
         // A login still running in the model, for example after the activity was recreated, is
         // sent again with the current fields. An empty phone field falls back to the stored phone.
-        if (mModel.isInProgress(1)) {
+        if (mModel.isInProgress(LoaderHelper.LOGIN_LOADER_ID)) {
             mProgress.show();
             if (!"".equals(phone.getText().toString())) {
                 mModel.login(phone.getText().toString(), password.getText().toString(), mCallback);

@@ -33,6 +33,7 @@ import com.pelvalin.septem.bankAccounts.data.NewBankAccountResponse;
 import com.pelvalin.septem.helpers.CacheUpdateHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
 import com.pelvalin.septem.helpers.InputValidator;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.result.BicAndSettlementValidationResult;
@@ -496,7 +497,7 @@ public class NewBankAccountActivity extends BaseActivity {
 
         // Cancelling this progress dialog also cancels the SMS send. The save progress below
         // cannot be cancelled by the user.
-        mSmsProgress = DialogHelper.createProgressDilaog(this, () -> mSmsModel.cancel(3));
+        mSmsProgress = DialogHelper.createProgressDilaog(this, () -> mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID));
 
         mAddBankAccountProgress = DialogHelper.createProgressDilaogNotCancelable(this);
 
@@ -581,7 +582,7 @@ public class NewBankAccountActivity extends BaseActivity {
     protected void onPause() {
         // The pending SMS request is cancelled before the activity pauses. Dialogs are only hidden
         // here; onStop dismisses them.
-        mSmsModel.cancel(3);
+        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
 
         super.onPause();
 
@@ -598,10 +599,10 @@ public class NewBankAccountActivity extends BaseActivity {
 
         // If a send was still marked in progress when the screen came back, it is cancelled and
         // sent again with the progress dialog shown.
-        if (mSmsModel.isInProgress(3)) {
+        if (mSmsModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID)) {
             mSmsProgress.show();
 
-            mSmsModel.cancel(3);
+            mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             mSmsModel.sendSMSCode(UrlHelper.getPhone(this), 7, mSmsCallback, false);
         }
 
@@ -623,7 +624,7 @@ public class NewBankAccountActivity extends BaseActivity {
         if (mSmsProgress != null)
             mSmsProgress.dismiss();
 
-        mSmsModel.cancel(3);
+        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
 
         if (mAddBankAccountProgress != null)
             mAddBankAccountProgress.dismiss();
@@ -661,7 +662,7 @@ public class NewBankAccountActivity extends BaseActivity {
 
     private void cancelSmsRequest() {
         // Reattaching the listener lets the user save again after backing out of the code step.
-        mSmsModel.cancel(3);
+        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
         verifySmsViewGroup.setVisibility(View.GONE);
         saveButton.setOnClickListener(saveButtonListener);
 
@@ -675,7 +676,7 @@ public class NewBankAccountActivity extends BaseActivity {
             if (isConnected()) {
                 mSmsProgress.show();
 
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                 mSmsModel.sendSMSCode(UrlHelper.getPhone(this), 7, mSmsCallback, false);
             } else {
                 Toast.makeText(this, getString(R.string.network_connection_unavailable), Toast.LENGTH_SHORT).show();

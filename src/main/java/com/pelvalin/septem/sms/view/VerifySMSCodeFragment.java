@@ -34,6 +34,7 @@ import com.pelvalin.septem.api.exceptions.SmsLimitExceedException;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.financeRisk.data.FinanceRisk;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.helpers.riskquestionnaire.RiskQuestionnaireHelper;
@@ -316,8 +317,8 @@ public class VerifySMSCodeFragment extends Fragment {
 
         clickableArea.setOnClickListener(clickListener);
         // Dismissing either dialog cancels its request by the same id that isInProgress checks.
-        mCheckProgress = DialogHelper.createProgressDilaog(getActivity(), () -> mSMSCodeModel.cancel(7));
-        mProgressResend = DialogHelper.createProgressDilaog(getActivity(), () -> mSMSCodeModel.cancel(3));
+        mCheckProgress = DialogHelper.createProgressDilaog(getActivity(), () -> mSMSCodeModel.cancel(LoaderHelper.CHECK_SMS_CODE_LOADER_ID));
+        mProgressResend = DialogHelper.createProgressDilaog(getActivity(), () -> mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID));
         mCheckCallback=new AbstractModelCallback<CheckSmsCodeResponse>()
         {
             @Override
@@ -428,7 +429,7 @@ public class VerifySMSCodeFragment extends Fragment {
             // When an outer resend callback is set, the model is not used and the timer is not
             // restarted here.
             if (mResendSMSCodeCallback == null) {
-                mSMSCodeModel.cancel(3);
+                mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                 mSMSCodeModel.sendSMSCode(mPhoneNumber, mOperationType, mResendCallback, true);
             } else {
                 mResendSMSCodeCallback.onResendSMS();
@@ -442,15 +443,15 @@ public class VerifySMSCodeFragment extends Fragment {
         // 7 and 3 are the same ids the progress dialogs pass to cancel. A check still running is
         // sent again with the current field text, and a running resend is cancelled and sent
         // again.
-        if(mSMSCodeModel.isInProgress(7))
+        if(mSMSCodeModel.isInProgress(LoaderHelper.CHECK_SMS_CODE_LOADER_ID))
         {
             mCheckProgress.show();
             mSMSCodeModel.checkSmsCode(mPhoneNumber, getSMSCode(), mCheckCallback);
         }
-        if(mSMSCodeModel.isInProgress(3))
+        if(mSMSCodeModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID))
         {
 
-            mSMSCodeModel.cancel(3);
+            mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             mSMSCodeModel.sendSMSCode(mPhoneNumber, mOperationType, mResendCallback, false);
         }
         // Restored after startTimer(true) has already run, so the saved startTime replaces the
@@ -521,7 +522,7 @@ public class VerifySMSCodeFragment extends Fragment {
             mCheckProgress.hide();
         }
         //Обозначаем что не отправляем если идет отправка
-        mSMSCodeModel.cancel(3);
+        mSMSCodeModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
         unFocusEnterCode();
 
         super.onPause();

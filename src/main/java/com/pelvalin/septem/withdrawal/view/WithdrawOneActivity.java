@@ -33,6 +33,7 @@ import com.pelvalin.septem.analytics.EventType;
 import com.pelvalin.septem.analytics.ScreenName;
 import com.pelvalin.septem.bankAccounts.data.BankAccountsRepository;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.NumberHelper;
 import com.pelvalin.septem.helpers.currency.InputCurrencyFormatter;
 import com.pelvalin.septem.model.WithdrawalModel;
@@ -230,7 +231,7 @@ public class WithdrawOneActivity extends BaseActivity {
 
         // 56 is the request type of the precalculation
         mPrecalcProgress = DialogHelper.createProgressDilaog(this,
-                ()->mWithdrawalModel.cancel(56));
+                ()->mWithdrawalModel.cancel(LoaderHelper.PRECALCULATE_PAYOUT_LOADER_ID));
 
         mPrecalcCallback = new AbstractModelCallback<PreCalculatePayoutResponse>() {
             @Override

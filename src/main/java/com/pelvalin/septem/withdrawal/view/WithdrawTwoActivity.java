@@ -25,6 +25,7 @@ import com.pelvalin.septem.api.exceptions.SmsLimitExceedException;
 import com.pelvalin.septem.bankAccounts.data.BankAccountsRepository;
 import com.pelvalin.septem.exception.BusinessLogicException;
 import com.pelvalin.septem.helpers.DialogHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.NumberHelper;
 import com.pelvalin.septem.helpers.PhoneNumberFormatter;
 import com.pelvalin.septem.helpers.UrlHelper;
@@ -205,7 +206,7 @@ public class WithdrawTwoActivity extends BaseActivity {
             public void run() {
                 // Precalculation runs on mWithdrawalModel under id 56. The withdrawal uses
                 // mWithWithdrawalModel under id 54, so cancelling one leaves the other running.
-                mWithdrawalModel.cancel(56);
+                mWithdrawalModel.cancel(LoaderHelper.PRECALCULATE_PAYOUT_LOADER_ID);
             }
         });
 
@@ -261,7 +262,7 @@ public class WithdrawTwoActivity extends BaseActivity {
         mWithdrawalProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mWithWithdrawalModel.cancel(54);
+                mWithWithdrawalModel.cancel(LoaderHelper.WITHDRAW_LOADER_ID);
             }
         });
 
@@ -388,7 +389,7 @@ public class WithdrawTwoActivity extends BaseActivity {
         mSmsProgress = DialogHelper.createProgressDilaog(this, new Runnable() {
             @Override
             public void run() {
-                mSmsModel.cancel(3);
+                mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             }
         });
 
@@ -414,7 +415,7 @@ public class WithdrawTwoActivity extends BaseActivity {
 
                     // Any earlier request under id 3 is cancelled first, so only one SMS request
                     // is pending at a time.
-                    mSmsModel.cancel(3);
+                    mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
                     mSmsModel.sendSMSCode(
                             UrlHelper.getPhone(WithdrawTwoActivity.this),
                             11,
@@ -435,17 +436,17 @@ public class WithdrawTwoActivity extends BaseActivity {
          * Пересоздаем callback при смене экрана
          */
 
-        if (mSmsModel.isInProgress(3)) {
+        if (mSmsModel.isInProgress(LoaderHelper.SEND_SMS_CODE_LOADER_ID)) {
             // After recreation the pending SMS request is cancelled and sent again, so the result
             // reaches this instance's callback and progress dialog.
             mSmsProgress.show();
-            mSmsModel.cancel(3);
+            mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
             mSmsModel.sendSMSCode(UrlHelper.getPhone(this), 11, mSmsCallback, false);
         }
 
         // A withdrawal still in progress is reissued with this instance's callback, using mSmsCode
         // restored from the saved state.
-        if (mWithWithdrawalModel.isInProgress(54)) {
+        if (mWithWithdrawalModel.isInProgress(LoaderHelper.WITHDRAW_LOADER_ID)) {
             mWithdrawalProgress.show();
             mWithWithdrawalModel.withdrawal(mAccountId, mTotal, mBankAccount.getId(), mCloseAccount, mSmsCode, mWithdrawCallback);
         }
@@ -465,7 +466,7 @@ public class WithdrawTwoActivity extends BaseActivity {
         hideDialogs();
         // Only the SMS request is cancelled here. The withdrawal request is left for the
         // isInProgress check in onCreate.
-        mSmsModel.cancel(3);
+        mSmsModel.cancel(LoaderHelper.SEND_SMS_CODE_LOADER_ID);
     }
 
     @Override

@@ -42,6 +42,7 @@ import com.pelvalin.septem.helpers.AssetsHelper;
 import com.pelvalin.septem.helpers.DateTimeHelper;
 import com.pelvalin.septem.helpers.DialogHelper;
 import com.pelvalin.septem.helpers.DisplayHelper;
+import com.pelvalin.septem.helpers.LoaderHelper;
 import com.pelvalin.septem.helpers.NumberHelper;
 import com.pelvalin.septem.helpers.PndHelper;
 import com.pelvalin.septem.helpers.Strings;
@@ -198,7 +199,7 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
 			@Override
 			public void run()
 			{
-				mModel.cancel(30);
+				mModel.cancel(LoaderHelper.ASSET_INFO_LOADER_ID);
 			}
 		});
 
