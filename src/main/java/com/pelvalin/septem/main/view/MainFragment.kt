@@ -597,15 +597,15 @@ class MainFragment : Fragment(R.layout.fragment_main) {
      * null-safe calls.
      */
     private fun setupTabsTextAndIcon() {
-        binding.tabLayout.getTabAt(0)?.apply {
+        binding.tabLayout.getTabAt(Tab.ASSETS.id)?.apply {
             setText(R.string.main_tab_assets)
             setIcon(R.drawable.tab_actives_selector)
         }
-        binding.tabLayout.getTabAt(1)?.apply {
+        binding.tabLayout.getTabAt(Tab.IDEAS.id)?.apply {
             setText(R.string.main_tab_ideas)
             setIcon(R.drawable.tab_ideas_selector)
         }
-        binding.tabLayout.getTabAt(2)?.apply {
+        binding.tabLayout.getTabAt(Tab.PROFILE.id)?.apply {
             setText(R.string.main_tab_profile)
             setIcon(R.drawable.tab_account_selector)
         }
