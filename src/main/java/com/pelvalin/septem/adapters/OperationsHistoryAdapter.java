@@ -42,9 +42,18 @@ public class OperationsHistoryAdapter extends BaseExpandableListAdapter {
         mContext = context;
         mCursor = cursor;
 
-        // Child cursors are fetched eagerly, one query per day row, and keyed by row position. The
-        // map has to stay aligned with mCursor's row order. An empty cursor yields no groups and
-        // runs no queries.
+        loadChildCursors();
+
+        Point size = DisplayHelper.getDisplaySize(mContext);
+        mWidth = size.x;
+    }
+
+    /**
+     * Child cursors are fetched eagerly, one query per day row, and keyed by row position. The
+     * map has to stay aligned with mCursor's row order. An empty cursor yields no groups and
+     * runs no queries.
+     */
+    private void loadChildCursors() {
         int position = 0;
         if (mCursor.moveToFirst()){
             do{
@@ -53,9 +62,6 @@ public class OperationsHistoryAdapter extends BaseExpandableListAdapter {
                 position++;
             }while(mCursor.moveToNext());
         }
-
-        Point size = DisplayHelper.getDisplaySize(mContext);
-        mWidth = size.x;
     }
 
     //----------- COMMON METHODS ------------
@@ -183,15 +189,7 @@ public class OperationsHistoryAdapter extends BaseExpandableListAdapter {
         }
         mChildCursors.clear();
         mCursor = cursor;
-
-        int position = 0;
-        if (mCursor.moveToFirst()){
-            do{
-                Cursor cur = mModel.getOperationsByDay(mCursor.getString(mCursor.getColumnIndex("date_oper")));
-                mChildCursors.put(position, cur);
-                position++;
-            }while(mCursor.moveToNext());
-        }
+        loadChildCursors();
     }
 
 }
