@@ -312,10 +312,18 @@ public class LoginActivity extends BaseActivity {
         mWaitConnectionProgressBar.setVisibility(View.GONE);
         // Regaining the network tries the fingerprint prompt again under the same conditions as
         // onResume; the method checks the remaining ones.
-        if (mPincodeHelper.isUserUseFingerPrint() && mPreferences.contains(PIN) && FingerprintUtils.checkFingerprintCompatibility(getApplicationContext()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && !getIntent().hasExtra("remove_pincode_login") && !mPincodeHelper.isUserInitChangePincode() && !mPincodeHelper.isPincodeCreateNotComplete()) {
+        if (isFingerprintLoginAvailable()) {
             showFingerprintAuthDialogAndStartAuthentication();
         }
+    }
+
+    /**
+     * The fingerprint prompt is offered only to a user who chose it, has a PIN and a capable
+     * device, and is not removing, changing or still creating the PIN.
+     */
+    private boolean isFingerprintLoginAvailable() {
+        return mPincodeHelper.isUserUseFingerPrint() && mPreferences.contains(PIN) && FingerprintUtils.checkFingerprintCompatibility(getApplicationContext()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && !getIntent().hasExtra("remove_pincode_login") && !mPincodeHelper.isUserInitChangePincode() && !mPincodeHelper.isPincodeCreateNotComplete();
     }
 
     @Override
@@ -676,14 +684,10 @@ public class LoginActivity extends BaseActivity {
             showKeybord(password);
         }
         //Если пользователь изъявил желание входить через отпечаток пальца
-        if (mPincodeHelper.isUserUseFingerPrint() && mPreferences.contains(PIN) && FingerprintUtils.checkFingerprintCompatibility(getApplicationContext()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!getIntent().hasExtra("remove_pincode_login") && !mPincodeHelper.isUserInitChangePincode()) {
-                if (!mPincodeHelper.isPincodeCreateNotComplete()) {
-                    if (!isUserCancelFingerprintAuth) {
-                        if (mIsConnected) {
-                            showFingerprintAuthDialogAndStartAuthentication();
-                        }
-                    }
+        if (isFingerprintLoginAvailable()) {
+            if (!isUserCancelFingerprintAuth) {
+                if (mIsConnected) {
+                    showFingerprintAuthDialogAndStartAuthentication();
                 }
             }
         }
