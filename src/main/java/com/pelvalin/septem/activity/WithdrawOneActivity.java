@@ -212,7 +212,6 @@ public class WithdrawOneActivity extends BaseActivity {
                     // callback decides on the new fees; a parse failure is ignored and leaves Next
                     // disabled.
                     if (mTotal > 0) {
-                        btNext.setEnabled(false);
                         mPrecalcProgress.show();
                         mWithdrawalModel.precalculatePayout(mAccountId, mTotal, mPrecalcCallback);
                     }

@@ -80,11 +80,7 @@ public class AccountsAdapter extends CursorAdapter {
         }
         cursor.moveToPosition(position);
         dp.setStartingDegree((int) mLastProgressAngle);
-        dp.setMax(mAllAccountTotalvalue);
         dp.setProgress(totalValue);
-        // This advances the start angle by the arc this row drew, so the slices of all rows
-        // together tile one ring.
-        mLastProgressAngle += dp.getProgressAngle();
 
         TextView tvBalance = (TextView) view.findViewById(R.id.listitem_account_balance);
         tvBalance.setText(NumberHelper.longWithGroups(totalValue) + rur);

@@ -57,8 +57,6 @@ public class AccountsFragmentPagerAdapter extends FixedFragmentStatePagerAdapter
         }
         cursor.moveToPosition(position);
 
-        mLastAccountBalance = totalValue;
-
         return AccountPageFragment.newInstance(position, accountType, accountId, accountBalance, mLastProgressAngle, max, totalValue);
     }
 }
