@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.authorization.view.LoginActivity;
+import com.pelvalin.septem.changePhone.view.ChangePhoneActivity;
 import com.pelvalin.septem.stubs.device.AndroidKeyStoreStandIn;
 
 import java.util.function.BooleanSupplier;
@@ -59,6 +60,17 @@ final class AuthTests {
         type(a, R.id.login_password, StubServerRule.PASSWORD);
         click(a, R.id.login_button);
         await(() -> visible(a, R.id.activity_login_pincode_l));
+    }
+
+    /** Opens the change-phone screen, types the new number and asks for its SMS code. */
+    static ChangePhoneActivity codeSentFor(String phone) {
+        ChangePhoneActivity a = org.robolectric.Robolectric.buildActivity(ChangePhoneActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChangePhoneActivity.class)).setup().get();
+        await(() -> text(a, R.id.phoneInput).contains("916"));
+        type(a, R.id.phoneInput, phone);
+        click(a, R.id.saveButton);
+        await(() -> a.findViewById(R.id.invisible_code_edit_text) != null);
+        return a;
     }
 
     /** The seeded client as the server keeps it (changed in place, it changes the server). */

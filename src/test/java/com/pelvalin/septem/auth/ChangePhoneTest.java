@@ -2,6 +2,7 @@ package com.pelvalin.septem.auth;
 
 import static com.pelvalin.septem.auth.AuthTests.await;
 import static com.pelvalin.septem.auth.AuthTests.click;
+import static com.pelvalin.septem.auth.AuthTests.codeSentFor;
 import static com.pelvalin.septem.auth.AuthTests.client;
 import static com.pelvalin.septem.auth.AuthTests.text;
 import static com.pelvalin.septem.auth.AuthTests.type;
@@ -67,12 +68,7 @@ public class ChangePhoneTest {
 
     @Test
     public void theNumberTheCodeWasSentForIsTheOneKept() throws Exception {
-        ChangePhoneActivity a = Robolectric.buildActivity(ChangePhoneActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChangePhoneActivity.class)).setup().get();
-        await(() -> text(a, R.id.phoneInput).contains("916"));
-        type(a, R.id.phoneInput, "9035554433");
-        click(a, R.id.saveButton);
-        await(() -> a.findViewById(R.id.invisible_code_edit_text) != null);
+        ChangePhoneActivity a = codeSentFor("9035554433");
 
         // the field is edited after the code was sent
         type(a, R.id.phoneInput, "9037778899");

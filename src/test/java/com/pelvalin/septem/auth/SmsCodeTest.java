@@ -1,15 +1,13 @@
 package com.pelvalin.septem.auth;
 
 import static com.pelvalin.septem.auth.AuthTests.await;
-import static com.pelvalin.septem.auth.AuthTests.click;
+import static com.pelvalin.septem.auth.AuthTests.codeSentFor;
 import static com.pelvalin.septem.auth.AuthTests.text;
 import static com.pelvalin.septem.auth.AuthTests.type;
 import static com.pelvalin.septem.auth.AuthTests.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.pelvalin.septem.R;
 import com.pelvalin.septem.StubServerRule;
@@ -19,9 +17,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The SMS code entry (sms.view.VerifySMSCodeFragment) as the change-phone screen hosts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +34,7 @@ public class SmsCodeTest {
 
     @Test
     public void codeEntryCountsDownAndStopsWhenAttemptsRunOut() throws Exception {
-        ChangePhoneActivity a = Robolectric.buildActivity(ChangePhoneActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChangePhoneActivity.class)).setup().get();
-        await(() -> text(a, R.id.phoneInput).contains("916"));
-        type(a, R.id.phoneInput, "9035554433");
-        click(a, R.id.saveButton);
-        await(() -> a.findViewById(R.id.invisible_code_edit_text) != null);
+        ChangePhoneActivity a = codeSentFor("9035554433");
 
         // the new number, the server's attempts and the resend countdown
         assertTrue(text(a, R.id.verify_phone).replaceAll("\\D", "").endsWith("9035554433"));
