@@ -5,6 +5,8 @@ import com.pelvalin.septem.model.responses.ClientInfo;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Unknown JSON properties are skipped on deserialization instead of raising an error.
  */
@@ -24,6 +26,15 @@ public class NewUserRequest implements Serializable {
         this.e_id = e_id;
         this.request_id = request_id;
         this.sms_code = sms_code;
+    }
+
+    /**
+     * The constructor NewUserRequestJsonAdapter looks up. A key missing from the JSON comes in as
+     * null, which is already each field's default, so the mask is not needed here.
+     */
+    NewUserRequest(ClientInfo client_info, String e_id, String request_id, String sms_code, int mask,
+                   DefaultConstructorMarker marker) {
+        this(client_info, e_id, request_id, sms_code);
     }
 
     public ClientInfo getClientInfo() {
