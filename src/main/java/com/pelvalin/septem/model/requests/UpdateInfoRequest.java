@@ -2,6 +2,8 @@ package com.pelvalin.septem.model.requests;
 
 import com.pelvalin.septem.model.responses.ClientInfo;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public class UpdateInfoRequest {
     /**
      * Holds the ClientInfo reference and SMS code with no copy or checks.
@@ -9,6 +11,13 @@ public class UpdateInfoRequest {
     public UpdateInfoRequest(ClientInfo client_info, String sms_code) {
         this.client_info = client_info;
         this.sms_code = sms_code;
+    }
+    /**
+     * The constructor UpdateInfoRequestJsonAdapter looks up. A key missing from the JSON comes in
+     * as null, which is already each field's default, so the mask is not needed here.
+     */
+    UpdateInfoRequest(ClientInfo client_info, String sms_code, int mask, DefaultConstructorMarker marker) {
+        this(client_info, sms_code);
     }
     /**
      * The newer profile screens edit the Kotlin profile.data.ClientInfo; the request carries the
