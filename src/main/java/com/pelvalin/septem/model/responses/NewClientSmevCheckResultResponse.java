@@ -2,6 +2,8 @@ package com.pelvalin.septem.model.responses;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class NewClientSmevCheckResultResponse extends BaseResponse {
     public String key;
@@ -9,6 +11,22 @@ public class NewClientSmevCheckResultResponse extends BaseResponse {
     public boolean is_complete;
 
     public int client_id;
+
+    public NewClientSmevCheckResultResponse() {
+    }
+
+    /**
+     * The constructor NewClientSmevCheckResultResponseJsonAdapter looks up. A key missing from the
+     * JSON comes in as false, 0 or null, which is already each field's default, so the mask is not
+     * needed here.
+     */
+    NewClientSmevCheckResultResponse(boolean is_complete, boolean is_verified, int client_id, String key, int mask,
+                                     DefaultConstructorMarker marker) {
+        this.is_complete = is_complete;
+        this.is_verified = is_verified;
+        this.client_id = client_id;
+        this.key = key;
+    }
 
     public static @JsonIgnoreProperties(ignoreUnknown = true)
     NewClientSmevCheckResultResponse getDefault() {
