@@ -13,6 +13,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class NewUserRequest implements Serializable {
 
+    // Kept fixed, so that a clientInfo.srl saved by an earlier build still reads.
+    private static final long serialVersionUID = 8037295850371871048L;
+
     public ClientInfo client_info;
     public String request_id;
     public String sms_code;
