@@ -121,6 +121,13 @@ public class StartTest {
     }
 
     @Test
+    public void forcedUpdateCountsAFourthPartOfTheMinimum() throws Exception {
+        Screens.serverData("app_version", "{\"min_version_android\": \"1.66.1.1\", \"current_version_android\": \"1.66.1.1\"}");
+        DialogFragment dialog = versionDialog(launch());
+        assertEquals("Закрыть", text(dialog, R.id.dialog_app_version_negative_button));
+    }
+
+    @Test
     public void newReleaseIsRemindedAtMostOnceAWeek() throws Exception {
         Screens.serverData("app_version", "{\"min_version_android\": \"1.0.0\", \"current_version_android\": \"1.67.0\"}");
         AppVersionPreferences preferences = new AppVersionPreferences(app());

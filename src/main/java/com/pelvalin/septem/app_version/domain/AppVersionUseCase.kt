@@ -77,15 +77,15 @@ class AppVersionUseCase @Inject constructor(
 
     /**
      * Compares components from the left, and the first differing pair decides. Equal versions give
-     * false. For example, [1, 2, 9] against [1, 3, 0] is true at index 1. Walks this list's length
-     * and indexes other by it.
+     * false. For example, [1, 2, 9] against [1, 3, 0] is true at index 1. Walks the longer list's
+     * length, a missing component counting as 0.
      */
     private fun List<Int>.isLessThan(other: List<Int>): Boolean {
-        forEachIndexed { index, el ->
-            if (el < other[index]) {
+        List(maxOf(size, other.size)) { getOrElse(it) { 0 } }.forEachIndexed { index, el ->
+            if (el < other.getOrElse(index) { 0 }) {
                 return true
             }
-            if (el > other[index]) {
+            if (el > other.getOrElse(index) { 0 }) {
                 return false
             }
         }
