@@ -66,9 +66,9 @@ public class UrlHelper{
         return dbFile.getAbsolutePath();
     }
 
-    // the newer code's name for the same place: the registration files (FileHelper) live there
+    // a file in the app's own internal folder, which other apps can't read
     public static String getInternalPath(Context pContext, String pFileName) {
-        return getDatabasePath(pFileName);
+        return new File(pContext.getFilesDir(), pFileName).getAbsolutePath();
     }
 
     //получение пути к папке
