@@ -48,9 +48,8 @@ public class DialogSupport extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                // ACTION_CALL places the call directly instead of opening the dialer. It needs the
-                // CALL_PHONE permission granted at run time.
-                Intent callIntent = new Intent(Intent.ACTION_CALL);
+                // ACTION_DIAL opens the dialer with the number filled in; it needs no permission.
+                Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:" + supportPhoneNumber));
                 mActivity.startActivity(callIntent);
             }

@@ -26,6 +26,7 @@ import com.pelvalin.septem.activity.BlockingActivity;
 import com.pelvalin.septem.activity.LoginActivity;
 import com.pelvalin.septem.activity.RegistrationPhoneActivity;
 import com.pelvalin.septem.activity.SplashActivity;
+import com.pelvalin.septem.dialogs.DialogSupport;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.model.db.DB;
 import com.pelvalin.septem.model.db.Sql;
@@ -105,6 +106,26 @@ public class OldStartTest {
         String left = ((TextView) blocking.findViewById(R.id.timer_text)).getText().toString();
         assertTrue(left, left.matches("1[45] мин\\. \\d\\d сек\\."));
         assertEquals(View.GONE, blocking.findViewById(R.id.support_button).getVisibility());
+    }
+
+    @Test
+    public void blockedClientTapsTheSupportPhoneAndGetsTheDialer() throws Exception {
+        // the broker has stopped the client's codes until the client calls support
+        Screens.serverData(data -> data.getAsJsonArray("clients").get(0).getAsJsonObject().add("blocked", JsonParser.parseString(
+                "{\"err_code\": 55, \"message\": \"Обратитесь в поддержку\"}")));
+        Legacy.device(Screens.app());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(StubServerRule.PHONE);
+        login.findViewById(R.id.login_restore_password).performClick();
+        opened(RegistrationPhoneActivity.class).findViewById(R.id.registration_next).performClick();
+
+        BlockingActivity blocking = opened(BlockingActivity.class);
+        blocking.findViewById(R.id.support_button).performClick();
+        TextView phone = Legacy.shown(DialogSupport.class).findViewById(R.id.dialog_support_phone);
+        phone.performClick();
+        Intent dialer = shadowOf(blocking).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dialer.getAction());
+        assertEquals("tel:" + phone.getText(), dialer.getDataString());
     }
 
     @Test
