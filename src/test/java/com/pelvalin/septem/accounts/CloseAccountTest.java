@@ -29,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Closing an account, and the closing rules for assets, the balance and the IIS term. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,30 @@ public class CloseAccountTest {
         assertEquals("Закрытие счёта", screen.getTitle().toString());
         assertEquals("Чтобы закрыть счёт, сначала продайте все бумаги на нём.",
                 ((TextView) screen.findViewById(R.id.withdrawInfo)).getText().toString());
+    }
+
+    @Test
+    public void withdrawalWarningTurnedWithTheDeviceStillLeadsToTheBankAccounts() {
+        Screens.signInAsReturningUser();
+        ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(
+                Screens.app(), 11, "Счёт", 1, 150000.0, 0.0, 1)).setup();
+        AccountsScreens.choose(screen.get(), AccountMenuItem.WITHDRAWAL);
+        Screens.waitUntil("the warning", () -> !showing().isEmpty());
+
+        screen.recreate();
+        Screens.waitUntil("the warning again", () -> !showing().isEmpty());
+        for (Dialog warning : showing()) {
+            assertEquals("На счёте есть бумаги или активные заявки: сначала продайте их.",
+                    ((TextView) warning.findViewById(R.id.message)).getText().toString());
+        }
+        showing().get(0).findViewById(R.id.actionButton).performClick();
+        Screens.waitForStart(SelectBankAccountActivity.class);
+        assertTrue(showing().isEmpty());
+    }
+
+    /** The dialogs on screen now. */
+    private static List<Dialog> showing() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).collect(Collectors.toList());
     }
 
     @Test

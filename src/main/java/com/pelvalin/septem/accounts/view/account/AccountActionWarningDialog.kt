@@ -20,6 +20,13 @@ class AccountActionWarningDialog() : DialogFragment() {
     private var message: CharSequence? = null
     private var action: Action? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (e.g. on rotation): the message and action were not kept, so this
+        // copy closes instead of showing empty text and a button that does nothing.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_account_action_warning, container)
     }
