@@ -1,6 +1,7 @@
 package com.pelvalin.septem.ideas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URI;
@@ -75,7 +77,22 @@ public class AssetTest {
         Intent couponsIntent = Screens.waitForStart(CouponsActivity.class);
         CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, couponsIntent).setup().get();
         ListView list = coupons.findViewById(R.id.activity_coupons_list);
+        Screens.waitUntil("the coupons", () -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void couponsOfAnAssetTheServerNoLongerHoldsSayTheyCouldNotBeLoaded() throws Exception {
+        // the bonds of asset 501 were sold since the coupons screen was last open
+        Screens.serverData(data -> data.getAsJsonArray("assets").remove(0));
+        Screens.signIn();
+        // the screen comes back from the Intent the asset's card sent, as after the app was closed in the background
+        Intent intent = new Intent(Screens.app(), CouponsActivity.class)
+                .putExtra("account_id", 11).putExtra("balance", 150000.0).putExtra("asset_id", 501);
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, intent).setup().get();
+        Screens.waitUntil("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Не удалось получить информацию по активу", ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) coupons.findViewById(R.id.activity_coupons_list)).getAdapter());
     }
 
     @Test

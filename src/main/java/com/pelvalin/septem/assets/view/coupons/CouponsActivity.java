@@ -3,6 +3,7 @@ package com.pelvalin.septem.assets.view.coupons;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -15,6 +16,9 @@ import com.pelvalin.septem.assets.domain.CouponsUseCase;
 import com.pelvalin.septem.model.responses.GetAssetInfoResponse;
 
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CouponsActivity extends AppCompatActivity {
 
@@ -55,23 +59,28 @@ public class CouponsActivity extends AppCompatActivity {
         if (assetId == -1)
             return;
         CouponsUseCase unit = App.instance(CouponsUseCase.class);
-        // blockingFirst blocks the main thread until the use case emits. It throws if the stream
-        // completes empty or fails.
-        coupons = unit.invoke(assetId).blockingFirst();
-        // The list adapter is the older one, so each coupon is copied into its coupon type.
-        GetAssetInfoResponse.Coupon[] rows = new GetAssetInfoResponse.Coupon[coupons.size()];
-        for (int i = 0; i < rows.length; i++) {
-            AssetInfoResponse.Coupon coupon = coupons.get(i);
-            rows[i] = new GetAssetInfoResponse.Coupon();
-            rows[i].title = coupon.getTitle();
-            rows[i].date = coupon.getDate();
-            rows[i].amount = coupon.getAmount();
-            rows[i].percent_text = coupon.getPercentText();
-            rows[i].time_position = coupon.getTimePosition();
-            rows[i].income_diagram_part = coupon.getIncomeDiagramPart();
-        }
-        mAdapter = new CouponsAdapter(CouponsActivity.this, rows);
-        mList.setAdapter(mAdapter);
+        // The first list the use case emits is taken off the main thread and shown on it; a failed
+        // load leaves the list empty under a toast.
+        unit.invoke(assetId).firstElement()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
+            coupons = list;
+            // The list adapter is the older one, so each coupon is copied into its coupon type.
+            GetAssetInfoResponse.Coupon[] rows = new GetAssetInfoResponse.Coupon[coupons.size()];
+            for (int i = 0; i < rows.length; i++) {
+                AssetInfoResponse.Coupon coupon = coupons.get(i);
+                rows[i] = new GetAssetInfoResponse.Coupon();
+                rows[i].title = coupon.getTitle();
+                rows[i].date = coupon.getDate();
+                rows[i].amount = coupon.getAmount();
+                rows[i].percent_text = coupon.getPercentText();
+                rows[i].time_position = coupon.getTimePosition();
+                rows[i].income_diagram_part = coupon.getIncomeDiagramPart();
+            }
+            mAdapter = new CouponsAdapter(CouponsActivity.this, rows);
+            mList.setAdapter(mAdapter);
+        }, error -> Toast.makeText(CouponsActivity.this, "Не удалось получить информацию по активу", Toast.LENGTH_LONG).show());
 
     }
 
