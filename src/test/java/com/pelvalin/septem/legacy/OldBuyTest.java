@@ -130,6 +130,17 @@ public class OldBuyTest {
     }
 
     @Test
+    public void ideaWhoseSeptemRatingIsNoNumberStillOpensTheBuyScreen() throws Exception {
+        // the app's own score of the issuer is not given yet
+        Screens.serverData(data -> data.getAsJsonArray("issuers").get(0).getAsJsonObject().getAsJsonArray("credit_ratings")
+                .get(1).getAsJsonObject().addProperty("rating", "н/д"));
+        IdeaActivity idea = idea301();
+        idea.findViewById(R.id.activity_idea_offer).performClick();
+        BuyIdeaOneActivity one = opened(BuyIdeaOneActivity.class);
+        assertFalse(one.isFinishing());
+    }
+
+    @Test
     public void wrongCodeCostsAnAttemptAndARefusedBuyShowsTheReason() throws Exception {
         IdeaActivity idea = idea301();
         EditText code = askForCode(idea, 2);
