@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -77,6 +78,29 @@ public class OperationsHistoryTest {
         DateTimeFormatter shown = DateTimeFormatter.ofPattern("dd MMMM yyyy");
         assertEquals(LocalDate.now().minusMonths(1).format(shown), ((EditText) activity.findViewById(R.id.periodStart)).getText().toString());
         assertEquals(LocalDate.now().format(shown), ((EditText) activity.findViewById(R.id.periodEnd)).getText().toString());
+    }
+
+    @Test
+    public void screenTurnedWhileThePeriodDialogShowsStillTakesAPeriod() {
+        Screens.signIn();
+        ActivityController<OperationsHistoryActivity> screen = Robolectric.buildActivity(OperationsHistoryActivity.class,
+                OperationsHistoryActivity.intent(Screens.app(), 11)).setup();
+        screen.get().findViewById(R.id.selectPeriodLayout).performClick();
+        Screens.waitUntil("the period dialog", () -> periodDialog(screen.get()) != null);
+        // the device turns: the screen is made anew from its saved state
+        screen.recreate();
+
+        screen.get().findViewById(R.id.selectPeriodLayout).performClick();
+        Screens.waitUntil("the period dialog", () -> periodDialog(screen.get()) != null && periodDialog(screen.get()).getView() != null);
+        periodDialog(screen.get()).requireView().findViewById(R.id.monthButton).performClick();
+        EditText start = screen.get().findViewById(R.id.periodStart);
+        Screens.waitUntil("the period", () -> start.getText().length() > 0);
+        assertEquals(LocalDate.now().minusMonths(1).format(DateTimeFormatter.ofPattern("dd MMMM yyyy")), start.getText().toString());
+    }
+
+    private static DialogFragment periodDialog(OperationsHistoryActivity activity) {
+        OperationsHistoryFragment history = Ideas.fragment(activity.getSupportFragmentManager(), OperationsHistoryFragment.class);
+        return history == null ? null : (DialogFragment) history.getChildFragmentManager().findFragmentByTag("date_filter");
     }
 
     @Test

@@ -10,7 +10,14 @@ import com.pelvalin.septem.R
 import com.pelvalin.septem.databinding.DialogFilterDateBinding
 import com.pelvalin.septem.operationsHistory.domain.PeriodType
 
-class DateFilterDialog(val onPeriodSelected: (PeriodType) -> Unit) : DialogFragment() {
+/**
+ * The fragment manager recreates a showing dialog without arguments (after a rotation, for
+ * example); such a dialog reports the period to the fragment that shows it.
+ */
+class DateFilterDialog(onPeriodSelected: ((PeriodType) -> Unit)? = null) : DialogFragment() {
+
+    val onPeriodSelected: (PeriodType) -> Unit = onPeriodSelected
+        ?: { (requireParentFragment() as OperationsHistoryFragment).onPeriodSelected(it) }
 
     companion object {
         fun instance(onPeriodSelected: (PeriodType) -> Unit): DateFilterDialog {
