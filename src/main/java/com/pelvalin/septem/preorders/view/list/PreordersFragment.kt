@@ -98,9 +98,10 @@ class PreordersFragment : Fragment(R.layout.view_preorders_list),
                         R.string.preorders_list_loading_error,
                         Toast.LENGTH_LONG
                     ).show()
-                    // A failed refresh shows a toast and replaces the list with empty data, so
-                    // rows from an earlier load are not left on screen under the error.
-                    preordersAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
+                    // A failed refresh shows a toast and hides the list, so rows from an earlier
+                    // load are not left on screen under the error. The adapter keeps its source,
+                    // so a pull to refresh loads the list again.
+                    preorders.isVisible = false
                 }
             }
 
