@@ -20,8 +20,8 @@ class RatingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.items.clear()
         if (items != null) {
             this.items.addAll(items)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
