@@ -623,9 +623,9 @@ public class OperationHistoryAdapterCumulative extends CursorAdapter {
         } else {
             ideaName = "";
         }
-        // The idea name wins whenever it is present. After the null handling above, the issuer
-        // name is appended only when the idea name is the literal text "null".
-        if (ideaName != null && !"null".equals(ideaName)) {
+        // The idea name wins whenever it is present. The issuer name is appended when the idea
+        // name is empty (null above) or the literal text "null".
+        if (!"".equals(ideaName) && !"null".equals(ideaName)) {
             tvName.setText(tvName.getText().toString() + ideaName);
         } else
         if (issuerName != null && !"null".equals(issuerName)) {

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.JsonObject;
 import com.pelvalin.septem.R;
+import com.pelvalin.septem.Screens;
 import com.pelvalin.septem.StubServerRule;
 import com.pelvalin.septem.activity.AccountActivity;
 import com.pelvalin.septem.activity.AssetsActivity;
@@ -51,8 +53,8 @@ public class OldDatabaseTest {
         return texts;
     }
 
-    @Test
-    public void historyIsDrawnByDayAndSearchedByTypeName() throws Exception {
+    /** The client signs in and opens the operations history of the brokerage account 11. */
+    private static OperationsHistoryActivity history() throws Exception {
         AssetsActivity assets = Legacy.logIn();
         // the brokerage account 11 in the accounts list
         ListView accounts = waitFor(() -> {
@@ -64,7 +66,12 @@ public class OldDatabaseTest {
         accounts.performItemClick(accounts.getAdapter().getView(row, null, accounts), row, 0);
         AccountActivity account = opened(AccountActivity.class);
         ((Toolbar) account.findViewById(R.id.activity_account_toolbar)).getMenu().performIdentifierAction(R.id.action_operations_history, 0);
-        OperationsHistoryActivity history = opened(OperationsHistoryActivity.class);
+        return opened(OperationsHistoryActivity.class);
+    }
+
+    @Test
+    public void historyIsDrawnByDayAndSearchedByTypeName() throws Exception {
+        OperationsHistoryActivity history = history();
 
         // account 11: a top-up, two buys and a coupon on four days, newest first
         ListView list = history.findViewById(R.id.activity_operations_history_list);
@@ -88,5 +95,19 @@ public class OldDatabaseTest {
         list.performItemClick(refill, 1, 0);
         assertEquals(List.of("BO-000011"), drawn(list, R.id.listitem_oph_refill_account));
         assertTrue(list.getChildAt(1).getHeight() > closed);
+    }
+
+    @Test
+    public void buyWithoutAnIdeaNameShowsTheIssuersName() throws Exception {
+        // the server names only the issuer of the second buy
+        Screens.serverData(data -> {
+            JsonObject details = data.getAsJsonArray("operations").get(2).getAsJsonObject().getAsJsonObject("details");
+            details.remove("idea_name");
+            details.addProperty("issuer_name", "ООО «Городской лизинг»");
+        });
+        ListView list = history().findViewById(R.id.activity_operations_history_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 8);
+        assertEquals(List.of("Выплата купона Северная энер…", "Покупка облигаций ООО «Городско…"),
+                drawn(list, R.id.list_item_operations_history_name).subList(0, 2));
     }
 }
