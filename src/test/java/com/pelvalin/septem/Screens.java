@@ -6,6 +6,10 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -114,6 +120,25 @@ public final class Screens {
         } finally {
             if (before == null) System.clearProperty("stubserver.seed");
             else System.setProperty("stubserver.seed", before);
+        }
+    }
+
+    /**
+     * Lets a frame pass, so that the list is laid out, then pulls it down with a finger further than a
+     * refresh needs and lets go. Robolectric draws no frames, so the end of the spinner's animation, on
+     * which the list starts its refresh, is told to the spinner as the drawing pass would.
+     */
+    public static void pullToRefresh(ViewGroup list) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 610; y += 20) list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_UP, 100, 610, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) animationEnd.invoke(list.getChildAt(i));
         }
     }
 }

@@ -4,14 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -117,30 +109,11 @@ public class PreordersTest {
 
         // the server answers again, and the client pulls the list down
         StubServerRule.data().getAsJsonArray("initial_preorders").get(0).getAsJsonObject().addProperty("initial_offering_id", 401);
-        pullToRefresh(activity.findViewById(R.id.swipeContainer));
+        Screens.pullToRefresh(activity.findViewById(R.id.swipeContainer));
         RecyclerView list = activity.findViewById(R.id.preorders);
         PagingDataAdapter<?, ?> rows = (PagingDataAdapter<?, ?>) ((ConcatAdapter) list.getAdapter()).getAdapters().get(0);
         Screens.waitUntil("the offering preorder", () -> rows.getItemCount() == 1);
         assertTrue(list.isShown());
-    }
-
-    /**
-     * Lets a frame pass, so that the list is laid out, then pulls it down with a finger further than a
-     * refresh needs and lets go. Robolectric draws no frames, so the end of the spinner's animation, on
-     * which the list starts its refresh, is told to the spinner as the drawing pass would.
-     */
-    private static void pullToRefresh(ViewGroup list) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 610; y += 20) list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_UP, 100, 610, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) animationEnd.invoke(list.getChildAt(i));
-        }
     }
 
     @Test

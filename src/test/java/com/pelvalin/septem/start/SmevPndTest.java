@@ -1,6 +1,7 @@
 package com.pelvalin.septem.start;
 
 import static com.pelvalin.septem.Screens.app;
+import static com.pelvalin.septem.Screens.pullToRefresh;
 import static com.pelvalin.septem.Screens.signIn;
 import static com.pelvalin.septem.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -17,8 +18,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,8 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
-import java.time.Duration;
 
 /** SMEV result polling from boot, and the PND block, its update by SMS and the checks that follow. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,25 +132,6 @@ public class SmevPndTest {
 
     private static String text(AlertDialog dialog, int id) {
         return String.valueOf(((TextView) dialog.findViewById(id)).getText());
-    }
-
-    /**
-     * Lets a frame pass, so that the list is laid out, then pulls it down with a finger further than a
-     * refresh needs and lets go. Robolectric draws no frames, so the end of the spinner's animation, on
-     * which the list starts its refresh, is told to the spinner as the drawing pass would.
-     */
-    private static void pullToRefresh(ViewGroup list) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 610; y += 20) list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_UP, 100, 610, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) animationEnd.invoke(list.getChildAt(i));
-        }
     }
 
     private static UserInfoResponse serverProfile() {
