@@ -5,6 +5,7 @@ import static com.pelvalin.septem.legacy.Legacy.shown;
 import static com.pelvalin.septem.legacy.Legacy.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonParser;
 import com.pelvalin.septem.App;
 import com.google.gson.JsonNull;
@@ -30,6 +32,7 @@ import com.pelvalin.septem.activity.BuyIdeaOneActivity;
 import com.pelvalin.septem.activity.BuyIdeaTwoActivity;
 import com.pelvalin.septem.activity.IdeaActivity;
 import com.pelvalin.septem.activity.IssuerActivity;
+import com.pelvalin.septem.activity.NewBankAccountActivity;
 import com.pelvalin.septem.activity.WithdrawOneActivity;
 import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.assets.data.AssetsResponse;
@@ -44,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The older idea card, its issuer, a buy confirmed by SMS with its refusals, and the withdraw screen. */
+/** The older idea card, its issuer, a buy confirmed by SMS with its refusals, the withdraw screen and the bank account screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBuyTest {
 
@@ -187,5 +190,22 @@ public class OldBuyTest {
         BankAccountInfoActivity info = opened(BankAccountInfoActivity.class);
         String amount = ((TextView) info.findViewById(R.id.operation_amount)).getText().toString();
         assertTrue(amount, amount.contains("150 000,00"));
+    }
+
+    @Test
+    public void aSecondBicLookedUpShowsItsBankWithoutAnError() throws Exception {
+        Legacy.logIn();
+        NewBankAccountActivity screen = Robolectric.buildActivity(NewBankAccountActivity.class,
+                new Intent(Screens.app(), NewBankAccountActivity.class).putExtra("activity_mode_key", 0)).setup().get();
+        EditText bic = screen.findViewById(R.id.bic_et);
+        TextView bank = screen.findViewById(R.id.bank_info_label);
+        bic.setText("044525225");
+        waitFor(() -> bank.getText().toString().contains("Банк Пример"));
+        // the user corrects the BIC: the bank found for the new one stays on the screen
+        bic.setText("044030653");
+        waitFor(() -> bank.getText().toString().contains("Северный банк"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((TextInputLayout) screen.findViewById(R.id.bic_l)).getError());
+        assertTrue(screen.findViewById(R.id.bank_account_auto_info_ll).getVisibility() == View.VISIBLE);
     }
 }

@@ -45,7 +45,7 @@ public abstract class AbstractLoader<T> extends BaseAsyncTaskLoader<T> {
             // Clearing the args makes the next equal request restart the loader instead of
             // replaying this failure.
             mArgs = null;
-            // An interrupted load is not recorded as an error, so onLoadFinished reports it as a
+            // An interrupted load is not recorded as an error, so onLoadFinished takes it as a
             // cancel or as a null success.
             if (!(e instanceof InterruptedException)) {
                 mException = e;

@@ -36,7 +36,11 @@ public abstract class AbstractLoaderCallback<T> implements
 
 			@Override
 			public void stop() {
-				AbstractLoaderCallback.this.onCancel();
+				// Only a load still pending is cancelled and reported: a reset after the load
+				// finished, or of a loader abandoned for a restarted one, reports nothing.
+				if (mTask != null && !isAbandoned()) {
+					AbstractLoaderCallback.this.onCancel();
+				}
 			}
 		};
 	}
@@ -50,9 +54,10 @@ public abstract class AbstractLoaderCallback<T> implements
 				(AbstractLoader<T>) loader;
 		Exception e = l.getException();
 
-		// An exception takes priority over a cancel, and a cancel over success. Data is null in
-		// the first two cases.
-		if (e != null) {
+		// A cancel was reported by stop() when it was made, so it is not reported again, not even
+		// as the exception of the aborted request. Otherwise an exception takes priority over
+		// success, and data is null then.
+		if (e != null && !l.isCancelled()) {
 			Log.d(getClass().toString(), "AbstractLoaderCallback " +
 					"onLoadFinished exception");
 			onException(e);
@@ -60,7 +65,6 @@ public abstract class AbstractLoaderCallback<T> implements
 			if (l.isCancelled()) {
 				Log.d(getClass().toString(), "AbstractLoaderCallback " +
 						"onCancel");
-				onCancel();
 			} else {
 				Log.d(getClass().toString(), "AbstractLoaderCallback " +
 						"onSuccess");
