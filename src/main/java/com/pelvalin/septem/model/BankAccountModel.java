@@ -176,8 +176,8 @@ public class BankAccountModel extends AbstractModel {
                     Cursor operationsCursor = DB.septem().query(Sql.create("select * from bank_accounts_operations"));
                     try {
 
-                    // On the cached path, an empty accounts table is reported as an error rather
-                    // than returned as an empty list.
+                    // An empty accounts table gives an empty list, as the server's empty list did
+                    // before it was cached.
                     if (bankAccountsCursor.getCount() != 0) {
 
                         if (bankAccountsCursor.moveToFirst()) {
@@ -205,10 +205,6 @@ public class BankAccountModel extends AbstractModel {
 
                             }
                         }
-
-                    } else {
-
-                        throw new BusinessLogicException(bankAccountsResponse.message);
 
                     }
 

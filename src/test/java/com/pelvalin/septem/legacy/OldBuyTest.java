@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.pelvalin.septem.App;
 import com.google.gson.JsonNull;
@@ -33,6 +34,7 @@ import com.pelvalin.septem.activity.BuyIdeaTwoActivity;
 import com.pelvalin.septem.activity.IdeaActivity;
 import com.pelvalin.septem.activity.IssuerActivity;
 import com.pelvalin.septem.activity.NewBankAccountActivity;
+import com.pelvalin.septem.activity.SelectBankAccountActivity;
 import com.pelvalin.septem.activity.WithdrawOneActivity;
 import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.assets.data.AssetsResponse;
@@ -43,7 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -207,5 +211,28 @@ public class OldBuyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(((TextInputLayout) screen.findViewById(R.id.bic_l)).getError());
         assertTrue(screen.findViewById(R.id.bank_account_auto_info_ll).getVisibility() == View.VISIBLE);
+    }
+
+    /** Runs the main looper for a second, for loads that show nothing when they end. */
+    private static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aClientWithoutBankAccountsGetsNoLoadErrorOnReturningToTheWithdrawal() throws Exception {
+        Screens.serverData(d -> d.add("bank_accounts", new JsonArray()));
+        Legacy.logIn();
+        ActivityController<SelectBankAccountActivity> select = Robolectric.buildActivity(SelectBankAccountActivity.class,
+                new Intent(Screens.app(), SelectBankAccountActivity.class).putExtra("account_id", 11).putExtra("account_type", 1)).setup();
+        settle();
+        // the user leaves the screen (say, to add an account) and comes back: the list is loaded again
+        select.pause().resume();
+        settle();
+        assertFalse(ShadowToast.showedToast("Не удалось загрузить счета"));
+        assertEquals(0, ((LinearLayout) select.get().findViewById(R.id.profile_bank_accounts_ll)).getChildCount());
     }
 }
