@@ -91,6 +91,9 @@ public class LoginActivity extends BaseActivity {
      * gotoAssetsActivity.
      */
     private static final String DEFERRED_DEEPLINK_IDEA_ISIN = "deferred_deeplink_idea_isin";
+    // Ключи сохраненных полей телефона и пароля, для входа, который идет при пересоздании окна
+    private static final String LOGIN_PHONE = "LOGIN_PHONE";
+    private static final String LOGIN_PASSWORD = "LOGIN_PASSWORD";
     // Строка, которая содержит ISIN идеи. Заполняется , в случае, если мы регистрируемся через диплинк.
     private String mIdeaISIN = "";
 
@@ -1429,6 +1432,13 @@ public class LoginActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString(LOGIN_PHONE, phone.getText().toString());
+        outState.putString(LOGIN_PASSWORD, password.getText().toString());
+        super.onSaveInstanceState(outState);
+    }
+
     // сохраняем пароль, введенный в поле пароля
     private void prepareLogin() {
         // Text of the password field. An empty field saves nothing and leaves the previous value
@@ -1857,13 +1867,15 @@ public class LoginActivity extends BaseActivity {
         // показываем окно прогресса и повторяем запрос с текущим обработчиком.
         if (mModel.isInProgress(LoaderHelper.LOGIN_LOADER_ID)) {
             // If login request 1 is still running when the activity is created again, the request
-            // is sent again with this instance's callback, so the result reaches the new views.
+            // is made again with this instance's callback, so the result reaches the new views.
+            // The fields are restored only after onCreate, so their saved text is used: the same
+            // arguments reattach to the running request.
             mProgress.show();
             // Uses the phone field when it is filled, otherwise the saved phone.
-            if(!"".equals(phone.getText().toString())) {
-                mModel.login(phone.getText().toString(), password.getText().toString(), mDeviceInfo, mCallback);
+            if(!"".equals(savedInstanceState.getString(LOGIN_PHONE))) {
+                mModel.login(savedInstanceState.getString(LOGIN_PHONE), savedInstanceState.getString(LOGIN_PASSWORD), mDeviceInfo, mCallback);
             } else {
-                mModel.login(UrlHelper.getPhone(getApplicationContext()), password.getText().toString(), mDeviceInfo, mCallback);
+                mModel.login(UrlHelper.getPhone(getApplicationContext()), savedInstanceState.getString(LOGIN_PASSWORD), mDeviceInfo, mCallback);
             }
         }
     }

@@ -69,6 +69,7 @@ public class VeryfySMSCodeActivity extends Activity {
     private static final String RESEND_VISIBLITY = "RESEND_VISIBLITY";
     private static final String START_TIME = "START_TIME";
     private static final String ATTEMPT_NUMBER = "ATTEMPT_NUMBER";
+    private static final String SMS_CODE = "SMS_CODE";
     private static final String DEFERRED_DEEPLINK_IDEA_ISIN = "deferred_deeplink_idea_isin";
 
     private EditText mInvisibleEditTextView;
@@ -451,14 +452,17 @@ public class VeryfySMSCodeActivity extends Activity {
         timerTextView = (TextView)findViewById(R.id.timer_text);
         startTimer(true);
 
-        // If request 2 is still marked in progress, for example after the activity is recreated,
-        // it is sent again with this instance's callbacks so the result reaches the current views.
+        // Request 2 can only be in progress here when the activity is recreated, for example on
+        // rotation. It is made again with this instance's callbacks, so the result reaches the
+        // current views; with the code it was sent with (the field is restored only after
+        // onCreate) it has the same arguments and reattaches to the running request, as does the
+        // request the restored field then makes.
         if (mModel.isInProgress(2)) {
             mProgress.show();
             if (operationType == 1) {
-                mModel.resetPassword(mPhoneNumber, getSMSCode(), mResetPasswordCallback);
+                mModel.resetPassword(mPhoneNumber, savedInstanceState.getString(SMS_CODE), mResetPasswordCallback);
             } else {
-                mModel.demoLogin(mPhoneNumber, getSMSCode(), mDeviceInfo, mCallback);
+                mModel.demoLogin(mPhoneNumber, savedInstanceState.getString(SMS_CODE), mDeviceInfo, mCallback);
             }
         }
 
@@ -510,6 +514,7 @@ public class VeryfySMSCodeActivity extends Activity {
         outState.putInt(TIMER_VISIBLITY, mTimerLayout.getVisibility());
         outState.putInt(RESEND_VISIBLITY, mResendButton.getVisibility());
         outState.putInt(ATTEMPT_NUMBER, attemptNumber);
+        outState.putString(SMS_CODE, getSMSCode());
         super.onSaveInstanceState(outState);
     }
 

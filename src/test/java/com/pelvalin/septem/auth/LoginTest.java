@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Password login on the newer and the older login screen. */
@@ -109,5 +110,21 @@ public class LoginTest {
         await(() -> !UrlHelper.getKey(a).isEmpty());
         await(() -> visible(a, R.id.activity_login_pincode_l));
         assertTrue(visible(a, R.id.activity_login_pincode_input_l));
+    }
+
+    @Test
+    public void olderLoginScreenTurningDuringTheLoginStillSignsIn() throws Exception {
+        ActivityController<com.pelvalin.septem.activity.LoginActivity> c = Robolectric.buildActivity(com.pelvalin.septem.activity.LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.pelvalin.septem.activity.LoginActivity.class)).setup();
+        type(c.get(), R.id.login_phone, StubServerRule.PHONE);
+        type(c.get(), R.id.login_password, StubServerRule.PASSWORD);
+        // the server is busy: the login is still under way when the phone turns
+        synchronized (StubServerRule.server()) {
+            click(c.get(), R.id.login_button);
+            Thread.sleep(300);
+            c.recreate();
+        }
+        await(() -> visible(c.get(), R.id.activity_login_pincode_l));
+        assertFalse(ShadowToast.showedToast("Невозможно войти с предоставленными учетными данными."));
     }
 }

@@ -24,6 +24,10 @@ import com.pelvalin.septem.activity.VerifySMSCodeActivity;
 import com.pelvalin.septem.activity.VeryfySMSCodeActivity;
 import com.pelvalin.septem.helpers.UrlHelper;
 import com.pelvalin.septem.splash.view.SplashActivity;
+import com.pelvalin.septem.stubserver.StubServer;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -50,8 +54,8 @@ public class RegistrationTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    @Test
-    public void demoLoginByPhoneAndSmsCode() throws Exception {
+    /** From the older splash a new phone is registered; returns how the app opens the SMS code screen. */
+    private Intent codeScreen() {
         // the older splash (its resume asks Facebook for a deferred link) leads to registration
         com.pelvalin.septem.activity.SplashActivity splash = Robolectric.buildActivity(com.pelvalin.septem.activity.SplashActivity.class,
                 new Intent(app, com.pelvalin.septem.activity.SplashActivity.class)).setup().get();
@@ -61,7 +65,12 @@ public class RegistrationTest {
         type(r, R.id.registration_phone, "9031112233");
         ((CheckBox) r.findViewById(R.id.reg_pers_data_checkbox)).setChecked(true);
         click(r, R.id.registration_next);
-        Intent verify = awaitStarted(r);
+        return awaitStarted(r);
+    }
+
+    @Test
+    public void demoLoginByPhoneAndSmsCode() throws Exception {
+        Intent verify = codeScreen();
         assertEquals(VeryfySMSCodeActivity.class.getName(), verify.getComponent().getClassName());
 
         VeryfySMSCodeActivity v = Robolectric.buildActivity(VeryfySMSCodeActivity.class, verify).setup().get();
@@ -69,6 +78,37 @@ public class RegistrationTest {
         type(v, R.id.invisible_code_edit_text, StubServerRule.smsCode());
         assertEquals(AssetsActivity.class.getName(), awaitStarted(v).getComponent().getClassName());
         assertFalse(UrlHelper.getKey(v).isEmpty());
+    }
+
+    @Test
+    public void theCodeScreenTurningDuringTheDemoLoginGetsItsAnswer() throws Exception {
+        ActivityController<VeryfySMSCodeActivity> v = Robolectric.buildActivity(VeryfySMSCodeActivity.class, codeScreen()).setup();
+        String code = StubServerRule.smsCode();
+        int sessions = sessions();
+
+        // the server is busy: the login is still under way when the phone turns
+        synchronized (StubServerRule.server()) {
+            type(v.get(), R.id.invisible_code_edit_text, code);
+            Thread.sleep(300);
+            v.recreate();
+        }
+        // the turned screen gets the login's answer: one session, no second login with an empty code
+        assertEquals(AssetsActivity.class.getName(), awaitStarted(v.get()).getComponent().getClassName());
+        Thread.sleep(500);
+        assertEquals(sessions + 1, sessions());
+    }
+
+    /** The sessions the server has opened (one for each login it let in). */
+    private static int sessions() {
+        try {
+            Field tokens = StubServer.class.getDeclaredField("tokens");
+            tokens.setAccessible(true);
+            synchronized (StubServerRule.server()) {
+                return ((Map<?, ?>) tokens.get(StubServerRule.server())).size();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
