@@ -5,6 +5,7 @@ import static com.pelvalin.septem.legacy.Legacy.shown;
 import static com.pelvalin.septem.legacy.Legacy.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.pelvalin.septem.App;
 import com.google.gson.JsonNull;
@@ -30,6 +33,8 @@ import com.pelvalin.septem.activity.BuyIdeaOneActivity;
 import com.pelvalin.septem.activity.BuyIdeaTwoActivity;
 import com.pelvalin.septem.activity.IdeaActivity;
 import com.pelvalin.septem.activity.IssuerActivity;
+import com.pelvalin.septem.activity.NewBankAccountActivity;
+import com.pelvalin.septem.activity.SelectBankAccountActivity;
 import com.pelvalin.septem.activity.WithdrawOneActivity;
 import com.pelvalin.septem.api.SeptemApi;
 import com.pelvalin.septem.assets.data.AssetsResponse;
@@ -40,11 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The older idea card, its issuer, a buy confirmed by SMS with its refusals, and the withdraw screen. */
+/** The older idea card, its issuer, a buy confirmed by SMS with its refusals, the withdraw screen and the bank account screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBuyTest {
 
@@ -198,5 +205,45 @@ public class OldBuyTest {
         BankAccountInfoActivity info = opened(BankAccountInfoActivity.class);
         String amount = ((TextView) info.findViewById(R.id.operation_amount)).getText().toString();
         assertTrue(amount, amount.contains("150 000,00"));
+    }
+
+    @Test
+    public void aSecondBicLookedUpShowsItsBankWithoutAnError() throws Exception {
+        Legacy.logIn();
+        NewBankAccountActivity screen = Robolectric.buildActivity(NewBankAccountActivity.class,
+                new Intent(Screens.app(), NewBankAccountActivity.class).putExtra("activity_mode_key", 0)).setup().get();
+        EditText bic = screen.findViewById(R.id.bic_et);
+        TextView bank = screen.findViewById(R.id.bank_info_label);
+        bic.setText("044525225");
+        waitFor(() -> bank.getText().toString().contains("Банк Пример"));
+        // the user corrects the BIC: the bank found for the new one stays on the screen
+        bic.setText("044030653");
+        waitFor(() -> bank.getText().toString().contains("Северный банк"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((TextInputLayout) screen.findViewById(R.id.bic_l)).getError());
+        assertTrue(screen.findViewById(R.id.bank_account_auto_info_ll).getVisibility() == View.VISIBLE);
+    }
+
+    /** Runs the main looper for a second, for loads that show nothing when they end. */
+    private static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aClientWithoutBankAccountsGetsNoLoadErrorOnReturningToTheWithdrawal() throws Exception {
+        Screens.serverData(d -> d.add("bank_accounts", new JsonArray()));
+        Legacy.logIn();
+        ActivityController<SelectBankAccountActivity> select = Robolectric.buildActivity(SelectBankAccountActivity.class,
+                new Intent(Screens.app(), SelectBankAccountActivity.class).putExtra("account_id", 11).putExtra("account_type", 1)).setup();
+        settle();
+        // the user leaves the screen (say, to add an account) and comes back: the list is loaded again
+        select.pause().resume();
+        settle();
+        assertFalse(ShadowToast.showedToast("Не удалось загрузить счета"));
+        assertEquals(0, ((LinearLayout) select.get().findViewById(R.id.profile_bank_accounts_ll)).getChildCount());
     }
 }
