@@ -69,13 +69,7 @@ public class PreordersTest {
     @Test
     public void offeringTabListsTheOfferingPreorderAndItsCardShowsItsDates() throws Exception {
         // 6 of the 10 bonds asked for on 16 December were allocated to the client
-        Screens.serverData(data -> data.getAsJsonArray("initial_preorders").add(JsonParser.parseString(
-                "{\"id\": 705, \"account_id\": 11, \"security_id\": 103, \"initial_offering_id\": 401, \"type\": 3, \"status\": 8,"
-                        + " \"volume\": 10, \"left\": 4, \"price\": 100, \"abs_price\": 1000.0, \"creation_date\": \"2026-12-16T09:30:00\","
-                        + " \"processed_volume\": 6, \"reserved\": 6018.0}")));
-        Screens.signIn();
-        PreordersActivity activity = Robolectric.buildActivity(PreordersActivity.class,
-                PreordersActivity.instance(Screens.app(), 11, StartFrom.FROM_MENU)).setup().get();
+        PreordersActivity activity = preordersWithAnOfferingPreorder(401);
         RecyclerView list = activity.findViewById(R.id.preorders);
         PagingDataAdapter<?, ?> rows = (PagingDataAdapter<?, ?>) ((ConcatAdapter) list.getAdapter()).getAdapters().get(0);
         Screens.waitUntil("the offering preorder", () -> rows.getItemCount() == 1);
@@ -98,13 +92,7 @@ public class PreordersTest {
     @Test
     public void listThatFailedToLoadLoadsWhenPulledDown() throws Exception {
         // the server fails the first load of the offerings' preorders: one of them names an offering it does not have
-        Screens.serverData(data -> data.getAsJsonArray("initial_preorders").add(JsonParser.parseString(
-                "{\"id\": 705, \"account_id\": 11, \"security_id\": 103, \"initial_offering_id\": 499, \"type\": 3, \"status\": 8,"
-                        + " \"volume\": 10, \"left\": 4, \"price\": 100, \"abs_price\": 1000.0, \"creation_date\": \"2026-12-16T09:30:00\","
-                        + " \"processed_volume\": 6, \"reserved\": 6018.0}")));
-        Screens.signIn();
-        PreordersActivity activity = Robolectric.buildActivity(PreordersActivity.class,
-                PreordersActivity.instance(Screens.app(), 11, StartFrom.FROM_MENU)).setup().get();
+        PreordersActivity activity = preordersWithAnOfferingPreorder(499);
         Screens.waitUntil("the error", () -> "Не удалось загрузить заявки".equals(ShadowToast.getTextOfLatestToast()));
 
         // the server answers again, and the client pulls the list down
@@ -153,5 +141,19 @@ public class PreordersTest {
         assertEquals("Заявка отменена", ShadowToast.getTextOfLatestToast());
         assertEquals(PreorderStatus.CANCELED.getStatus(),
                 App.instance(SeptemApi.class).preorder(702).blockingGet().getStatus());
+    }
+
+    /**
+     * The server holds preorder 705 on the given offering, 6 of its 10 bonds allocated; the signed-in
+     * client opens the account's preorders from the menu.
+     */
+    private static PreordersActivity preordersWithAnOfferingPreorder(int initialOfferingId) throws Exception {
+        Screens.serverData(data -> data.getAsJsonArray("initial_preorders").add(JsonParser.parseString(
+                "{\"id\": 705, \"account_id\": 11, \"security_id\": 103, \"initial_offering_id\": " + initialOfferingId + ", \"type\": 3, \"status\": 8,"
+                        + " \"volume\": 10, \"left\": 4, \"price\": 100, \"abs_price\": 1000.0, \"creation_date\": \"2026-12-16T09:30:00\","
+                        + " \"processed_volume\": 6, \"reserved\": 6018.0}")));
+        Screens.signIn();
+        return Robolectric.buildActivity(PreordersActivity.class,
+                PreordersActivity.instance(Screens.app(), 11, StartFrom.FROM_MENU)).setup().get();
     }
 }

@@ -93,15 +93,8 @@ public class OldStartTest {
     public void blockedClientAskingForANewPasswordGetsTheBlockingScreen() throws Exception {
         // the broker has stopped the client's codes for a quarter of an hour
         String until = LocalDateTime.now().plusMinutes(15).withNano(0).toString();
-        Screens.serverData(data -> data.getAsJsonArray("clients").get(0).getAsJsonObject().add("blocked", JsonParser.parseString(
-                "{\"err_code\": 57, \"message\": \"Отправка кодов приостановлена\", \"until\": \"" + until + "\"}")));
-        Legacy.device(Screens.app());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText(StubServerRule.PHONE);
-        login.findViewById(R.id.login_restore_password).performClick();
-        opened(RegistrationPhoneActivity.class).findViewById(R.id.registration_next).performClick();
-
-        BlockingActivity blocking = opened(BlockingActivity.class);
+        BlockingActivity blocking = blockingScreenOnANewPassword(
+                "{\"err_code\": 57, \"message\": \"Отправка кодов приостановлена\", \"until\": \"" + until + "\"}");
         assertEquals("Отправка кодов приостановлена", ((TextView) blocking.findViewById(R.id.blocking_message)).getText().toString());
         String left = ((TextView) blocking.findViewById(R.id.timer_text)).getText().toString();
         assertTrue(left, left.matches("1[45] мин\\. \\d\\d сек\\."));
@@ -111,15 +104,7 @@ public class OldStartTest {
     @Test
     public void blockedClientTapsTheSupportPhoneAndGetsTheDialer() throws Exception {
         // the broker has stopped the client's codes until the client calls support
-        Screens.serverData(data -> data.getAsJsonArray("clients").get(0).getAsJsonObject().add("blocked", JsonParser.parseString(
-                "{\"err_code\": 55, \"message\": \"Обратитесь в поддержку\"}")));
-        Legacy.device(Screens.app());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText(StubServerRule.PHONE);
-        login.findViewById(R.id.login_restore_password).performClick();
-        opened(RegistrationPhoneActivity.class).findViewById(R.id.registration_next).performClick();
-
-        BlockingActivity blocking = opened(BlockingActivity.class);
+        BlockingActivity blocking = blockingScreenOnANewPassword("{\"err_code\": 55, \"message\": \"Обратитесь в поддержку\"}");
         blocking.findViewById(R.id.support_button).performClick();
         TextView phone = Legacy.shown(DialogSupport.class).findViewById(R.id.dialog_support_phone);
         phone.performClick();
@@ -150,5 +135,17 @@ public class OldStartTest {
         waitFor(() -> login.findViewById(R.id.error_label).getVisibility() == View.VISIBLE);
         assertEquals("Невозможно войти с предоставленными учетными данными.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    /** The server blocks the client's codes as given; the client asks the older login screen for a new password. */
+    private static BlockingActivity blockingScreenOnANewPassword(String blocked) throws Exception {
+        Screens.serverData(data -> data.getAsJsonArray("clients").get(0).getAsJsonObject().add("blocked", JsonParser.parseString(blocked)));
+        Legacy.device(Screens.app());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(StubServerRule.PHONE);
+        login.findViewById(R.id.login_restore_password).performClick();
+        opened(RegistrationPhoneActivity.class).findViewById(R.id.registration_next).performClick();
+
+        return opened(BlockingActivity.class);
     }
 }
