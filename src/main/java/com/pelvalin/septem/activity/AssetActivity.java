@@ -334,13 +334,7 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
         intent.putExtra("short_name", new IdeasModel(AssetActivity.this).getIdeaInfoNameWithId(mIdeaId));
         intent.putExtra("idea_name", new IdeasModel(AssetActivity.this).getIdeaInfoNameWithId(mIdeaId));
         intent.putExtra("issuer_name", new IdeasModel(AssetActivity.this).getIdeaSecurityIssuerNameWithIdeaId(mIdeaId));
-        // An empty rating string maps to 0. Any other value is parsed and halved, so "7" becomes
-        // 3.5, and a value that fails to parse maps to 0 as well.
-        float issuerRating = 0;
-        try {
-            issuerRating = "".equals (septemRating) ? 0 :Float.parseFloat(septemRating)/2;
-        } catch (Exception e) {}
-        intent.putExtra("issuer_rating", issuerRating);
+        intent.putExtra("issuer_rating", AssetsHelper.halvedRating(septemRating));
         intent.putExtra("isin",mData.security_info.isin);
         intent.putExtra("rating",mData.security_info.rating/2f);
 
@@ -371,11 +365,7 @@ public class AssetActivity extends BaseActivity implements SwipeRefreshLayout.On
         intent.putExtra("short_name", new IdeasModel(AssetActivity.this).getIdeaInfoNameWithId(mIdeaId));
         intent.putExtra("idea_name", new IdeasModel(AssetActivity.this).getIdeaInfoNameWithId(mIdeaId));
         intent.putExtra("issuer_name", new IdeasModel(AssetActivity.this).getIdeaSecurityIssuerNameWithIdeaId(mIdeaId));
-        float issuerRating = 0;
-        try {
-            issuerRating = "".equals (septemRating) ? 0 :Float.parseFloat(septemRating)/2;
-        } catch (Exception e) {}
-        intent.putExtra("issuer_rating", issuerRating);
+        intent.putExtra("issuer_rating", AssetsHelper.halvedRating(septemRating));
         intent.putExtra("isin",mData.security_info.isin);
         intent.putExtra("rating",mData.security_info.rating/2f);
 

@@ -686,12 +686,7 @@ public class IdeaActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         intent.putExtra("short_name", mIdea.short_name);
                         intent.putExtra("issuer_name", mIdea.issuer_name);
                         intent.putExtra("isin", mIdea.isin);
-                        // A Септем rating that fails to parse is passed as 0, as an empty one is.
-                        float issuerRating = 0;
-                        try {
-                            issuerRating = "".equals(septemRating) ? 0 : Float.parseFloat(septemRating)/2;
-                        } catch (Exception e) {}
-                        intent.putExtra("issuer_rating", issuerRating);
+                        intent.putExtra("issuer_rating", AssetsHelper.halvedRating(septemRating));
                         intent.putExtra("rating", mRating);
                         intent.putExtra("calc_position", mCalculatorSeekbar.getProgress() == 0 ? 1 : mCalculatorSeekbar.getProgress());
                         overridePendingTransition(R.anim.anumation_slide_in_up, R.anim.animation_slide_out_up);
