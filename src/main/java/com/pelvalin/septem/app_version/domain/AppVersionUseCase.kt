@@ -81,7 +81,8 @@ class AppVersionUseCase @Inject constructor(
      * length, a missing component counting as 0.
      */
     private fun List<Int>.isLessThan(other: List<Int>): Boolean {
-        List(maxOf(size, other.size)) { getOrElse(it) { 0 } }.forEachIndexed { index, el ->
+        for (index in 0 until maxOf(size, other.size)) {
+            val el = getOrElse(index) { 0 }
             if (el < other.getOrElse(index) { 0 }) {
                 return true
             }
