@@ -85,8 +85,7 @@ public class AccountModel extends AbstractModel {
 	private static final String SQL_INSERT_ASSET = "INSERT INTO asset(asset_id,idea_info_id,volume,avg_price,total_accured_interest,paid_coupon_yield,repaid_face_value,avg_time,total_value,current_yield_market, current_yield_bid, current_yield_offer, current_yield_last, fin_result_market, fin_result_bid, fin_result_offer, fin_result_last, account_id) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
 	/**
-	 * Kept between calls, so getAccountIdeaVolume can return the previous value when no row
-	 * matches.
+	 * The volume getAccountIdeaVolume found last; 0 when no row matched.
 	 */
 	public int accountIdeaVolume;
 
@@ -1374,8 +1373,8 @@ public class AccountModel extends AbstractModel {
 	}
 
 	/**
-	 * Only NotDataFoundException is caught. In that case the field keeps the value from the
-	 * previous call, which is 0 on the first call. Other exceptions propagate to the caller.
+	 * Only NotDataFoundException is caught. In that case the volume is 0. Other exceptions
+	 * propagate to the caller.
 	 */
 	public int getAccountIdeaVolume(int ideaId) {
 		try {
@@ -1388,6 +1387,7 @@ public class AccountModel extends AbstractModel {
 					.intValue();
 		} catch (NotDataFoundException e) {
 			e.printStackTrace();
+			accountIdeaVolume = 0;
 		}
 		return accountIdeaVolume;
 	}
