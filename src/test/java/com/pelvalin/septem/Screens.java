@@ -75,6 +75,11 @@ public final class Screens {
 
     /** Signs the seeded client in on the older login screen: phone, password, then a new PIN twice; returns the older main screen's Intent. */
     public static Intent oldLogin(com.pelvalin.septem.activity.LoginActivity login) {
+        return oldLogin(login, com.pelvalin.septem.activity.AssetsActivity.class);
+    }
+
+    /** As oldLogin, for a login that leads to this screen; returns its Intent. */
+    public static Intent oldLogin(com.pelvalin.septem.activity.LoginActivity login, Class<?> next) {
         ((EditText) login.findViewById(R.id.login_phone)).setText(StubServerRule.PHONE);
         ((EditText) login.findViewById(R.id.login_password)).setText(StubServerRule.PASSWORD);
         login.findViewById(R.id.login_button).performClick();
@@ -86,7 +91,7 @@ public final class Screens {
         pin.setText("1234");
         login.findViewById(R.id.activity_login_pincode_button).performClick();
         pin.setText("1234");
-        return waitForStart(com.pelvalin.septem.activity.AssetsActivity.class);
+        return waitForStart(next);
     }
 
     /** Signs the seeded client in the way the login screen does (AuthorizationModel.login). */

@@ -165,6 +165,8 @@ public class IdeaActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         rlHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No idea yet (still loading, or an ISIN that matched none): nothing to show.
+                if (mIdea == null) return;
                 Intent intent = new Intent(IdeaActivity.this, IssuerActivity.class);
                 intent.putExtra("idea_info_name", mIdea.idea_info_name);
                 intent.putExtra("securityId", mIdea.security_id);

@@ -33,6 +33,7 @@ import com.pelvalin.septem.activity.BuyIdeaOneActivity;
 import com.pelvalin.septem.activity.BuyIdeaTwoActivity;
 import com.pelvalin.septem.activity.IdeaActivity;
 import com.pelvalin.septem.activity.IssuerActivity;
+import com.pelvalin.septem.activity.LoginActivity;
 import com.pelvalin.septem.activity.NewBankAccountActivity;
 import com.pelvalin.septem.activity.SelectBankAccountActivity;
 import com.pelvalin.septem.activity.WithdrawOneActivity;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +116,19 @@ public class OldBuyTest {
         assertEquals("48 200 000 000,00 ₽", revenue.getText().toString());
         assertEquals("5 350 000 000,00 ₽", ((TextView) issuer.findViewById(R.id.activity_issuer_value)).getText().toString());
         assertEquals("210 400 000 000,00 ₽", ((TextView) issuer.findViewById(R.id.activity_issuer_assets_value)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheHeaderOfAnIdeaLinkThatMatchesNoIdeaDoesNothing() throws Exception {
+        // the splash hands a deferred deep link's ISIN on to the login screen
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("deferred_deeplink_idea_isin", "RU000NOSUCH0");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, link).setup().get();
+        Legacy.device(login);
+        IdeaActivity idea = Robolectric.buildActivity(IdeaActivity.class, Screens.oldLogin(login, IdeaActivity.class)).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        idea.findViewById(R.id.activity_idea_header).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
